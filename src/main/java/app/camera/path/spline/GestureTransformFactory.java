@@ -1,0 +1,14 @@
+package app.camera.path.spline;
+
+import app.asset.KeyframeInterpolator;
+
+public class GestureTransformFactory extends PathBase {
+
+	@Override
+	public Keyframe sample(double pos, double sceneTime, double playbackSpeed, double transEaseOut) {
+		// Only the position, easing and looping flag drive the result; scene time, playback speed
+		// and ease-out are ignored here.
+		return KeyframeInterpolator.interpolateKeyframe(points, pos, this.easing, looping);
+	}
+
+}

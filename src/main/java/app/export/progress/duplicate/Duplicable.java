@@ -1,0 +1,7 @@
+package app.export.progress.duplicate;
+
+/**
+ * Marker type with no methods; it only adds Cloneable.
+ */
+public interface Duplicable extends Cloneable {
+}

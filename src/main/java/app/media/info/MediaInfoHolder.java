@@ -1,0 +1,7 @@
+package app.media.info;
+
+/**
+ * Holds no state or behaviour; it only names a type in this package.
+ */
+public class MediaInfoHolder {
+}

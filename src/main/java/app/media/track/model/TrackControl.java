@@ -1,0 +1,9 @@
+package app.media.track.model;
+
+public interface TrackControl {
+
+    void apply();
+
+    boolean isReady();
+
+}

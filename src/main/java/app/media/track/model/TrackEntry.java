@@ -1,0 +1,7 @@
+package app.media.track.model;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class TrackEntry {
+}

@@ -1,0 +1,28 @@
+package app.media.track.model;
+
+import app.media.track.model.spline.Keyframe;
+
+public interface TrackNode {
+
+    double getStartTime();
+
+    Keyframe getLastPoint();
+
+    Keyframe getFirstPoint();
+
+    double getEndTime();
+
+
+    TrackType getType();
+
+
+    /**
+     * Kinds of track node, returned by getType.
+     */
+    enum TrackType {
+        PIVOTPOINT,
+        SMARTTRACK,
+        VIEWFINDER,
+        EMPTY;
+    }
+}

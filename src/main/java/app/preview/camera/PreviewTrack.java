@@ -1,0 +1,14 @@
+package app.preview.camera;
+
+import app.export.progress.duplicate.defaults.Track;
+
+/**
+ * Track implementation that holds its CameraPreview.
+ */
+public class PreviewTrack implements Track {
+    public final CameraPreview owner;
+
+    public PreviewTrack(CameraPreview preview) {
+        this.owner = preview;
+    }
+}

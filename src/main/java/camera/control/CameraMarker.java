@@ -1,0 +1,7 @@
+package camera.control;
+
+/**
+ * Marker type with no members; it only tags implementing classes.
+ */
+public interface CameraMarker {
+}

@@ -1,0 +1,19 @@
+package com.example.t10library.mms_rpc.common.io.ladybug.readpacket;
+
+import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacket;
+import lombok.SneakyThrows;
+
+public class RpcSPReader extends RpcStreamPacketReader {
+
+    public RpcSPReader(StreamReader reader)
+    {
+        super(reader);
+    }
+    @Override
+    @SneakyThrows
+    public RpcPacket readPacket() {
+        byte[] header = "<$RPC".getBytes("UTF8");
+        byte[] tail = "#>".getBytes("UTF8");
+        return ReadPacket.read_RpcPacket(_cancelRead,_reader,_buf,header,tail);
+    }
+}

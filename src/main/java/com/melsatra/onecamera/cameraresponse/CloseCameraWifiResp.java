@@ -1,0 +1,25 @@
+package com.melsatra.onecamera.cameraresponse;
+
+/**
+ * Result of an asynchronous close-WiFi request; requestID pairs it with its request.
+ */
+public class CloseCameraWifiResp {
+    private long requestID;
+    private int errorCode;
+
+    public void setRequestID(long requestID) {
+        this.requestID = requestID;
+    }
+
+    public long getRequestID() {
+        return requestID;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,7 @@
+package multiview.config;
+
+/**
+ * Marker type with no members, so implementing it requires no methods.
+ */
+public interface Record {
+}

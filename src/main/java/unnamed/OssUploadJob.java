@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.MultipartUploadRequest;
+import com.ralvotix.core.db.entity.dto.HandUploadParas;
+import com.ralvotix.core.db.entity.dto.OssTokenRequest;
+import com.ralvotix.core.db.entity.po.ScanRecord;
+import com.ralvotix.core.upload.UploadTask;
+import com.ralvotix.core.upload.hand.HandUploadCallback;
+import com.ralvotix.core.upload.speed.SpeedUploadCallback;
+
+/**
+ * OSS扫描文件上传的用例管理类
+ *
+ */
+public class OssUploadJob extends UploadTaskBase {
+    /**
+     * The client and request are built once in the constructor and reused by startUpload.
+     */
+    private final OSS ossClient;
+    private final MultipartUploadRequest uploadRequest;
+    private ScanRecord scanRecord = null;
+    private UploadTask uploadTask;
+    private SpeedUploadCallback speedCallback = null;
+    private String fileName;
+    private HandUploadParas handParas;
+    private HandUploadCallback handCallback;
+
+    public OssUploadJob(OssTokenRequest.OssData data, String endpoint,
+                        String filePath, ScanRecord scanRecord,UploadTask uploadTask, SpeedUploadCallback speedCallback) {
+        this.ossClient = OssUploadFactory.createOssClient(
+                data.getKey(), data.getSecret(), data.getSecrityToken());
+
+        this.uploadRequest = OssUploadFactory.createMultipartRequest(
+                data.getBucketName(), endpoint, filePath, scanRecord.getScanRecordId(),uploadTask, speedCallback);
+
+        this.scanRecord = scanRecord;
+        this.uploadTask = uploadTask;
+        this.speedCallback = speedCallback;
+    }
+    public void startUpload() {
+        // scanRecord decides the mode: set only by the speed constructor, so a null record means
+        // the hand upload path.
+        if (scanRecord != null) {
+            // ossTask is inherited from UploadTaskBase; each call to startUpload replaces it with
+            // a new upload.
+            this.ossTask = OssUploadFactory.startMultipartUpload(
+                    scanRecord, ossClient, uploadRequest,OssUploadFactory.createSpeedUploadCallback(scanRecord, uploadTask,speedCallback));
+        } else {
+            this.ossTask = OssUploadFactory.startAsyncUpload(
+                    ossClient, uploadRequest,OssUploadFactory.createHandUploadCallback(fileName, handParas, handCallback));
+        }
+    }
+
+
+    public OssUploadJob(OssTokenRequest.OssData data, String endpoint, String filePath, HandUploadParas handParas, HandUploadCallback handCallback) {
+        this.ossClient = OssUploadFactory.createOssClient(
+                data.getKey(), data.getSecret(), data.getSecrityToken());
+
+        this.uploadRequest = OssUploadFactory.createHandMultipartRequest(
+                data.getBucketName(), endpoint, filePath, handParas, handCallback);
+
+        this.handParas = handParas;
+        this.handCallback = handCallback;
+        // Keeps the text after the last '/', e.g. "/sdcard/a/scan.zip" gives "scan.zip"; a path
+        // with no '/' is kept whole since lastIndexOf returns -1.
+        fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+    }
+}

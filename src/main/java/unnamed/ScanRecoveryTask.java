@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.ralvotix.core.db.entity.po.FileRecord;
+import com.ralvotix.core.db.entity.po.ScanRecord;
+
+/** 断点恢复任务 */
+public class ScanRecoveryTask extends ScanTask {
+    /**
+     * Recovery task for a scan interrupted part way; only the record states and the local scan
+     * folder are touched.
+     */
+    public ScanRecoveryTask(
+            String modelName, ScanRecord scanRecord, FileRecord fileRecord) {
+        super(modelName, scanRecord, fileRecord);
+    }
+
+    @Override
+    public void start() {
+        // Local scan data is deleted first, then the scan record is marked as waiting for recovery
+        // and its file record as not ready.
+        FileUtils2.deleteRecursively(ScanPathHelper.getFolderPath(this));
+        ScanRecordRepository.getInstance()
+                .updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+        ScanRecordRepository.getInstance()
+                .updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
+    }
+
+    @Override
+    public void stop() {
+        // On stop the partial folder is removed again and the file record goes back to Ready.
+        FileUtils2.deleteRecursively(ScanPathHelper.getFolderPath(this));
+        ScanRecordRepository.getInstance()
+                .updateFileRecordStatus(fileRecord.getFileRecordId(), "Ready");
+
+        // The scan record becomes Copied only when no files are left to copy; otherwise it stays
+        // waiting for recovery.
+        if (ScanRecordRepository.getInstance().hasNoCopiedFiles(scanRecord.getScanRecordId())) {
+            ScanRecordRepository.getInstance()
+                    .updateScanRecordStatus(scanRecord.getScanRecordId(), "Copied");
+        } else {
+            ScanRecordRepository.getInstance()
+                    .updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class ScanThread extends Thread{
+    /**
+     * Volatile so a flag set from another thread is seen by the running loop.
+     */
+    public volatile boolean running = false;
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+}

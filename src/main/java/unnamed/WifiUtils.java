@@ -1,0 +1,79 @@
+package unnamed;
+
+import static android.content.Context.CONNECTIVITY_SERVICE;
+import static android.content.Context.WIFI_SERVICE;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import com.ralvotix.core.WeleCore;
+
+public class WifiUtils {
+
+    /**
+     * Any failure, including a missing service or connection, yields an empty string rather than
+     * an exception.
+     */
+    public static String getIpAddress2(Application application) {
+        try {
+            WifiManager wifiManager = (WifiManager) application.getSystemService(WIFI_SERVICE);
+
+            int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
+
+            return AppUtils.ipToString(ipAddress);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getBssid(Application application) {
+        WifiManager wifiManager = (WifiManager)application.getSystemService(WIFI_SERVICE);
+        // Only on API 27 the name comes from the active network's extra info, with quotes
+        // stripped.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+            ConnectivityManager connected = (ConnectivityManager) application.getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
+            assert connected != null;
+            NetworkInfo networkInfo = connected.getActiveNetworkInfo();
+            // Throws if there is no active network, since networkInfo is not null-checked.
+            if (networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
+                return networkInfo.getExtraInfo().replace("\"","");
+            }
+        }
+
+        assert wifiManager != null;
+        // Falls through here when not API 27 or when extra info is absent; a null BSSID would
+        // throw.
+        return wifiManager.getConnectionInfo().getBSSID().replace("\"","");
+    }
+
+    public static String getSsid(Application application) {
+        WifiManager wifiManager = (WifiManager)application.getSystemService(WIFI_SERVICE);
+
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+            ConnectivityManager connected = (ConnectivityManager) application.getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
+            assert connected != null;
+            NetworkInfo networkInfo = connected.getActiveNetworkInfo();
+            if (networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
+                return networkInfo.getExtraInfo().replace("\"","");
+            }
+        }
+        assert wifiManager != null;
+        // Android wraps SSIDs in quotes, so they are stripped before comparing or returning.
+        return wifiManager.getConnectionInfo().getSSID().replace("\"","");
+    }
+
+    public static String getDeviceModel() {
+        String ssid = getSsid(WeleCore.getApplication());
+
+        // "LLS" is tested before "T10", so an SSID containing both maps to Faro.
+        if (ssid.contains("LLS")) {
+            return "Faro";
+        } else if (ssid.contains("T10")) {
+            return "Epic";
+        }
+        return "UnKnown";
+    }
+}
