@@ -567,7 +567,7 @@ public class T10Control {
                             }
                         } else if (acqInfo.AcqTimePos == 3) {
                             String mlrstr = " ";
-                            for (Map.Entry<byte[], Integer> entry : acqInfo.FileSizeMap.entrySet()) {
+                            for (Map.Entry<byte[], Long> entry : acqInfo.FileSizeMap.entrySet()) {
                                 byte[] _sid = entry.getKey();
                                 String str = new String(_sid);
                                 if (str.contains(".mlr")) {

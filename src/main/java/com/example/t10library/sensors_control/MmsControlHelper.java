@@ -88,7 +88,7 @@ public class MmsControlHelper {
 
         try{
             // query state
-            Pair<MmsResult, RpcPacket> pair = _proxy.queryStatus();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryStatus();
             if (!handleConnectResult(pair.first, "Query state failed [%s]"))
                 return false;
             _state = EnumConvert.byteToMmsState(((Status) ((RpQueryStatus)pair.second).Dat).State);
@@ -107,7 +107,7 @@ public class MmsControlHelper {
         }
         try{
             // query time4rot
-            Pair<MmsResult, RpcPacket> pair = _proxy.queryTime4Rot();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryTime4Rot();
             if (!handleProxyResult(pair.first, "Query time4rot failed!"))
                 return false;
             _time4Starting = ((Time4Rot) ((RpQueryTime4Rot)pair.second).Dat).Time4Starting;
@@ -150,7 +150,7 @@ public class MmsControlHelper {
     }
     private void MmsGoHome() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.goHome();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.goHome();
             if (!handleProxyResult(pair.first, "GoHome failed "))
                 return;
         } catch (InterruptedException e) {
@@ -167,7 +167,7 @@ public class MmsControlHelper {
     private void MmsReset() {
 
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.reset();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.reset();
             if (!handleProxyResult(pair.first, "Reset failed "))
                 return;
         } catch (InterruptedException e) {
@@ -178,7 +178,7 @@ public class MmsControlHelper {
 
     private void MmsStartPos() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.startRecPos();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.startRecPos();
             if (!handleProxyResult(pair.first, "start Recording Pos data failed "))
                 return;
         } catch (InterruptedException e) {
@@ -186,7 +186,7 @@ public class MmsControlHelper {
     }
     private void MmsStartRotation(String typeName){
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.startRot(typeName);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.startRot(typeName);
             if (!handleProxyResult(pair.first, "start rotation failed "))
                 return;
         } catch(InterruptedException e){
@@ -194,7 +194,7 @@ public class MmsControlHelper {
     }
     private void MmsStopPos() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.stopRecPos();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.stopRecPos();
             if (!handleProxyResult(pair.first, "stop Recording Pos data failed "))
                 return;
         } catch (InterruptedException e) {
@@ -202,7 +202,7 @@ public class MmsControlHelper {
     }
     private void MmsStopRotation() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.stopRot();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.stopRot();
             if (!handleProxyResult(pair.first, "stop rotation failed "))
                 return;
         } catch (InterruptedException e) {
@@ -374,7 +374,7 @@ public class MmsControlHelper {
     }
     public void MmsForMatSd() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.forMatSd();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.forMatSd();
             if (!handleProxyResult(pair.first, "ForMat Sd Failed"))
                 return;
         } catch (InterruptedException e) {
@@ -383,7 +383,7 @@ public class MmsControlHelper {
     }
     public void MmsMagic(SensorMagic sd) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.sensorMagic(sd);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.sensorMagic(sd);
             if (_emitter != null) {
                 Message msg = new Message();
 
@@ -400,7 +400,7 @@ public class MmsControlHelper {
     }
     public void MmsMapLoction(MapLoction map) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.mapLoction(map);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.mapLoction(map);
             if (!handleProxyResult(pair.first, "Save Location Failed "))
                 return;
         } catch (InterruptedException e) {
@@ -409,7 +409,7 @@ public class MmsControlHelper {
     }
     public MmsFileManger MmsQueryFileManger(MmsFileManger f) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.queryFileManger(f);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryFileManger(f);
             if (!handleProxyResult(pair.first, "Query File List failed"))
                 return null;
             return ((RpQueryFileManger)pair.second).Dat;
@@ -419,7 +419,7 @@ public class MmsControlHelper {
     }
     public MmsStatus MmsQueryFullStatus() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.queryFullStatus();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryFullStatus();
             if (!handleProxyResult(pair.first, "Query full status"))
                 return null;
             return ((RpQueryFullStatus)pair.second).Dat;
@@ -429,7 +429,7 @@ public class MmsControlHelper {
     }
     public void MmsQueryInfo() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.queryTime4Rot();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryTime4Rot();
             if (!handleProxyResult(pair.first, "Query time4rot failed!"))
                 return;
             _time4Starting = ((Time4Rot) ((RpQueryTime4Rot)pair.second).Dat).Time4Starting;
@@ -451,7 +451,7 @@ public class MmsControlHelper {
     }
     public MmsSensorFiles MmsQuerySensorFiles() {
         try {
-            Pair<MmsResult, RpcPacket> rlt = _proxy.querySensorFiles();
+            Pair<MmsResult, ? extends RpcPacket> rlt = _proxy.querySensorFiles();
             if (!handleProxyResult(rlt.first, "Query sensor files failed"))
                 return null;
             return ((RpQuerySensorFiles)rlt.second).Dat;
@@ -461,7 +461,7 @@ public class MmsControlHelper {
     }
     public ServiceInfo MmsQueryServiceInfo() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.queryServiceInfo();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryServiceInfo();
             if (!handleProxyResult(pair.first, "Query ServiceInfo"))
                 return null;
             return ((RpQueryServiceInfo)pair.second).Dat;
@@ -471,7 +471,7 @@ public class MmsControlHelper {
     }
     public SensorSetting MmsQuerySetting(SensorSetting setting) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.querySensorSetting(setting);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.querySensorSetting(setting);
             if (!handleProxyResult(pair.first, "Query sensor setting failed"))
                 return null;
             return ((RpQuerySensorSetting)pair.second).Dat;
@@ -481,7 +481,7 @@ public class MmsControlHelper {
     }
     public MmsSettingBulk MmsQuerySettingBulk() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.querySettingBulk();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.querySettingBulk();
             if (!handleProxyResult(pair.first, "Query settingbulk failed"))
                 return null;
             return ((RpQuerySettingBulk)pair.second).Dat;
@@ -491,7 +491,7 @@ public class MmsControlHelper {
     }
     public void MmsSelectedFile(SelectedSensorFile sel) { //参数配置的步骤
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.selectSensorFile(sel);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.selectSensorFile(sel);
             if (!handleProxyResult(pair.first, "Set MMS selected file  failed "))
                 return;
             if (_emitter != null) {
@@ -507,7 +507,7 @@ public class MmsControlHelper {
     }
     public void MmsSetting(SensorSetting sd) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.sensorSetting(sd);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.sensorSetting(sd);
             if (_emitter != null) {
                 Message msg = new Message();
 
@@ -524,7 +524,7 @@ public class MmsControlHelper {
     }
     public void MmsSettingsBulk(MmsSettingBulk ss) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.settingBulk(ss);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.settingBulk(ss);
             if (!handleProxyResult(pair.first, "Set MMS SettingBulk  failed "))
                 return;
             if (_emitter != null) {
@@ -540,7 +540,7 @@ public class MmsControlHelper {
     }
     public void MmsShutdown() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.shutdown();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.shutdown();
             if (!handleProxyResult(pair.first, "shutdown snesors failed "))
                 return;
             pair = _proxy.shutdownService(ShutdownType.SD_TYPE_SHUTDOWN);
@@ -561,7 +561,7 @@ public class MmsControlHelper {
     }
     public void MmsStartScn(String file, int gmt) {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.startRecPcd(file, gmt);
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.startRecPcd(file, gmt);
             if (!handleProxyResult(pair.first, "start Recording pointcloud failed "))
                 return;
         } catch (InterruptedException e) {
@@ -570,7 +570,7 @@ public class MmsControlHelper {
     }
     public void MmsStopScn() {
         try {
-            Pair<MmsResult, RpcPacket> pair = _proxy.stopRecPcd();
+            Pair<MmsResult, ? extends RpcPacket> pair = _proxy.stopRecPcd();
             if(pair.first==MmsResult.MMS_RES_OK){
                 /* Delay operation */
                 Handler handler = new Handler();

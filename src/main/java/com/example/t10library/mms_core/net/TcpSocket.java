@@ -11,11 +11,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
  * Blocking TCP client; every failure is rethrown unchecked through sneakyThrow, so callers see
- * checked exceptions without them being declared.
+ * checked exceptions that only open's connect timeout and read's timeout declare.
  */
 public class TcpSocket {
 //方法
@@ -60,7 +61,7 @@ public class TcpSocket {
         return !_sock.isClosed();
     }
 
-    public void open() {
+    public void open() throws SocketTimeoutException {
         try {
             // Calling it again while the socket is connected does nothing, so option setters only
             // take effect on the next open after close.
@@ -96,7 +97,7 @@ public class TcpSocket {
     }
 
     // returns the number of bytes read, always > 0
-    public int read(byte[] b, int offset, int len) {
+    public int read(byte[] b, int offset, int len) throws TimeoutException {
         try {
             if (_sock== null) {
                 throw new IOException("TcpSocket::read()");

@@ -8,7 +8,7 @@ public class Base implements Cloneable{
      * Shallow copy: array and object fields stay shared with the clone.
      */
     @Override
-    public Base clone() {
+    public Base clone() throws CloneNotSupportedException {
         try { return (Base)super.clone(); }
         catch (Throwable e) { throw sneakyThrow(e); }
     }

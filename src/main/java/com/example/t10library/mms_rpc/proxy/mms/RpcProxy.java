@@ -156,29 +156,29 @@ public class RpcProxy {
     /**
      * Connecting gets the longest timeout (15000 ms), three times the usual 5000 ms.
      */
-    public Pair<MmsResult, RpConnect> connect()//timeout 15s
+    public Pair<MmsResult, RpConnect> connect() throws InterruptedException//timeout 15s
     {
         return _helper.doAppRequest(new RqConnect(), 15000);
     }
 
-    public Pair<MmsResult, RpDisConnectCamera> disConnectCamera()
+    public Pair<MmsResult, RpDisConnectCamera> disConnectCamera() throws InterruptedException
     {
         return _helper.doAppRequest(new RqDisConnectCamera(), 5000);
     }
 
-    public Pair<MmsResult, RpDisconnect> disconnect()
+    public Pair<MmsResult, RpDisconnect> disconnect() throws InterruptedException
     {
         return _helper.doAppRequest(new RqDisconnect(), 5000);
     }
 
-    public Pair<MmsResult, RpRpcDisconnect> disconnectService()
+    public Pair<MmsResult, RpRpcDisconnect> disconnectService() throws InterruptedException
     {
         // This goes through doRpcRequest with a short 2000 ms timeout, because it talks to the RPC
         // service itself and not to the app behind it.
         return _helper.doRpcRequest(new RqRpcDisconnect(), 2000);
     }
 
-    public Pair<MmsResult, RpForMatSd> forMatSd()
+    public Pair<MmsResult, RpForMatSd> forMatSd() throws InterruptedException
     {
         RpcDataPacket rpkt = new RqForMatSd();
         return _helper.doAppRequest(rpkt, 5000);
@@ -210,7 +210,7 @@ public class RpcProxy {
         return _sRpcVesion;
     }
 
-    public Pair<MmsResult, RpGoHome> goHome()
+    public Pair<MmsResult, RpGoHome> goHome() throws InterruptedException
     {
         return _helper.doAppRequest(new RqGoHome(), 5000);
     }
@@ -225,7 +225,7 @@ public class RpcProxy {
      */
     void join() { _impl.join(); }
 
-    public Pair<MmsResult, RpMapLoction> mapLoction(MapLoction dat)
+    public Pair<MmsResult, RpMapLoction> mapLoction(MapLoction dat) throws InterruptedException
     {
         RpcDataPacket rpkt = new RqMapLoction();
         // The caller's object becomes the packet payload as given. The same pattern holds for
@@ -234,22 +234,22 @@ public class RpcProxy {
         return _helper.doAppRequest(rpkt, 5000);
     }
 
-    public Pair<MmsResult, RpQueryAcqInfo> queryAcqIno()
+    public Pair<MmsResult, RpQueryAcqInfo> queryAcqIno() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryAcqInfo(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryDistance> queryDistance()
+    public Pair<MmsResult, RpQueryDistance> queryDistance() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryDistance(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryDop> queryDop()
+    public Pair<MmsResult, RpQueryDop> queryDop() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryDop(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryFileManger> queryFileManger(MmsFileManger req)
+    public Pair<MmsResult, RpQueryFileManger> queryFileManger(MmsFileManger req) throws InterruptedException
     {
         RpcDataPacket pkt = new RqQueryFileManger();
         pkt.Dat = req;
@@ -257,37 +257,37 @@ public class RpcProxy {
         return _helper.doAppQuery(pkt, 15000);
     }
 
-    public Pair<MmsResult, RpQueryFullStatus> queryFullStatus()
+    public Pair<MmsResult, RpQueryFullStatus> queryFullStatus() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryFullStatus(), 3000);
     }
 
-    public Pair<MmsResult, RpQueryInfo> queryInfo()
+    public Pair<MmsResult, RpQueryInfo> queryInfo() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryInfo(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryOrientation> queryOrientation()
+    public Pair<MmsResult, RpQueryOrientation> queryOrientation() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryOrientation(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryPosState> queryPosState()
+    public Pair<MmsResult, RpQueryPosState> queryPosState() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryPosState(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryPosition> queryPosition()
+    public Pair<MmsResult, RpQueryPosition> queryPosition() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryPosition(), 5000);
     }
 
-    public Pair<MmsResult, RpQuerySatellites> querySatallites()
+    public Pair<MmsResult, RpQuerySatellites> querySatallites() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQuerySatellites(), 5000);
     }
 
-    public Pair<MmsResult, RpQuerySensorFiles> querySelectedSensorFile()
+    public Pair<MmsResult, RpQuerySensorFiles> querySelectedSensorFile() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQuerySensorFiles(), 5000);
     }
@@ -296,69 +296,69 @@ public class RpcProxy {
      * This sends the same request type as querySelectedSensorFile but waits 3000 ms instead of
      * 5000 ms.
      */
-    public Pair<MmsResult, RpQuerySensorFiles> querySensorFiles()
+    public Pair<MmsResult, RpQuerySensorFiles> querySensorFiles() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQuerySensorFiles(), 3000);
     }
 
-    public Pair<MmsResult, RpQuerySensorMagic> querySensorMagic(SensorMagic req)
+    public Pair<MmsResult, RpQuerySensorMagic> querySensorMagic(SensorMagic req) throws InterruptedException
     {
         RpcDataPacket pkt = new RqQuerySensorMagic();
         pkt.Dat = req;
         return _helper.doAppQuery(pkt, 5000);
     }
 
-    public Pair<MmsResult, RpQuerySensorSetting> querySensorSetting(SensorSetting req)
+    public Pair<MmsResult, RpQuerySensorSetting> querySensorSetting(SensorSetting req) throws InterruptedException
     {
         RpcDataPacket pkt = new RqQuerySensorSetting();
         pkt.Dat = req;
         return _helper.doAppQuery(pkt, 3000);
     }
 
-    public Pair<MmsResult, RpQueryServiceInfo> queryServiceInfo()
+    public Pair<MmsResult, RpQueryServiceInfo> queryServiceInfo() throws InterruptedException
     {
         // This timeout is 3600 ms, unlike the round values used elsewhere.
         return _helper.doAppQuery(new RqQueryServiceInfo(), 3600);
     }
 
-    public Pair<MmsResult, RpQuerySettingBulk> querySettingBulk()
+    public Pair<MmsResult, RpQuerySettingBulk> querySettingBulk() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQuerySettingBulk(), 3000);
     }
 
-    public Pair<MmsResult, RpQueryStatus> queryStatus()
+    public Pair<MmsResult, RpQueryStatus> queryStatus() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryStatus(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryTime4Rot> queryTime4Rot()
+    public Pair<MmsResult, RpQueryTime4Rot> queryTime4Rot() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryTime4Rot(), 5000);
     }
 
-    public Pair<MmsResult, RpQueryVelocity> queryVelocity()
+    public Pair<MmsResult, RpQueryVelocity> queryVelocity() throws InterruptedException
     {
         return _helper.doAppQuery(new RqQueryVelocity(), 5000);
     }
 
-    public Pair<MmsResult, RpReConnectCamera> reConnectCamera()
+    public Pair<MmsResult, RpReConnectCamera> reConnectCamera() throws InterruptedException
     {
         return _helper.doAppRequest(new RqReConnectCamera(), 5000);
     }
 
-    public Pair<MmsResult, RpReset> reset()
+    public Pair<MmsResult, RpReset> reset() throws InterruptedException
     {
         return _helper.doAppRequest(new RqReset(), 5000);
     }
 
-    public Pair<MmsResult, RpSelectSensorFile> selectSensorFile(SelectedSensorFile req)
+    public Pair<MmsResult, RpSelectSensorFile> selectSensorFile(SelectedSensorFile req) throws InterruptedException
     {
         RpcDataPacket pkt = new RqSelectSensorFile();
         pkt.Dat = req;
         return _helper.doAppRequest(pkt, 5000);
     }
 
-    public Pair<MmsResult, RpSensorMagic> sensorMagic(SensorMagic req)
+    public Pair<MmsResult, RpSensorMagic> sensorMagic(SensorMagic req) throws InterruptedException
     {
 
         RpcDataPacket pkt = new RqSensorMagic();
@@ -366,7 +366,7 @@ public class RpcProxy {
         return _helper.doAppRequest(pkt, 5000);
     }
 
-    public Pair<MmsResult, RpSensorSetting> sensorSetting(SensorSetting req)
+    public Pair<MmsResult, RpSensorSetting> sensorSetting(SensorSetting req) throws InterruptedException
     {
         RpcDataPacket pkt = new RqSensorSetting();
         pkt.Dat = req;
@@ -412,19 +412,19 @@ public class RpcProxy {
         _sRpcVesion = ver;
     }
 
-    public Pair<MmsResult, RpSettingBulk> settingBulk(MmsSettingBulk req)
+    public Pair<MmsResult, RpSettingBulk> settingBulk(MmsSettingBulk req) throws InterruptedException
     {
         RpcDataPacket pkt = new RqSettingBulk();
         pkt.Dat = req;
         return _helper.doAppRequest(pkt, 5000);
     }
 
-    public Pair<MmsResult, RpShutdown> shutdown()
+    public Pair<MmsResult, RpShutdown> shutdown() throws InterruptedException
     {
         return _helper.doAppRequest(new RqShutdown(), 5000);
     }
 
-    public Pair<MmsResult, RpRpcShutdown> shutdownService(ShutdownType type)
+    public Pair<MmsResult, RpRpcShutdown> shutdownService(ShutdownType type) throws InterruptedException
     {
         RpcDataPacket pkt = new RqRpcShutdown();
         ((RpcRqShutdown)pkt.Dat).Type = EnumConvert.ShutdownTypeToByte(type);
@@ -459,7 +459,7 @@ public class RpcProxy {
         return result;
     }
 
-    public Pair<MmsResult, RpStartRecordPcd> startRecPcd(String SCMode, int gmt)
+    public Pair<MmsResult, RpStartRecordPcd> startRecPcd(String SCMode, int gmt) throws InterruptedException
     {
         // The request's payload is cast to StartScan below; the flag, GMT value and UTF-8 project
         // name are all written into that one object before it is sent.
@@ -487,12 +487,12 @@ public class RpcProxy {
         return _helper.doAppRequest(pkt, 5000);
     }
 
-    public Pair<MmsResult, RpStartRecortPos> startRecPos()
+    public Pair<MmsResult, RpStartRecortPos> startRecPos() throws InterruptedException
     {
         return _helper.doAppRequest(new RqStartRecordPos(), 5000);
     }
 
-    public Pair<MmsResult, RpStartRotation> startRot(String projectName)
+    public Pair<MmsResult, RpStartRotation> startRot(String projectName) throws InterruptedException
     {
         RpcDataPacket pkt = new RqStartRotation();
         ((StartScan)pkt.Dat).ProjectName = projectName.getBytes(StandardCharsets.UTF_8);
@@ -506,27 +506,27 @@ public class RpcProxy {
         _cid.equal((short)-1);
     }
 
-    public Pair<MmsResult, RpStopRecordPcd> stopRecPcd()
+    public Pair<MmsResult, RpStopRecordPcd> stopRecPcd() throws InterruptedException
     {
         return _helper.doAppRequest(new RqStopRecordPcd(), 5000);
     }
 
-    public Pair<MmsResult, RpStopRecordPos> stopRecPos()
+    public Pair<MmsResult, RpStopRecordPos> stopRecPos() throws InterruptedException
     {
         return _helper.doAppRequest(new RqStopRecordPos(), 5000);
     }
 
-    public Pair<MmsResult, RpStopRotation> stopRot()
+    public Pair<MmsResult, RpStopRotation> stopRot() throws InterruptedException
     {
         return _helper.doAppRequest(new RqStopRotation(), 5000);
     }
 
-    public Pair<MmsResult, RpTakePicture> takePicture()
+    public Pair<MmsResult, RpTakePicture> takePicture() throws InterruptedException
     {
         return _helper.doAppRequest(new RqTakePicture(), 5000);
     }
 
-    public Pair<MmsResult, RpRpcTerminal> terminalService()
+    public Pair<MmsResult, RpRpcTerminal> terminalService() throws InterruptedException
     {
         return _helper.doRpcRequest(new RqRpcTerminal(), 2000);
     }

@@ -20,11 +20,11 @@ public class RpcProxyHelper {
         _proxy = aProxy;
     }
 
-    public <TResponse extends AppRpPacket> Pair<MmsResult, TResponse> doAppQuery(RpcPacket aRq, int aTimeout) {
+    public <TResponse extends AppRpPacket> Pair<MmsResult, TResponse> doAppQuery(RpcPacket aRq, int aTimeout) throws InterruptedException {
         return doAppRequest(aRq, aTimeout);
     }
 
-    public <TResponse extends AppRpPacket> Pair<MmsResult, TResponse> doAppRequest(RpcPacket aRq, int aTimeout) {
+    public <TResponse extends AppRpPacket> Pair<MmsResult, TResponse> doAppRequest(RpcPacket aRq, int aTimeout) throws InterruptedException {
         // App requests must be request packets flagged as app; otherwise this throws and never
         // returns a result pair.
         if (aRq == null || !aRq.packeId().isRequest() || !aRq.packeId().isApp()) {
@@ -73,7 +73,7 @@ public class RpcProxyHelper {
         return MmsResult.MMS_RES_SERVICE_UNCONNECTED;
     }
 
-    public <TResponse extends RpcPacket> Pair<MmsResult, TResponse> doRequest(RpcPacket aRq, int aTimeout) {
+    public <TResponse extends RpcPacket> Pair<MmsResult, TResponse> doRequest(RpcPacket aRq, int aTimeout) throws InterruptedException {
         if (aRq == null || !aRq.packeId().isRequest()) {
             throw new InvalidParameterException("Not request packet");
         }
@@ -83,7 +83,7 @@ public class RpcProxyHelper {
         // Without a live worker thread and a completed connect, nothing is queued and the caller
         // gets SERVICE_UNCONNECTED at once.
         if (impl == null || !impl.isWorking()) {
-            return (Pair<MmsResult, TResponse>) new Pair<>(MmsResult.MMS_RES_SERVICE_UNCONNECTED, null);
+            return new Pair<MmsResult, TResponse>(MmsResult.MMS_RES_SERVICE_UNCONNECTED, null);
         }
 
         RpcProxyRequest request = new RpcProxyRequest(aRq, aTimeout);
@@ -100,30 +100,30 @@ public class RpcProxyHelper {
             // assigned and the response still matches the queued request.
             waitFor = aTimeout * 3 / 5;
             if (!request.wait_for(waitFor)) {
-                return (Pair<MmsResult, TResponse>) new Pair<>(MmsResult.MMS_RES_RW_TIMEOUT, null);
+                return new Pair<MmsResult, TResponse>(MmsResult.MMS_RES_RW_TIMEOUT, null);
             }
         }
 
         // A wait can end through setFailed or a timeout as well as a response, so the cause is
         // checked before the response is read.
         if (request.isRpcFailed()) {
-            return (Pair<MmsResult, TResponse>) new Pair<>(MmsResult.MMS_RES_RW_ERROR, null);
+            return new Pair<MmsResult, TResponse>(MmsResult.MMS_RES_RW_ERROR, null);
         }
 
         if (request.isTimeout()) {
-            return (Pair<MmsResult, TResponse>) new Pair<>(MmsResult.MMS_RES_RW_TIMEOUT, null);
+            return new Pair<MmsResult, TResponse>(MmsResult.MMS_RES_RW_TIMEOUT, null);
         }
 
         RpcPacket rp = request.response();
 
         if (rp == null) {
-            return (Pair<MmsResult, TResponse>) new Pair<>(MmsResult.MMS_RES_RW_ERROR, null);
+            return new Pair<MmsResult, TResponse>(MmsResult.MMS_RES_RW_ERROR, null);
         }
 
         return (Pair<MmsResult, TResponse>) new Pair<>(MmsResult.MMS_RES_OK, rp);
     }
 
-    public <TResponse extends RpcRpPacket> Pair<MmsResult, TResponse> doRpcRequest(RpcPacket aRq, int aTimeout) {
+    public <TResponse extends RpcRpPacket> Pair<MmsResult, TResponse> doRpcRequest(RpcPacket aRq, int aTimeout) throws InterruptedException {
         if (aRq == null || !aRq.packeId().isRequest() || !aRq.packeId().isRpc()) {
             throw new InvalidParameterException("Not rpc request");
         }

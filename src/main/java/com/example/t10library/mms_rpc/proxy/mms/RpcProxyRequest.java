@@ -49,7 +49,7 @@ public class RpcProxyRequest {
         }
     }
 
-    public boolean wait_for() {
+    public boolean wait_for() throws InterruptedException {
         long elapsed = _et.elapsed();
         if (elapsed < _timeout) {
             return wait_for(_timeout - elapsed);
@@ -66,7 +66,7 @@ public class RpcProxyRequest {
         }
     }
 
-    public boolean wait_for(long delay) {
+    public boolean wait_for(long delay) throws InterruptedException {
         // Returns at once if the outcome is already known, because a notify that came before wait
         // is lost.
         if (_rp != null || isRpcFailed() || isTimeout()) {
@@ -79,7 +79,7 @@ public class RpcProxyRequest {
                 // isRpcFailed and isTimeout themselves.
                 _sem.wait(delay);
             } catch (InterruptedException e) {
-                // passed on to the caller without being declared
+                // passed on to the caller
                 throw sneakyThrow(e);
             }
         }

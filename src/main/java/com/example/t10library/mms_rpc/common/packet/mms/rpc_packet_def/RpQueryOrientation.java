@@ -1,0 +1,26 @@
+package com.example.t10library.mms_rpc.common.packet.mms.rpc_packet_def;
+
+import com.example.t10library.mms_rpc.common.Buffer;
+import com.example.t10library.mms_rpc.common.data.mms.base.serialize.pos_realtime.TOrientation;
+import com.example.t10library.mms_rpc.common.packet.mms.AppRpPacket;
+import com.example.t10library.mms_rpc.common.packet.mms.RpcPacketId;
+
+public class RpQueryOrientation extends AppRpPacket<TOrientation> {
+    public static final int _PACKET_ID_ = RpcPacketId._APP_RP_QUERY_ID_(PacketSubId.APP_QUERY.ORIENTATION);
+
+    public RpQueryOrientation() {
+        super(_PACKET_ID_, new TOrientation());
+    }
+
+    @Override
+    public void read(Buffer ibuf) {
+        super.read(ibuf);
+        ibuf.read(Dat);
+    }
+
+    @Override
+    public void write(Buffer obuf) {
+        super.write(obuf);
+        obuf.write(Dat);
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.t10library.mms_rpc.common.packet.mms.rpc_packet_def;
+
+import com.example.t10library.mms_rpc.common.Buffer;
+import com.example.t10library.mms_rpc.common.data.mms.mms.dt_mms_setting.SelectedSensorFile;
+import com.example.t10library.mms_rpc.common.packet.mms.AppRpPacket;
+import com.example.t10library.mms_rpc.common.packet.mms.RpcPacketId;
+
+public class RpQuerySelectSensorFile extends AppRpPacket<SelectedSensorFile> {
+    public static final int _PACKET_ID_ = RpcPacketId._APP_RP_QUERY_ID_(PacketSubId.APP_QUERY.SELECT_SENSOR_FILE);
+
+    public RpQuerySelectSensorFile() {
+        super(_PACKET_ID_, new SelectedSensorFile());
+    }
+
+    @Override
+    public void read(Buffer ibuf) {
+        super.read(ibuf);
+        ibuf.read(Dat);
+    }
+
+    @Override
+    public void write(Buffer obuf) {
+        super.write(obuf);
+        obuf.write(Dat);
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.t10library.mms_rpc.common.packet.mms.rpc_packet_def;
+
+import com.example.t10library.mms_rpc.common.Buffer;
+import com.example.t10library.mms_rpc.common.data.mms.mms.dt_mms_query.MmsFileManger;
+import com.example.t10library.mms_rpc.common.packet.mms.RpcDataPacket;
+import com.example.t10library.mms_rpc.common.packet.mms.RpcPacketId;
+
+public class RqQueryFileManger extends RpcDataPacket<MmsFileManger> {
+    public static final int _PACKET_ID_ = RpcPacketId._APP_RQ_QUERY_ID_(PacketSubId.APP_QUERY.FILE_MANGER);
+
+    public RqQueryFileManger() {
+        super(_PACKET_ID_, new MmsFileManger());
+    }
+
+    @Override
+    public void read(Buffer ibuf) {
+        super.read(ibuf);
+        ibuf.read(Dat);
+    }
+
+    @Override
+    public void write(Buffer obuf) {
+        super.write(obuf);
+        obuf.write(Dat);
+    }
+}
