@@ -156,7 +156,7 @@ public class RpcProxy {
     /**
      * Connecting gets the longest timeout (15000 ms), three times the usual 5000 ms.
      */
-    public Pair<MmsResult, RpConnect> connect() throws InterruptedException//timeout 15s
+    public Pair<MmsResult, RpConnect> connect() throws InterruptedException //timeout 15s
     {
         return _helper.doAppRequest(new RqConnect(), 15000);
     }
