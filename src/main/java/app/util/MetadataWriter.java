@@ -3,7 +3,7 @@ package app.util;
 import com.melsatra.graphicpath.render.source.ImageAsset;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
 
-import app.asset.ByteReader;
+import app.asset.AssetUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,7 +13,7 @@ public class MetadataWriter {
     public static final MediaLogger LOG = MediaLogger.getLogger(MetadataWriter.class);
 
     public static void writeGpsTags(String path, double lat, double lng, double altitude) {
-        ImageAsset newImageAsset = ByteReader.newImageAsset(path);
+        ImageAsset newImageAsset = AssetUtils.newImageAsset(path);
         // The buffer size given to parse is 256 for EXIF writes; when parsing fails nothing is
         // written and only a log entry is made.
         if (newImageAsset.parse(256)) {
@@ -35,7 +35,7 @@ public class MetadataWriter {
     }
 
     public static void writeExifTags(String path, String cameraMaker, String cameraModel, long createTimeMs) {
-        ImageAsset newImageAsset = ByteReader.newImageAsset(path);
+        ImageAsset newImageAsset = AssetUtils.newImageAsset(path);
         if (newImageAsset.parse(256)) {
             newImageAsset.setExifMetadata("Exif.Image.Make", cameraMaker);
             newImageAsset.setExifMetadata("Exif.Image.Model", cameraModel);
@@ -50,7 +50,7 @@ public class MetadataWriter {
     }
 
     public static void writeXmpPanoTags(String path, String cameraMaker, String cameraModel, int width, int height, long createTimeMs) {
-        ImageAsset newImageAsset = ByteReader.newImageAsset(path);
+        ImageAsset newImageAsset = AssetUtils.newImageAsset(path);
         // The XMP pano write parses with 512 rather than 256.
         if (newImageAsset.parse(512)) {
             newImageAsset.setXmpMetadata("Xmp.GPano.UsePanoramaViewer", "True");

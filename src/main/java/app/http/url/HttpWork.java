@@ -1,6 +1,5 @@
 package app.http.url;
 
-import app.media.sdk.core.asset.AssetUtil;
 import app.asset.CachedVideoAsset;
 import app.media.info.ImageInfo;
 import app.media.scale.ScaleUtil;
@@ -53,13 +52,13 @@ public class HttpWork extends Work {
         // image asset.
         if(offset != null){
             String file = getUrlForParse(segment);
-            if(AssetUtil.isVideoFile(file)){
-                if(offset != null)return new CachedVideoAsset(file, AssetUtil.assetCacheDir(), offset);
-                return new CachedVideoAsset(file,AssetUtil.assetCacheDir());
+            if(app.asset.AssetUtils.isVideoFile(file)){
+                if(offset != null)return new CachedVideoAsset(file, app.asset.AssetUtils.assetCacheDir(), offset);
+                return new CachedVideoAsset(file,app.asset.AssetUtils.assetCacheDir());
             }
         }
         String file = getUrlForParse(segment);
-        return AssetUtil.isVideoFile(file)?AssetUtil.newVideoAsset(file):AssetUtil.newImageAsset(file);
+        return app.asset.AssetUtils.isVideoFile(file)?app.asset.AssetUtils.newVideoAsset(file):app.asset.AssetUtils.newImageAsset(file);
     }
 
     public HttpWork(String httpPrefix, String[] urls) {

@@ -9,7 +9,7 @@ import com.melsatra.graphicpath.render.base.BaseCameraController;
 import com.melsatra.graphicpath.render.rendermodel.RenderModelType;
 import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.graphicpath.render.source.Source;
-import com.melsatra.insbase.joml.Matrix4f;
+import org.joml.Matrix4f;
 import com.melsatra.insta360.basemedia.MediaModule;
 import com.melsatra.insta360.basemedia.export.task.ExportTaskUtils;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
@@ -20,7 +20,7 @@ import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
 import com.melsatra.insta360.basemedia.util.GPUUtil;
 import com.melsatra.insta360.basemedia.util.OffsetUtils;
 
-import app.media.player.core.asset.RotationUtil;
+import app.asset.AssetUtils;
 import gps.params.ScaleParams;
 import app.media.sdk.core.model.lut.ScaleParamsDefault;
 import app.media.sample.Sample;
@@ -256,7 +256,7 @@ public class RenderFilterBuilder {
                     // The padding rule only comes into play when a 1/12 padding on each side would
                     // push the padded width past the GPU texture limit. Example with a 4096 limit
                     // and 3840x1920: 1920/12*2 + 3840 = 4160, which is over 4096.
-                    if (com.melsatra.insbase.joml.Math.min(draftOutWidth, draftOutHeight) / LTN_FILTER_MAX_PADDING_RATIO * 2 + draftOutWidth > osdMaxTextureSize) {
+                    if (org.joml.Math.min(draftOutWidth, draftOutHeight) / LTN_FILTER_MAX_PADDING_RATIO * 2 + draftOutWidth > osdMaxTextureSize) {
                         // The ratio is chosen so that the padding on each side is min(w,h)/ratio
                         // and the padded width stays at or under the limit. It is rounded up to an
                         // even number. Example: 1920 / ((4096-3840)/2) = 15, then 15/2 = 7.5
@@ -264,7 +264,7 @@ public class RenderFilterBuilder {
                         // = 4080.
                         filterParams.put("ltm_filter_padding_ratio", (int) (
                                 // 使得padding后宽度刚好(接近，但是不大于osdMaxTextureSize)
-                                com.melsatra.insbase.joml.Math.ceil(com.melsatra.insbase.joml.Math.min(draftOutWidth, draftOutHeight) / ((osdMaxTextureSize - draftOutWidth) / 2d) / 2)
+                                org.joml.Math.ceil(org.joml.Math.min(draftOutWidth, draftOutHeight) / ((osdMaxTextureSize - draftOutWidth) / 2d) / 2)
                                         * 2));// padding ratio 为偶数
                     }
                 }
@@ -290,12 +290,12 @@ public class RenderFilterBuilder {
 
                 // This is the same padding check as the one for the post-LUT filter. The two
                 // blocks must stay in step if the limit or the ratio changes.
-                if (com.melsatra.insbase.joml.Math.min(draftOutWidth, draftOutHeight) / LTN_FILTER_MAX_PADDING_RATIO * 2 + draftOutWidth > osdMaxTextureSize) {
+                if (org.joml.Math.min(draftOutWidth, draftOutHeight) / LTN_FILTER_MAX_PADDING_RATIO * 2 + draftOutWidth > osdMaxTextureSize) {
                     // This is the same even-ratio calculation as the post-LUT filter. Example:
                     // limit 4096 with 3840x1920 gives ratio 16 and a padded width of 4080.
                     filterParams.put("ltm_filter_padding_ratio", (int) (
                             // 使得padding后宽度刚好(接近，但是不大于osdMaxTextureSize)
-                            com.melsatra.insbase.joml.Math.ceil(com.melsatra.insbase.joml.Math.min(draftOutWidth, draftOutHeight) / ((osdMaxTextureSize - draftOutWidth) / 2d) / 2)
+                            org.joml.Math.ceil(org.joml.Math.min(draftOutWidth, draftOutHeight) / ((osdMaxTextureSize - draftOutWidth) / 2d) / 2)
                                     * 2));// padding ratio 为偶数
                 }
             }
@@ -454,11 +454,11 @@ public class RenderFilterBuilder {
             // When the source itself is smaller than 256, min keeps the original size, so the
             // output is never upscaled past the draft size.
             if (outputWidth < 256) {
-                outputWidth = com.melsatra.insbase.joml.Math.min(draftOutWidth, 256);
+                outputWidth = org.joml.Math.min(draftOutWidth, 256);
                 outputHeight = outputWidth * draftOutHeight / draftOutWidth;
             }
             if (outputHeight < 256) {
-                outputHeight = com.melsatra.insbase.joml.Math.min(draftOutHeight, 256);
+                outputHeight = org.joml.Math.min(draftOutHeight, 256);
                 outputWidth = draftOutWidth * outputHeight / draftOutHeight;
             }
             filterParams.put("cartoon_width", outputWidth);
@@ -736,7 +736,7 @@ public class RenderFilterBuilder {
 
     public Matrix4f getMirrorRotationMatrix() {
         // In mirror mode the yaw sign is flipped so that rotation matches the mirrored image.
-        return RotationUtil.eulerToQuaternion((config.isMirrorFilterOn() ? -1 : 1) * config.getPowerPanoRotateYaw(), 0f, 0f).get(new Matrix4f());
+        return AssetUtils.eulerToQuaternion((config.isMirrorFilterOn() ? -1 : 1) * config.getPowerPanoRotateYaw(), 0f, 0f).get(new Matrix4f());
     }
     public int[] getRenderRatio(int[] graphicRatio) {
         // In fit mode 3 the caller's ratio is returned as it is, with no orientation adjustment or

@@ -2,7 +2,7 @@ package app.preview.camera;
 
 import android.text.TextUtils;
 
-import app.sdk.media.core.asset.AssetFactory;
+import app.asset.AssetUtils;
 import app.sdk.media.core.render.preview.watermark.WatermarkRectCalculator;
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.graphicpath.render.source.ImageAsset;
@@ -39,7 +39,7 @@ public class WatermarkFilterFactory {
         ClipRenderInfo.FilterInfo filterInfo = new ClipRenderInfo.FilterInfo();
         filterInfo.setFilterName("watermark_filter");
         HashMap<String, Object> params = new HashMap();
-        ImageAsset watermark = AssetFactory.newImageAsset(watermarkPath);
+        ImageAsset watermark = AssetUtils.newImageAsset(watermarkPath);
         // The asset must parse before its width and height are usable for the rect.
         if (watermark.parse(256)) {
             params.put("watermark_imageasset", watermark);

@@ -3,7 +3,7 @@ package app.preview.sync;
 import com.melsatra.arvbmg.previewer.BMGCameraPreviewerSessionRender;
 import com.melsatra.onestream.pipeline.ICameraPreviewPipeline;
 
-import app.media.render.core.asset.AssetUtils;
+import app.asset.AssetUtils;
 
 /**
  * Wraps a camera pipeline callback so that every event is forwarded to the target through

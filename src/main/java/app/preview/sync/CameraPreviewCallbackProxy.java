@@ -1,6 +1,6 @@
 package app.preview.sync;
 
-import app.asset.CallbackRunner;
+import app.asset.AssetUtils;
 import com.melsatra.arvbmg.previewer.BMGCameraPreviewerSessionRender.CameraPreviewRenderCallback;
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.arvbmg.previewer.MultiViewRectInfo;
@@ -14,19 +14,19 @@ public class CameraPreviewCallbackProxy implements CameraPreviewRenderCallback {
         final CameraPreviewRenderCallback callback = this.target;
         // Each query returns whatever callJni hands back from the wrapped callback, so a null
         // result reaches the caller unchanged.
-        return CallbackRunner.callJni(() -> callback.onGetCameraHistorgramClipRenderInfo());
+        return AssetUtils.callJni(() -> callback.onGetCameraHistorgramClipRenderInfo());
     }
 
     @Override
     public ClipRenderInfo onGetCameraLiveClipRenerInfo() {
         final CameraPreviewRenderCallback callback = this.target;
-        return CallbackRunner.callJni(() -> callback.onGetCameraLiveClipRenerInfo());
+        return AssetUtils.callJni(() -> callback.onGetCameraLiveClipRenerInfo());
     }
 
     @Override
     public MultiViewRectInfo onGetCameraLiveMultivewRectInfo() {
         final CameraPreviewRenderCallback callback = this.target;
-        return CallbackRunner.callJni(() -> callback.onGetCameraLiveMultivewRectInfo());
+        return AssetUtils.callJni(() -> callback.onGetCameraLiveMultivewRectInfo());
     }
 
     @Override
@@ -34,13 +34,13 @@ public class CameraPreviewCallbackProxy implements CameraPreviewRenderCallback {
         final CameraPreviewRenderCallback callback = this.target;
         // The Boolean cast unboxes the result, so a null from callJni would throw a
         // NullPointerException here instead of returning false.
-        return (Boolean) CallbackRunner.callJni(() -> callback.onGetCameraLiveMultiviewFrameRender());
+        return (Boolean) AssetUtils.callJni(() -> callback.onGetCameraLiveMultiviewFrameRender());
     }
 
     @Override
     public ClipRenderInfo onGetCameraMultviewTrackClipRenderInfo() {
         final CameraPreviewRenderCallback callback = this.target;
-        return CallbackRunner.callJni(() -> callback.onGetCameraMultviewTrackClipRenderInfo());
+        return AssetUtils.callJni(() -> callback.onGetCameraMultviewTrackClipRenderInfo());
     }
 
     /**

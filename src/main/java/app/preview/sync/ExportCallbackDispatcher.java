@@ -1,10 +1,10 @@
 package app.preview.sync;
 
-import app.asset.CallbackRunner;
+import app.asset.AssetUtils;
 import com.melsatra.arvbmg.exporter.ExportError;
 import com.melsatra.arvbmg.exporter.OneExportCallback;
 
-/** Forwards export notifications to the wrapped callback through CallbackRunner. */
+/** Forwards export notifications to the wrapped callback through AssetUtils. */
 public class ExportCallbackDispatcher implements OneExportCallback {
     public final OneExportCallback target;
 
@@ -12,14 +12,14 @@ public class ExportCallbackDispatcher implements OneExportCallback {
     public void onExportProgressNotify(final double d) {
         final OneExportCallback callback = this.target;
         // The progress value is captured as given and forwarded unchanged.
-        CallbackRunner.runSafely(() -> callback.onExportProgressNotify(d));
+        AssetUtils.runSafely(() -> callback.onExportProgressNotify(d));
     }
 
     @Override
     public void onExportStateNotify(final int state, final int extra, final ExportError exportError) {
         final OneExportCallback callback = this.target;
         // State, extra and error are passed through as received, including a null exportError.
-        CallbackRunner.runSafely(() -> callback.onExportStateNotify(state, extra, exportError));
+        AssetUtils.runSafely(() -> callback.onExportStateNotify(state, extra, exportError));
     }
 
     /**

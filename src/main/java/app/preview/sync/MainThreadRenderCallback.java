@@ -8,7 +8,7 @@ import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.arvbmg.previewer.MultiViewRectInfo;
 import com.melsatra.arvbmg.render.filter.BlendImageInfo;
 import com.melsatra.arvbmg.render.lottie.transform.LottieUpdateInfo;
-import com.melsatra.insbase.joml.Matrix4f;
+import org.joml.Matrix4f;
 
 import app.asset.AssetUtils;
 

@@ -11,9 +11,9 @@ import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.arvbmg.previewer.MultiViewRectInfo;
 import com.melsatra.arvbmg.render.filter.BlendImageInfo;
 import com.melsatra.arvbmg.render.lottie.transform.LottieUpdateInfo;
-import com.melsatra.insbase.joml.Matrix4f;
+import org.joml.Matrix4f;
 
-import app.media.render.core.asset.AssetUtils;
+import app.asset.AssetUtils;
 
 /**
  * Forwards export callbacks to the target. Calls that return a value go through

@@ -7,7 +7,7 @@ import com.melsatra.insta360.basemedia.ui.player.listener.IBasePlayerViewListene
 import com.melsatra.insta360.basemedia.ui.player.video.IPlayVideoParams;
 import com.melsatra.insta360.basemedia.ui.player.video.VideoPlayerView;
 
-import app.media.sdk.base.asset.AssetHelper;
+import app.asset.AssetUtils;
 import app.permit.PermitClient;
 import app.permit.PermitManager;
 
@@ -93,7 +93,7 @@ public class VideoInfoLoadTask implements Runnable {
         // A permit is registered only while this play id is still current.
         if (!VideoPlayerView.isPlayIdMismatched(playerView, playId)) {
             results[0] = permit.register(playId,
-                    AssetHelper.throwableToString(loadError));
+                    AssetUtils.throwableToString(loadError));
         }
 
         // This overwrites the registration result, so only the load result decides success in

@@ -1,6 +1,6 @@
 package app.camera.path.spline;
 
-import app.asset.KeyframeInterpolator;
+import app.asset.AssetUtils;
 
 public class GestureTransformFactory extends PathBase {
 
@@ -8,7 +8,7 @@ public class GestureTransformFactory extends PathBase {
 	public Keyframe sample(double pos, double sceneTime, double playbackSpeed, double transEaseOut) {
 		// Only the position, easing and looping flag drive the result; scene time, playback speed
 		// and ease-out are ignored here.
-		return KeyframeInterpolator.interpolateKeyframe(points, pos, this.easing, looping);
+		return AssetUtils.interpolateKeyframe(points, pos, this.easing, looping);
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.camera.path.spline;
 
-import app.media.studio.editor.asset.AssetUtils;
+import app.asset.AssetUtils;
 
 public class KeyframePath extends PathBase {
 

@@ -1,8 +1,8 @@
 package app.camera.path.spline;
 
-import app.media.studio.editor.asset.AssetUtils;
+import app.asset.AssetUtils;
 
-import com.melsatra.insbase.joml.Quaternionf;
+import org.joml.Quaternionf;
 
 public class SlerpPath extends PathBase {
 

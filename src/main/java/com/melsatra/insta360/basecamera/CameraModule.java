@@ -95,17 +95,17 @@ public class CameraModule {
      */
     public interface LoggerCallback {
 
-        void logVerbose(String tag, String msg, boolean appendToFile);
+        void verbose(String tag, String msg, boolean appendToFile);
 
-        void logDebug(String tag, String msg, boolean appendToFile);
+        void debug(String tag, String msg, boolean appendToFile);
 
-        void logInfo(String tag, String msg, boolean appendToFile);
+        void info(String tag, String msg, boolean appendToFile);
 
-        void logWarn(String tag, String msg, boolean appendToFile);
+        void warn(String tag, String msg, boolean appendToFile);
 
-        void logError(String tag, String msg, boolean appendToFile);
+        void error(String tag, String msg, boolean appendToFile);
 
-        void logThrowable(String tag, Throwable thr, boolean appendToFile);
+        void stackTrace(String tag, Throwable thr, boolean appendToFile);
 
     }
 

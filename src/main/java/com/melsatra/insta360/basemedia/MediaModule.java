@@ -98,6 +98,7 @@ public class MediaModule {
         void info(String tag, String msg);
         void warn(String tag, String msg);
         void debug(String tag, String msg);
+        void error(String tag, String msg);
         void error(String tag, Throwable tr);
         void errorWithDetails(String tag, Throwable tr, String details, long timestampMillis);
     }

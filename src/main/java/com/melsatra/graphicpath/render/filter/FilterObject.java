@@ -4,7 +4,7 @@ import com.melsatra.graphicpath.lifecycle.FreeNativeOnDeinit;
 import com.melsatra.graphicpath.lifecycle.RenderLifecycle;
 import com.melsatra.graphicpath.lifecycle.RenderLifecycleNativeObserverAdapter;
 import com.melsatra.graphicpath.render.RenderLibsLoader;
-import com.melsatra.insbase.joml.Vector2f;
+import org.joml.Vector2f;
 
 public abstract class FilterObject extends RenderLifecycleNativeObserverAdapter {
 

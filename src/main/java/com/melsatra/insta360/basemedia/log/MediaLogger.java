@@ -54,7 +54,7 @@ public class MediaLogger {
             // The callback is read on every call, so one set after this logger was made is still
             // used. A null callback skips forwarding only.
             if ((loggerCallback = MediaModule.getLoggerCallback()) != null) {
-                loggerCallback.warn(mName, msg);
+                loggerCallback.error(mName, msg);
             }
         }
     }
@@ -64,7 +64,7 @@ public class MediaLogger {
             Log.w(mName, msg);
             MediaModule.LoggerCallback loggerCallback;
             if ((loggerCallback = MediaModule.getLoggerCallback()) != null) {
-                loggerCallback.error(mName, msg);
+                loggerCallback.warn(mName, msg);
             }
         }
     }
@@ -74,7 +74,7 @@ public class MediaLogger {
             Log.i(mName, msg);
             MediaModule.LoggerCallback loggerCallback;
             if ((loggerCallback = MediaModule.getLoggerCallback()) != null) {
-                loggerCallback.debug(mName, msg);
+                loggerCallback.info(mName, msg);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.melsatra.insta360.basemedia.export.task;
 
-import app.asset.ImageAssetFactory;
+import app.asset.AssetUtils;
 import app.util.MetadataWriter;
 import app.media.track.model.SpeedSegment;
 import app.preview.sync.RenderMathUtil;
@@ -79,7 +79,7 @@ public class ExportTaskUtils {
         if (!isFailed) {
             int encodeEventId = references[1];
             if (CodeReferences.encodeReferences.remove(encodeEventId) != null) {
-                CodeReferences.logger.d("removeEncodeCodeReference, size: " + CodeReferences.encodeReferences.entrySet().size());
+                CodeReferences.LOG.d("removeEncodeCodeReference, size: " + CodeReferences.encodeReferences.entrySet().size());
             }
         }
     }
@@ -262,7 +262,7 @@ public class ExportTaskUtils {
             String exposureProgramValue = exifInfo.get("Exif.Photo.ExposureProgram");
             // The photo EXIF fields are written through a separate ImageAsset after MetadataWriter
             // has already updated the file. Only keys present in the map are set.
-            ImageAsset imageAsset = ImageAssetFactory.newImageAsset(path);
+            ImageAsset imageAsset = AssetUtils.newImageAsset(path);
             imageAsset.parse(256);
             if (isoValue != null) {
                 imageAsset.setExifMetadata("Exif.Photo.ISOSpeedRatings", isoValue);
@@ -295,7 +295,7 @@ public class ExportTaskUtils {
             return true;
         }
 
-        ImageAsset imageAsset = ImageAssetFactory.newImageAsset(path);
+        ImageAsset imageAsset = AssetUtils.newImageAsset(path);
         // A file that cannot be parsed returns false without copying anything. An empty or null
         // key list counts as success.
         if (!imageAsset.parse(256)) {

@@ -1,0 +1,6 @@
+package com.melsatra.insta360.basemedia.export.task.single.params.video;
+
+public interface IExportVideoParams {
+
+    boolean isStarrySkyEnabled();
+}

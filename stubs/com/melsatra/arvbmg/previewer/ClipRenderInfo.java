@@ -1,0 +1,42 @@
+// Stand-in for the native BMG previewer's ClipRenderInfo: what the renderer is told about one clip
+// (render model type, lens offsets, stabilizer, filters). Plain data.
+package com.melsatra.arvbmg.previewer;
+
+import com.melsatra.graphicpath.render.util.Stabilizer;
+
+public class ClipRenderInfo {
+
+    public int modelType;
+    public String offset;
+    public String offset2;
+    public String offset3;
+    public Stabilizer stabilizer;
+    public Integer stabilizingType;
+
+    public int getModelType() {
+        return modelType;
+    }
+
+    public String getOffset() {
+        return offset;
+    }
+
+    public String getOffset2() {
+        return offset2;
+    }
+
+    public String getOffset3() {
+        return offset3;
+    }
+
+    public Stabilizer getStabilizer() {
+        return stabilizer;
+    }
+
+    public Integer getStabilizingType() {
+        return stabilizingType;
+    }
+
+    public static class FilterInfo {
+    }
+}

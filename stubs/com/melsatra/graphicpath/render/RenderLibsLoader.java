@@ -1,0 +1,10 @@
+// Stand-in for the native renderer's RenderLibsLoader, which loads its JNI libraries. No JVM build of those
+// libraries exists, so there is nothing to load: under Robolectric the project's native methods
+// answer defaults (their packages are in instrumentedPackages).
+package com.melsatra.graphicpath.render;
+
+public class RenderLibsLoader {
+
+    public static void load() {
+    }
+}
