@@ -6,9 +6,9 @@ public class ByteHeaderReader {
      * Reads four ints at offsets 0, 4, 8 and 12, so the array needs at least sixteen bytes.
      */
     public ByteHeaderReader(byte[] bArr) {
-        ByteReader.readInt(bArr);
-        ByteReader.readInt(bArr, 4);
-        ByteReader.readInt(bArr, 8);
-        ByteReader.readInt(bArr, 12);
+        AssetUtils.readInt(bArr);
+        AssetUtils.readInt(bArr, 4);
+        AssetUtils.readInt(bArr, 8);
+        AssetUtils.readInt(bArr, 12);
     }
 }
