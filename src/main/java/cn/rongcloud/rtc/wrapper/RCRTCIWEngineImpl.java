@@ -965,12 +965,13 @@ public final class RCRTCIWEngineImpl extends RCRTCIWEngine implements IRTCEngine
         return roomWrapper.muteIStreamByUid(mute, userId, type);
     }
 
-    /**
-     * Goes straight to roomWrapper, without the ENGINE_DESTROYED check the other room calls make.
-     */
     @Override
     public int muteAllRemoteAudioStreams(boolean mute) {
         RCWrapperLog.logT("muteAllRemoteAudioStream", "mute", mute);
+        if (roomWrapper == null) {
+            RCWrapperLog.logE("muteAllRemoteAudioStream", "roomWrapper is null");
+            return RCRTCIWErrorCode.ENGINE_DESTROYED.getCode();
+        }
         return roomWrapper.muteAllRemoteAudioStreams(mute);
     }
 

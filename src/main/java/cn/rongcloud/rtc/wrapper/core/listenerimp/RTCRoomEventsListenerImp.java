@@ -23,6 +23,7 @@ import cn.rongcloud.rtc.wrapper.utils.RCWrapperLog;
 
 import io.rong.imlib.model.Message;
 
+import java.util.Collection;
 import java.util.List;
 
 public class RTCRoomEventsListenerImp extends IRCRTCRoomEventsListener {
@@ -71,7 +72,7 @@ public class RTCRoomEventsListenerImp extends IRCRTCRoomEventsListener {
 
         // The listener gets one published callback per wrapped stream. Custom streams, meaning
         // anything not NORMAL, also carry their tag.
-        List<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
+        Collection<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
 
         // 分别回调
         for (RTCStreamWrapper stream : wrappedStreams) {
@@ -230,7 +231,7 @@ public class RTCRoomEventsListenerImp extends IRCRTCRoomEventsListener {
         }
 
         // Unpublishing sends only unpublished callbacks, with no second state pass as on publish.
-        List<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
+        Collection<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
 
         // 分别回调
         for (RTCStreamWrapper stream : wrappedStreams) {
@@ -325,7 +326,7 @@ public class RTCRoomEventsListenerImp extends IRCRTCRoomEventsListener {
 
         // Mixed live streams carry no room or user, so no engine or room lookup is needed here.
         // One callback fires per wrapped stream.
-        List<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
+        Collection<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
 
         for (RTCStreamWrapper stream : wrappedStreams) {
             RCWrapperLog.logL("onRemoteLiveMixPublished","type", stream.getMedia());
@@ -341,7 +342,7 @@ public class RTCRoomEventsListenerImp extends IRCRTCRoomEventsListener {
         );
 
         // Mirrors the publish of mixed streams, with one unpublished callback per wrapped stream.
-        List<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
+        Collection<RTCStreamWrapper> wrappedStreams = RTCRoomWrapper.getMediaType(streams);
 
         for (RTCStreamWrapper stream : wrappedStreams) {
             RCWrapperLog.logL("onRemoteLiveMixUnpublished","type", stream.getMedia());

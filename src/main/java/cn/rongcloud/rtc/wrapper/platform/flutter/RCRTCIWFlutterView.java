@@ -3,7 +3,7 @@ package cn.rongcloud.rtc.wrapper.platform.flutter;
 import android.graphics.SurfaceTexture;
 
 import cn.rongcloud.rtc.api.RCRTCVideoStream;
-import cn.rongcloud.rtc.api.stream.view.RCRTCBaseView;
+import cn.rongcloud.rtc.wrapper.RCRTCIWView;
 import cn.rongcloud.rtc.api.stream.view.RCRTCRender;
 import cn.rongcloud.rtc.api.stream.view.RCRTCRendererEventsListener;
 import cn.rongcloud.rtc.core.EglBase;
@@ -13,7 +13,7 @@ import cn.rongcloud.rtc.core.VideoFrame;
 
 import java.util.concurrent.CountDownLatch;
 
-public class RCRTCIWFlutterView implements RCRTCBaseView {
+public class RCRTCIWFlutterView implements RCRTCIWView {
     
     /**
      * Locking object guarding the texture and the frame size

@@ -1,7 +1,7 @@
 package cn.rongcloud.rtc.wrapper.platform.unity;
 
 import cn.rongcloud.rtc.api.RCRTCVideoStream;
-import cn.rongcloud.rtc.api.stream.view.RCRTCBaseView;
+import cn.rongcloud.rtc.wrapper.RCRTCIWView;
 import cn.rongcloud.rtc.api.stream.view.RCRTCRendererEventsListener;
 import cn.rongcloud.rtc.core.EglBase;
 import cn.rongcloud.rtc.core.RendererCommon;
@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * Unity 渲染器。数据复制的方式，输出的帧数据可能和调用onFrame输入的对象不同.
  */
-class RCRTCIWUnityView implements RCRTCBaseView {
+class RCRTCIWUnityView implements RCRTCIWView {
     
     /**
      * 缓冲区一共只可以缓存4帧，桢数据结构是采用官方VideoFrame.I420Buffer的结构，也就是100*100-> 100*100+50*50+50*50

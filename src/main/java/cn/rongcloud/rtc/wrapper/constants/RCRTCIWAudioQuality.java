@@ -1,0 +1,5 @@
+package cn.rongcloud.rtc.wrapper.constants;
+
+public enum RCRTCIWAudioQuality {
+    SPEECH, MUSIC, MUSIC_HIGH, GAMING
+}

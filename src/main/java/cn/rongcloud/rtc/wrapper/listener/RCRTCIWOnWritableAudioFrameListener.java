@@ -1,0 +1,8 @@
+package cn.rongcloud.rtc.wrapper.listener;
+
+import cn.rongcloud.rtc.wrapper.module.RCRTCIWAudioFrame;
+
+public interface RCRTCIWOnWritableAudioFrameListener {
+
+    byte[] onAudioFrame(RCRTCIWAudioFrame frame);
+}

@@ -1,0 +1,8 @@
+package cn.rongcloud.rtc.wrapper.listener;
+
+import cn.rongcloud.rtc.wrapper.module.RCRTCIWVideoFrame;
+
+public interface RCRTCIWOnWritableVideoFrameListener {
+
+    RCRTCIWVideoFrame onVideoFrame(RCRTCIWVideoFrame frame);
+}

@@ -1,0 +1,29 @@
+// Stand-in for the RTC SDK's RCRTCBaseRoom (no registry serves the SDK): a room and the remote users in it.
+package cn.rongcloud.rtc.api;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RCRTCBaseRoom {
+
+    private final String roomId;
+    protected final Map<String, RCRTCRemoteUser> remoteUsers = new LinkedHashMap<>();
+
+    public RCRTCBaseRoom(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public RCRTCRemoteUser getRemoteUser(String userId) {
+        return remoteUsers.get(userId);
+    }
+
+    public List<RCRTCRemoteUser> getRemoteUsers() {
+        return new ArrayList<>(remoteUsers.values());
+    }
+}

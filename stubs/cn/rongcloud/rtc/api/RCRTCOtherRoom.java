@@ -1,0 +1,21 @@
+// Stand-in for the RTC SDK's RCRTCOtherRoom (no registry serves the SDK): a sub-room joined beside the main room.
+package cn.rongcloud.rtc.api;
+
+import cn.rongcloud.rtc.api.callback.IRCRTCOtherRoomEventsListener;
+
+public class RCRTCOtherRoom extends RCRTCBaseRoom {
+
+    private IRCRTCOtherRoomEventsListener listener;
+
+    public RCRTCOtherRoom(String roomId) {
+        super(roomId);
+    }
+
+    public void registerOtherRoomEventsListener(IRCRTCOtherRoomEventsListener listener) {
+        this.listener = listener;
+    }
+
+    public void unregisterOtherRoomEventsListener() {
+        this.listener = null;
+    }
+}

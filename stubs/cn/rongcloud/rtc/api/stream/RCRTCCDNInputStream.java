@@ -1,0 +1,22 @@
+// Stand-in for the RTC SDK's RCRTCCDNInputStream (no registry serves the SDK).
+package cn.rongcloud.rtc.api.stream;
+
+import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
+import cn.rongcloud.rtc.base.RCRTCParamsType;
+
+public class RCRTCCDNInputStream extends RCRTCVideoInputStream {
+
+    private RCRTCParamsType.RCRTCVideoResolution resolution;
+    private RCRTCParamsType.RCRTCVideoFps fps;
+
+    public RCRTCCDNInputStream(String userId, String tag) {
+        super(userId, tag, RCRTCType.CDN);
+    }
+
+    public void setVideoConfig(RCRTCParamsType.RCRTCVideoResolution resolution, RCRTCParamsType.RCRTCVideoFps fps,
+                               IRCRTCResultCallback callback) {
+        this.resolution = resolution;
+        this.fps = fps;
+        callback.onSuccess();
+    }
+}
