@@ -158,7 +158,7 @@ public abstract class RCRTCIWEngine {
 
     public abstract int releaseAudioEffect(int effectId);
 
-    public abstract int playAudioEffect(int effectId, int loopCount, int publishInterval);
+    public abstract int playAudioEffect(int effectId, int volume, int loopCount);
 
     public abstract int pauseAudioEffect(int effectId);
 
@@ -180,9 +180,9 @@ public abstract class RCRTCIWEngine {
 
     public abstract int getAudioEffectsVolume();
 
-    public abstract int startAudioMixing(URI uri, RCRTCIWAudioMixingMode mode, boolean isRepeat, int publishInterval);
+    public abstract int startAudioMixing(URI uri, RCRTCIWAudioMixingMode mode, boolean playback, int loopCount);
 
-    public abstract int startAudioMixing(URI uri, RCRTCIWAudioMixingMode mode, boolean isRepeat, int publishInterval, double startPos);
+    public abstract int startAudioMixing(URI uri, RCRTCIWAudioMixingMode mode, boolean playback, int loopCount, double startPos);
 
     public abstract int stopAudioMixing();
 

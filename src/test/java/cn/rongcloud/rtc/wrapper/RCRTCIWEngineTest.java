@@ -97,6 +97,8 @@ public class RCRTCIWEngineTest {
         RCRTCIWEngine next = RCRTCIWEngine.create(context, null);
         assertNotSame(engine, next);
         engine = next;
+        // a null setup is read as the default one
+        assertTrue(sdk.getConfig().isVersionMismatch());
     }
 
     @Test
