@@ -40,10 +40,6 @@ public class RCRTCConfig {
         return audioCodecType;
     }
 
-    public int getAudioSource() {
-        return audioSource;
-    }
-
     public int getAudioSampleRate() {
         return audioSampleRate;
     }
@@ -56,24 +52,12 @@ public class RCRTCConfig {
         return stereo;
     }
 
-    public boolean isHardwareDecoder() {
-        return hardwareDecoder;
-    }
-
     public boolean isHardwareEncoder() {
         return hardwareEncoder;
     }
 
-    public boolean isHardwareEncoderHighProfile() {
-        return hardwareEncoderHighProfile;
-    }
-
     public int getHardwareEncoderFrameRate() {
         return hardwareEncoderFrameRate;
-    }
-
-    public boolean isEncoderTexture() {
-        return encoderTexture;
     }
 
     public static class Builder {

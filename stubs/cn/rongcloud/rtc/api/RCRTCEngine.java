@@ -20,7 +20,7 @@ import java.io.File;
 public abstract class RCRTCEngine {
 
     static final RTCErrorCode NOT_INIT = new RTCErrorCode(50000, "engine not initialized");
-    static final RTCErrorCode NO_SERVER = new RTCErrorCode(50001, "media server unreachable");
+    protected static final RTCErrorCode NO_SERVER = new RTCErrorCode(50001, "media server unreachable");
     static final RTCErrorCode NOT_IN_ROOM = new RTCErrorCode(50002, "not in room");
     private static final String DEFAULT_TAG = "RongCloudRTC";
 

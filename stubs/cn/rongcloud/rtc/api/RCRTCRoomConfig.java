@@ -11,18 +11,6 @@ public class RCRTCRoomConfig {
     private RCRTCRoomType roomType;
     private RCRTCJoinType joinType;
 
-    public RCRTCLiveRole getLiveRole() {
-        return liveRole;
-    }
-
-    public RCRTCRoomType getRoomType() {
-        return roomType;
-    }
-
-    public RCRTCJoinType getJoinType() {
-        return joinType;
-    }
-
     public static class Builder {
 
         private final RCRTCRoomConfig config = new RCRTCRoomConfig();

@@ -9,7 +9,7 @@ public class RTCEngineImpl extends RCRTCEngine {
     /** No media server can be reached here: a callback hears the failure. */
     public void preconnectMediaServer(IRCRTCResultCallback callback) {
         if (callback != null) {
-            callback.onFailed(new cn.rongcloud.rtc.base.RTCErrorCode(50001, "media server unreachable"));
+            callback.onFailed(NO_SERVER);
         }
     }
 }

@@ -35,9 +35,4 @@ public class RCRTCIWLocalAudioStats {
     public int getRtt() {
         return rtt;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWLocalAudioStats{" + "codec=" + codec + ", " + "bitrate=" + bitrate + ", " + "audioLevel=" + audioLevel + ", " + "packageLostRate=" + packageLostRate + ", " + "rtt=" + rtt + "}";
-    }
 }

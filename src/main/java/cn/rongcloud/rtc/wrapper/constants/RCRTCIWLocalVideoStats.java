@@ -53,9 +53,4 @@ public class RCRTCIWLocalVideoStats {
     public int getRtt() {
         return rtt;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWLocalVideoStats{" + "tiny=" + tiny + ", " + "codec=" + codec + ", " + "bitrate=" + bitrate + ", " + "fps=" + fps + ", " + "width=" + width + ", " + "height=" + height + ", " + "packageLostRate=" + packageLostRate + ", " + "rtt=" + rtt + "}";
-    }
 }

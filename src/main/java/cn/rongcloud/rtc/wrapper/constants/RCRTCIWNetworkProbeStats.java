@@ -23,9 +23,4 @@ public class RCRTCIWNetworkProbeStats {
     public double getPacketLostRate() {
         return packetLostRate;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWNetworkProbeStats{" + "qualityLevel=" + qualityLevel + ", " + "rtt=" + rtt + ", " + "packetLostRate=" + packetLostRate + "}";
-    }
 }

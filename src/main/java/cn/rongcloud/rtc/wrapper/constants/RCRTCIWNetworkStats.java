@@ -35,9 +35,4 @@ public class RCRTCIWNetworkStats {
     public int getRtt() {
         return rtt;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWNetworkStats{" + "type=" + type + ", " + "ip=" + ip + ", " + "sendBitrate=" + sendBitrate + ", " + "receiveBitrate=" + receiveBitrate + ", " + "rtt=" + rtt + "}";
-    }
 }

@@ -35,9 +35,4 @@ public class RCRTCIWRemoteAudioStats {
     public int getRtt() {
         return rtt;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWRemoteAudioStats{" + "codec=" + codec + ", " + "bitrate=" + bitrate + ", " + "audioLevel=" + audioLevel + ", " + "packageLostRate=" + packageLostRate + ", " + "rtt=" + rtt + "}";
-    }
 }

@@ -47,9 +47,4 @@ public class RCRTCIWRemoteVideoStats {
     public int getRtt() {
         return rtt;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWRemoteVideoStats{" + "codec=" + codec + ", " + "bitrate=" + bitrate + ", " + "fps=" + fps + ", " + "width=" + width + ", " + "height=" + height + ", " + "packageLostRate=" + packageLostRate + ", " + "rtt=" + rtt + "}";
-    }
 }

@@ -41,9 +41,4 @@ public class RCRTCIWAudioFrame {
     public int getSamples() {
         return samples;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWAudioFrame{" + "bytes=" + bytes + ", " + "length=" + length + ", " + "channels=" + channels + ", " + "sampleRate=" + sampleRate + ", " + "bytesPerSample=" + bytesPerSample + ", " + "samples=" + samples + "}";
-    }
 }

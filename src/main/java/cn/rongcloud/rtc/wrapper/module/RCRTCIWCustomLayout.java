@@ -49,9 +49,4 @@ public class RCRTCIWCustomLayout {
     public int getHeight() {
         return height;
     }
-
-    @Override
-    public String toString() {
-        return "RCRTCIWCustomLayout{" + "type=" + type + ", " + "userId=" + userId + ", " + "tag=" + tag + ", " + "x=" + x + ", " + "y=" + y + ", " + "width=" + width + ", " + "height=" + height + "}";
-    }
 }
