@@ -1,0 +1,33 @@
+package com.gardevik.bim;
+
+import com.dratavex.react.module.PushNotificationModule;
+import com.dratavex.react.module.ShareModule;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.gardevik.bim.business.offline.sdcard.SpaceModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's own native modules and view managers, one line each.
+ */
+public class MainPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new SpaceModule(reactContext));
+        modules.add(new PushNotificationModule(reactContext));
+        modules.add(new ShareModule(reactContext));
+        return modules;
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        List<ViewManager> viewManagers = new ArrayList<>();
+        return viewManagers;
+    }
+}
