@@ -64,6 +64,7 @@ public class MainActivity extends ReactActivity {
     private Boolean isViewDidLoad;
     private BroadcastReceiver receiver;
     private BroadcastReceiver receiver2;
+    private BroadcastReceiver permissionReceiver;
     private AlertDialog mPermissionDialog;
     public static final String PERMISSION_ACTION = "com.gardevik.bim.PERMISSION_ACTION";
     private final int REQUEST_CODE_PERMISSION = 1000;
@@ -159,7 +160,7 @@ public class MainActivity extends ReactActivity {
         outerOpenFilter.addCategory(Intent.CATEGORY_DEFAULT);
         outerOpenFilter.addCategory(Intent.CATEGORY_BROWSABLE);
         outerOpenFilter.addDataScheme("estategt");
-        ContextCompat.registerReceiver(this, receiver2, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, receiver2, outerOpenFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     //onNewIntent在app启动后走
     @Override
@@ -211,7 +212,7 @@ public class MainActivity extends ReactActivity {
     }
     private void initBroadcastReceiver(){
         // 向动态权限发起请求
-        receiver = new BroadcastReceiver() {
+        permissionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 System.out.println("onReceive requestPermission"+Build.VERSION.SDK_INT);
@@ -223,7 +224,7 @@ public class MainActivity extends ReactActivity {
                 }
             }
         };
-        ContextCompat.registerReceiver(this, receiver, new IntentFilter(PERMISSION_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, permissionReceiver, new IntentFilter(PERMISSION_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -232,6 +233,11 @@ public class MainActivity extends ReactActivity {
         try {
             if (receiver != null) {
                 unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+                unregisterReceiver(receiver2);
+            }
+            if (permissionReceiver != null) {
+                unregisterReceiver(permissionReceiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
