@@ -57,7 +57,7 @@ public class Luban {
 
     private File compress() throws IOException {
         File source = new File(path);
-        if (!source.isFile()) throw new FileNotFoundException(path);
+        if (!source.isFile()) throw new FileNotFoundException("no image file at \"" + path + "\"");
         if (source.length() <= ignoreBy * 1024L) return source;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
