@@ -194,6 +194,6 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = launch(null);
         controller.pause().stop().destroy();
         assertEquals(0, shadowOf(MainApplication.instance).getRegisteredReceivers().stream()
-                .filter(w -> w.context == controller.get().getBaseContext()).count());
+                .filter(w -> w.broadcastReceiver.getClass().getEnclosingClass() == MainActivity.class).count());
     }
 }
