@@ -137,6 +137,10 @@ public class MainActivityTest {
 
         // next launch: the flag makes the activity start the SDKs and listen for permission requests
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        space().loginSuccess();
+        idle(0);
+        assertEquals("started once", 1, shadowOf(MainApplication.instance).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(MainActivity.PERMISSION_ACTION)).count());
         next.sendBroadcast(new Intent(MainActivity.PERMISSION_ACTION));
         idle(0);
         assertNotNull(shadowOf(next).getLastRequestedPermission());
