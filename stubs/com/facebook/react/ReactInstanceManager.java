@@ -25,14 +25,6 @@ public class ReactInstanceManager {
         mPackages = new ArrayList<>(packages);
     }
 
-    public List<ReactPackage> getPackages() {
-        return mPackages;
-    }
-
-    public boolean hasStartedCreatingInitialContext() {
-        return mCurrentReactContext != null;
-    }
-
     /** Real React Native loads the bundle in the background; here the context is made at once. */
     public synchronized void createReactContextInBackground() {
         if (mCurrentReactContext != null) return;
@@ -65,13 +57,5 @@ public class ReactInstanceManager {
 
     public void onHostDestroy(Activity activity) {
         if (mCurrentReactContext != null) mCurrentReactContext.onHostDestroy(activity);
-    }
-
-    /** Tears the context down: every module is invalidated. */
-    public synchronized void destroy() {
-        if (mCurrentReactContext != null) {
-            mCurrentReactContext.destroy();
-            mCurrentReactContext = null;
-        }
     }
 }

@@ -20,16 +20,8 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
-    public boolean hasInstance() {
-        return mReactInstanceManager != null;
-    }
-
     protected final Application getApplication() {
         return mApplication;
-    }
-
-    protected String getJSMainModuleName() {
-        return "index.android";
     }
 
     public abstract boolean getUseDeveloperSupport();

@@ -24,7 +24,6 @@ public class ReactContext extends ContextWrapper {
     private final CopyOnWriteArrayList<JSModuleCallListener> mJSModuleCallListeners = new CopyOnWriteArrayList<>();
     private List<NativeModule> mNativeModules;
     private WeakReference<Activity> mCurrentActivity;
-    private volatile boolean mDestroyed;
 
     public ReactContext(Context base) {
         super(base);
@@ -35,7 +34,7 @@ public class ReactContext extends ContextWrapper {
     }
 
     public boolean hasActiveCatalystInstance() {
-        return mNativeModules != null && !mDestroyed;
+        return mNativeModules != null;
     }
 
     public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
@@ -80,10 +79,6 @@ public class ReactContext extends ContextWrapper {
         mLifecycleEventListeners.add(listener);
     }
 
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.remove(listener);
-    }
-
     public void onHostResume(Activity activity) {
         mCurrentActivity = new WeakReference<>(activity);
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
@@ -103,19 +98,6 @@ public class ReactContext extends ContextWrapper {
             listener.onHostDestroy();
         }
         mCurrentActivity = null;
-    }
-
-    public void destroy() {
-        mDestroyed = true;
-        if (mNativeModules != null) {
-            for (NativeModule module : mNativeModules) {
-                module.invalidate();
-            }
-        }
-    }
-
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
     }
 
     public Activity getCurrentActivity() {

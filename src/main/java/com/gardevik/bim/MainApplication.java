@@ -27,11 +27,6 @@ public class MainApplication extends Application implements ReactApplication {
         protected List<ReactPackage> getPackages() {
             return Collections.singletonList(new MainPackage());
         }
-
-        @Override
-        protected String getJSMainModuleName() {
-            return "index";
-        }
     };
 
     @Override

@@ -50,9 +50,4 @@ public class PushNotificationModule extends ReactContextBaseJavaModule {
         ContextCompat.registerReceiver(getReactApplicationContext(), receiver, new IntentFilter(ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
-
-    @Override
-    public void invalidate() {
-        getReactApplicationContext().unregisterReceiver(receiver);
-    }
 }
