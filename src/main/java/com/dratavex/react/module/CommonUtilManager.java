@@ -135,17 +135,19 @@ public class CommonUtilManager extends ReactContextBaseJavaModule {
         // tasks here, so this checks this app's stack.
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
         if (list.size() <= 0) {
+            promise.resolve(false);
             return false;
         }
         // Compares the top activity's class name, not a package name, so callers must pass a fully
         // qualified activity class.
         String className = list.get(0).topActivity.getClassName();
         System.out.println("classname is = " + className);
-        // The boolean return value is not delivered to JavaScript and the promise is never
-        // settled, so a JavaScript await on this never completes.
+        // The boolean return value is not delivered to JavaScript; the promise carries it.
         if (list.get(0).topActivity.getClassName().equals(myPackage)) {
+            promise.resolve(true);
             return true;
         } else {
+            promise.resolve(false);
             return false;
         }
     }

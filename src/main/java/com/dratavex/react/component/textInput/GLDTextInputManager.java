@@ -25,7 +25,6 @@ import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.facebook.react.views.text.DefaultStyleValuesUtil;
-import com.facebook.react.views.textinput.ReactEditText;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.LinkedList;
@@ -187,14 +186,12 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
 
     // 设置占位文字
     @ReactProp(name = "placeholder")
-    public void setPlaceholder(ReactEditText view, String hint) {
-        // Declared on ReactEditText while the managed view is a TextInputEditText, so this
-        // setter's parameter type does not match the view created here.
+    public void setPlaceholder(TextInputEditText view, String hint) {
         view.setHint(hint);
     }
 
     @ReactProp(name = "placeholderTextColor", customType = "Color")
-    public void setPlaceholderTextColor(ReactEditText view, @Nullable Integer color) {
+    public void setPlaceholderTextColor(TextInputEditText view, @Nullable Integer color) {
         if (color == null) {
             // A null colour restores the theme's default hint colour rather than leaving the last
             // colour in place.
@@ -303,12 +300,12 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
 
     // 设置获取焦点时是否全选文本
     @ReactProp(name = "selectTextOnFocus", defaultBoolean = false)
-    public void setSelectTextOnFocus(ReactEditText view, boolean selectTextOnFocus) {
+    public void setSelectTextOnFocus(TextInputEditText view, boolean selectTextOnFocus) {
         view.setSelectAllOnFocus(selectTextOnFocus);
     }
 
     @ReactProp(name = "color", customType = "Color")
-    public void setColor(ReactEditText view, @Nullable Integer color) {
+    public void setColor(TextInputEditText view, @Nullable Integer color) {
         if (color == null) {
             view.setTextColor(DefaultStyleValuesUtil.getDefaultTextColor(view.getContext()));
         } else {
@@ -317,7 +314,7 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
     }
 
     @ReactProp(name = "underlineColorAndroid", customType = "Color")
-    public void setUnderlineColor(ReactEditText ele, @Nullable Integer underlineColor) {
+    public void setUnderlineColor(TextInputEditText ele, @Nullable Integer underlineColor) {
         Drawable backgroundDrawable = ele.getBackground();
         // Drawables loaded from resources share their constant state, so mutate gives this view
         // its own copy; tinting it then leaves other inputs unchanged.
