@@ -4,6 +4,7 @@ package com.facebook.react.uimanager;
 
 import android.view.View;
 
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -11,7 +12,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-public abstract class ViewManager<T extends View, C> {
+public abstract class ViewManager<T extends View, C> extends BaseJavaModule {
 
     public abstract String getName();
 

@@ -1,5 +1,9 @@
 package com.gardevik.bim;
 
+import com.dratavex.react.component.textInput.GLDTextInputManager;
+import com.dratavex.react.module.AppBadgeManager;
+import com.dratavex.react.module.CommonUtilManager;
+import com.dratavex.react.third.thumbnail.RNThumbnailModule;
 import com.dratavex.react.module.PushNotificationModule;
 import com.dratavex.react.module.ShareModule;
 import com.facebook.react.ReactPackage;
@@ -15,6 +19,8 @@ import java.util.List;
  * The app's own native modules and view managers, one line each.
  */
 public class MainPackage implements ReactPackage {
+    // a view manager whose @ReactMethods JavaScript calls is also a native module: one instance for both
+    private final GLDTextInputManager textInputManager = new GLDTextInputManager();
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
@@ -22,12 +28,17 @@ public class MainPackage implements ReactPackage {
         modules.add(new SpaceModule(reactContext));
         modules.add(new PushNotificationModule(reactContext));
         modules.add(new ShareModule(reactContext));
+        modules.add(new CommonUtilManager(reactContext));
+        modules.add(new AppBadgeManager(reactContext));
+        modules.add(new RNThumbnailModule(reactContext));
+        modules.add(textInputManager);
         return modules;
     }
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> viewManagers = new ArrayList<>();
+        viewManagers.add(textInputManager);
         return viewManagers;
     }
 }
