@@ -2,8 +2,14 @@
 // managers, runs UI blocks on the main thread and dispatches view events.
 package com.facebook.react.uimanager;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
@@ -33,6 +39,23 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
             }
         }
         return null;
+    }
+
+    /** JavaScript's createView: the view manager's view, with the tag as its id and the props set, shown in the current activity. */
+    @ReactMethod
+    public void createView(int tag, String className, int rootViewTag, ReadableMap props) {
+        UiThreadUtil.runOnUiThread(() -> {
+            ViewManager viewManager = resolveViewManager(className);
+            Activity activity = getCurrentActivity();
+            View view = viewManager.createView(new ThemedReactContext(getReactApplicationContext(), activity));
+            view.setId(tag);
+            try {
+                if (props != null) viewManager.updateProperties(view, props);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        });
     }
 
     public void addUIBlock(UIBlock block) {

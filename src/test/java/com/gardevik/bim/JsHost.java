@@ -107,7 +107,8 @@ public class JsHost {
             int dot = parts[0].lastIndexOf('.');
             NativeModule module = context.getNativeModule(parts[0].substring(0, dot));
             Method method = null;
-            for (Method m : module == null ? new Method[0] : module.getClass().getMethods()) {
+            // as React Native: the module class's own @ReactMethods, also those that are not public
+            for (Method m : module == null ? new Method[0] : module.getClass().getDeclaredMethods()) {
                 if (m.getName().equals(parts[0].substring(dot + 1)) && m.isAnnotationPresent(ReactMethod.class)) method = m;
             }
             if (method == null) {
@@ -139,6 +140,7 @@ public class JsHost {
                 }
             }
             try {
+                method.setAccessible(true);
                 method.invoke(module, values);
             } catch (InvocationTargetException e) {
                 System.out.println("  threw " + e.getCause());
