@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.facebook.react.bridge.ReactContext;
 import com.gardevik.bim.MainActivity;
@@ -83,6 +88,35 @@ public class AppBadgeManagerTest {
         module.updateBadgeNumber("4");
         assertEquals("com.example.home", lastBroadcast().getPackage());
         assertEquals(4, lastBroadcast().getIntExtra("badge_count", -1));
+    }
+
+    /** An OPPO launcher's badge provider: keeps the last call. */
+    public static class BadgeProvider extends ContentProvider {
+        static String method;
+        static Bundle extras;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            BadgeProvider.method = method;
+            BadgeProvider.extras = extras;
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void oppoBadgeGoesToTheLauncherProvider() {
+        Robolectric.setupContentProvider(BadgeProvider.class, "com.android.badge");
+        ShadowBuild.setManufacturer("OPPO");
+        module.updateBadgeNumber("5");
+        assertEquals("setAppBadgeCount", BadgeProvider.method);
+        assertEquals(5, BadgeProvider.extras.getInt("app_badge_count"));
     }
 
     @Test
