@@ -236,7 +236,7 @@ public class T10Control {
 
     public void connect(Cb_connect callback) {
         mOnCallback2 = callback;
-        m_helper.IP = "192.168.0.110";
+        m_helper.IP = System.getProperty("t10.host", "192.168.0.110");
         Message msg = new Message();
         msg.what = 1;
         this.m_emitterCmd.sendMessage(msg);
@@ -337,8 +337,8 @@ public class T10Control {
         msg.what = 6;
         msg.obj = Station_Name;
         // The command is posted to this class's own handler, where case 6 calls MmsStartScn with
-        // the offset computed in GetDate. GetDate is not called here, so GMTnumber keeps whatever
-        // value it already had.
+        // the offset computed in GetDate.
+        GetDate();
         m_recvier.sendMessage(msg);
     }
 
@@ -444,7 +444,7 @@ public class T10Control {
                             if (mOnCallback3 != null) {
                                 mOnCallback3.onDisconnected();
                             }
-                        } else if (l.message.contains("连接失败")) {
+                        } else if (l.message.contains("连接失败") || l.message.contains("通信版本不匹配")) {
                             //连接失败
                             if (mOnCallback2 != null) {
                                 mOnCallback2.onFailed();

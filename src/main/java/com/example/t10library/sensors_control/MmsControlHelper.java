@@ -45,7 +45,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class MmsControlHelper {
     private static MmsControlHelper Instance = new MmsControlHelper();
     // RPC Connect parameter!
-    public static String IP = "192.168.0.110";
+    public static String IP = System.getProperty("t10.host", "192.168.0.110");
     private static int PORT = 6886;
     public static String ADDR = "unknown";
     public static String OPERATOR = "operator";
@@ -293,6 +293,7 @@ public class MmsControlHelper {
                     _emitter.sendMessage(emsg);
                 }
             }
+            _proxy.stopProxy();
         });
         refresh.start();
 
@@ -687,7 +688,7 @@ public class MmsControlHelper {
                 MmsResult mmsResult = MmsResult.MMS_RES_OK;
 
                 if (!_proxy.isWorking()) {
-                    mmsResult = _proxy.startProxy(IP, PORT, (byte) 1);
+                    mmsResult = _proxy.startProxy(IP, Integer.getInteger("t10.port", PORT), (byte) 1);
                 }
 
                 SystemClock.sleep(10);
@@ -701,7 +702,7 @@ public class MmsControlHelper {
 
                         if (_emitter != null) {
                             Message emsg = new Message();
-                            emsg.what = 142;
+                            emsg.what = 130;
                             emsg.obj = msg;
                             _emitter.sendMessage(emsg);
                         }

@@ -833,8 +833,8 @@ public class Buffer {
     }
 
     public void read(Distance value) {
-        read(value.Dist0);
-        read(value.Dist1);
+        value.Dist0 = read(value.Dist0);
+        value.Dist1 = read(value.Dist1);
     }
 
     public void read(PosState value) {
@@ -984,7 +984,7 @@ public class Buffer {
     }
 
     public void read(StartScan value) {
-        read(value.ProjectName);
+        value.ProjectName = read(value.ProjectName);
         value.FindNorth = read(value.FindNorth);
         value.GMTnumber = read(value.GMTnumber);
         read(value.Reserve);
@@ -1005,9 +1005,9 @@ public class Buffer {
     }
 
     public void read(MapLoction value) {
-        read(value.SaveLoction);
-        read(value.Longitude);
-        read(value.Latitude);
+        value.SaveLoction = read(value.SaveLoction);
+        value.Longitude = read(value.Longitude);
+        value.Latitude = read(value.Latitude);
         read(value.SReserve);
     }
 

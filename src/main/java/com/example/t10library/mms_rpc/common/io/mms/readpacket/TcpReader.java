@@ -51,7 +51,7 @@ public class TcpReader extends StreamReader {
 	
 	@Override
 	public void interrupt() {
-		_interrupt = false;
+		_interrupt = true;
 		
 	}
 	

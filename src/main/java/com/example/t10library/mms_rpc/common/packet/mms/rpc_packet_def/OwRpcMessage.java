@@ -10,9 +10,7 @@ public class OwRpcMessage extends RpcDataPacket<MmsMessage> {
     public final static int _PACKET_ID_ = RpcPacketId._RPC_OW_ID_((short) 1);
 
     public OwRpcMessage(){
-        // The constructor passes 0 and not _PACKET_ID_, so the instance carries the heartbeat id,
-        // not the rpc oneway subId 1 declared above.
-        super(0, new MmsMessage());
+        super(_PACKET_ID_, new MmsMessage());
     }
 
     /**
