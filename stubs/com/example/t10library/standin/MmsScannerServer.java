@@ -78,7 +78,7 @@ public class MmsScannerServer implements Closeable {
     private final String _sn;
     private final ServerSocket _listen;
     private final Thread _ticker;
-    private Session _session;
+    private volatile Session _session;
     private short _clients;
     private volatile boolean _closed;
 
@@ -274,7 +274,6 @@ public class MmsScannerServer implements Closeable {
             if (_state == SCANNING) return MmsResult.MMS_RES_ILLEGAL_OPERATION;
             _state = UNCONNECTED;
         } else if (rq instanceof RqReset) {
-            _sensorsOn = true;
             _state = UNCONNECTED;
         } else if (rq instanceof RqShutdown) {
             if (_state == SCANNING) return MmsResult.MMS_RES_ILLEGAL_OPERATION;
@@ -484,21 +483,26 @@ public class MmsScannerServer implements Closeable {
                 writer = new MmsRSPacketWriter(new SocketWriter(socket.getOutputStream()));
                 RpcPacket first = reader.readPacket();
                 if (!(first instanceof RqRpcConnect) || !handshake((RqRpcConnect) first)) return;
+                // after a disconnect the client is no longer answered; it closes the link itself
                 while (!_closed) {
                     RpcPacket rq = reader.readPacket();
-                    if (rq == null || !rq.packeId().isRequest() || rq.ClientId.subId() != new RpcClientId(cid).subId())
-                        continue;
-                    if (!answer(rq)) return;
+                    if (rq != null && rq.packeId().isRequest() && rq.ClientId.subId() == new RpcClientId(cid).subId()
+                            && _session == this && !answer(rq)) return;
                 }
             } catch (Throwable e) {
                 // the client left, fell silent for 6 s or sent a frame that does not parse
             } finally {
                 close();
-                synchronized (MmsScannerServer.this) {
-                    if (_session == this) {
-                        _session = null;
-                        if (_state == IDLE) _state = UNCONNECTED;
-                    }
+                release();
+            }
+        }
+
+        /** Frees the scanner for the next client; an idle scanner drops back to unconnected. */
+        private void release() {
+            synchronized (MmsScannerServer.this) {
+                if (_session == this) {
+                    _session = null;
+                    if (_state == IDLE) _state = UNCONNECTED;
                 }
             }
         }
@@ -526,7 +530,7 @@ public class MmsScannerServer implements Closeable {
             }
         }
 
-        /** Answers one request; false when the session ends after the answer. */
+        /** Answers one request; false when the service shuts down. */
         private boolean answer(RpcPacket rq) {
             int id = rq.packeId().getId();
             RpcPacket rp = Factory.getInstance().create(RpcPacketId.RESPONSE << 29 | (id & 0x1FFFFFFF));
@@ -535,24 +539,27 @@ public class MmsScannerServer implements Closeable {
             rp.TransNum = rq.TransNum;
             synchronized (MmsScannerServer.this) {
                 if (rp instanceof AppRpPacket) {
+                    // with the sensors shut down the app service is gone: only the RPC layer answers
+                    if (!_sensorsOn) return true;
                     AppResponseHead head = (AppResponseHead) ((AppRpPacket<?>) rp).Head;
-                    head.Result = result(app(rq, rp));
+                    MmsResult r = app(rq, rp);
+                    head.Result = result(r);
                     head.State = _state;
-                    head.Msg = new byte[0];
+                    head.Msg = r == MmsResult.MMS_RES_OK ? new byte[0] : bytes(EnumConvert.MmsResultStr(r));
                     send(rp);
                     return true;
                 }
                 ((RpcResponseHead) ((RpcRpPacket<?>) rp).Head).Result = result(MmsResult.MMS_RES_OK);
+                // disconnect, terminal and shutdown all end the session: it is freed before the answer
+                release();
                 send(rp);
-                if (rq instanceof RqRpcShutdown) {
-                    _closed = true;
-                    _ticker.interrupt();
-                    try {
-                        _listen.close();
-                    } catch (IOException ignored) {
-                    }
+                if (!(rq instanceof RqRpcShutdown)) return true;
+                _closed = true;
+                _ticker.interrupt();
+                try {
+                    _listen.close();
+                } catch (IOException ignored) {
                 }
-                // disconnect, terminal and shutdown all end the session after their answer
                 return false;
             }
         }
