@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.example.t10library.sensors_control.MmsControlHelper;
 import com.example.t10library.standin.MmsScannerServer;
 
 import org.junit.After;
@@ -56,9 +55,21 @@ public abstract class ScannerRig {
     public void stopScanner() {
         if (control.isRpcConnected()) {
             control.disConnect(onDisconnect);
+            until(() -> !control.isRpcConnected());
         }
         server.close();
-        until(() -> !MmsControlHelper.getInstance().isRpcConnected());
+        until(ScannerRig::libraryIdle);
+    }
+
+    /** True once no thread of the library (connect, worker, disconnect) is left from a session. */
+    public static boolean libraryIdle() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().startsWith("com.example.t10library.") && !e.getClassName().contains(".standin.")) return false;
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -61,7 +61,7 @@ public class T10ControlTest extends ScannerRig {
         until(() -> events.contains("failed"));
 
         server.close(); // nothing listens
-        until(() -> !helper.isRpcConnected());
+        until(ScannerRig::libraryIdle);
         events.clear();
         control.connect(onConnect);
         until(() -> events.contains("failed"));
