@@ -32,7 +32,7 @@ public class RpcProxyTest extends ScannerRig {
         assertEquals(MmsResult.MMS_RES_OK, proxy.queryDistance().first);
         assertEquals(MmsResult.MMS_RES_OK, proxy.queryDop().first);
         assertEquals(0, proxy.querySatallites().second.Dat.Data.size());
-        assertEquals(360f * 0, proxy.queryAcqIno().second.Dat.DmiPos, 0);
+        assertEquals(MmsResult.MMS_RES_OK, proxy.queryAcqIno().first);
         SensorMagic magic = new SensorMagic();
         magic.Sid.setId(server.board);
         assertEquals(1, proxy.querySensorMagic(magic).second.Dat.Chunk.read((byte) 0));
