@@ -61,7 +61,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -268,7 +267,6 @@ public class MmsScannerServer implements Closeable {
         Base in = ((RpcDataPacket<?>) rq).Dat;
         boolean idle = _state == IDLE;
         if (rq instanceof RqConnect) {
-            if (!_sensorsOn) return MmsResult.MMS_RES_OPERATION_FAILED;
             if (_state == UNCONNECTED) _state = IDLE;
         } else if (rq instanceof RqDisconnect) {
             if (_state == SCANNING) return MmsResult.MMS_RES_ILLEGAL_OPERATION;
@@ -409,7 +407,7 @@ public class MmsScannerServer implements Closeable {
             dat(rp, o);
         } else if (rq instanceof RqQueryPosState) {
             TPosState p = new TPosState();
-            p.Data.StateImu = bytes(_sensorsOn ? "ok" : "off");
+            p.Data.StateImu = bytes("ok");
             p.Data.StateGnss = bytes("none");
             p.Data.StateDmi = bytes("none");
             dat(rp, p);
@@ -433,8 +431,7 @@ public class MmsScannerServer implements Closeable {
             }
             first = "";
         }
-        for (Iterator<Map.Entry<String, Long>> it = _files.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry<String, Long> e = it.next();
+        for (Map.Entry<String, Long> e : _files.entrySet()) {
             if (!e.getKey().startsWith(first)) continue;
             out.FileList.add(bytes(e.getKey()));
             out.FileSize.add((int) (e.getValue() / 1024));
