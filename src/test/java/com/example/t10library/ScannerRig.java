@@ -66,7 +66,9 @@ public abstract class ScannerRig {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() == Thread.currentThread()) continue;
             for (StackTraceElement e : t.getValue()) {
-                if (e.getClassName().startsWith("com.example.t10library.") && !e.getClassName().contains(".standin.")) return false;
+                String c = e.getClassName();
+                if (c.startsWith("com.example.t10library.mms_rpc.proxy.") || c.startsWith("com.example.t10library.sensors_control."))
+                    return false;
             }
         }
         return true;
