@@ -141,8 +141,7 @@ public class T10ControlTest extends ScannerRig {
     public void disconnectClosesTheLink() {
         connect();
         control.disConnect(onDisconnect);
-        until(() -> events.contains("disconnected") && !control.isRpcConnected());
-        assertFalse(control.m_connected);
+        until(() -> events.contains("disconnected") && !control.isRpcConnected() && !control.m_connected);
     }
 
     @Test
