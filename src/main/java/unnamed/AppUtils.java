@@ -67,7 +67,7 @@ public class AppUtils {
         return flavor;
     }
 
-    public static void waitForSmbShare(ScanTask scanTask, String filePath) {
+    public static void waitForSmbShare(ScanTask2 scanTask, String filePath) {
         String path = filePath;
         if ("Faro Core".equals(scanTask.getFileName())) {
             if (!isPortOpen("192.168.43.1", 139)) {

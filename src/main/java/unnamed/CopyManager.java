@@ -57,11 +57,11 @@ public class CopyManager {
         markCopying(fileRecordId);
 
         // Status moves CopyWait, then Copying once the runnable starts.
-        ScanRecordRepository.getInstance().updateScanRecordStatus(station.getScanRecordId(), "CopyWait");
-        TaskExecutor.getInstance().submit2(new CopyRunnable(task, new CACListener() {
+        DbRecordHelper.getInstance().updateScanRecordStatus(station.getScanRecordId(), "CopyWait");
+        TaskExecutor.getInstance().submit2(new SmbCopyTask(task, new CACListener() {
             @Override
             public void onStart() {
-                ScanRecordRepository.getInstance().updateScanRecordStatus(station.getScanRecordId(), "Copying");
+                DbRecordHelper.getInstance().updateScanRecordStatus(station.getScanRecordId(), "Copying");
                 Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> totalWorkCallback1.onCopyStart(station, true, null));
                 Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> copyCallback1.onCopyStart(station, true, null));
             }

@@ -34,7 +34,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class DbRecordHelper {
 
     private static final String logTag = StringFogDecoder.decrypt("", "");
-    private final DaoMaster database;
+    private final RecordDaoMaster database;
     private final DaoSession daoSession;
     private final ScanRecordDao scanRecordDao;
     private final FileRecordDao fileRecordDao;
@@ -54,10 +54,10 @@ public class DbRecordHelper {
     }
     private DbRecordHelper() {
         DatabaseContext dbContextHelper = new DatabaseContext(WeleCore.getApplication());
-        MySQLiteOpenHelper helper = new MySQLiteOpenHelper(dbContextHelper, StringFogDecoder.decrypt("", ""), null);
+        DatabaseHelper helper = new DatabaseHelper(dbContextHelper, StringFogDecoder.decrypt("", ""), null);
 
         Database sqLiteDatabase = helper.getEncryptedWritableDb(StringFogDecoder.decrypt("", ""));
-        database = new DaoMaster(sqLiteDatabase);
+        database = new RecordDaoMaster(sqLiteDatabase);
         daoSession = database.newSession();
         scanRecordDao = daoSession.getScanRecordDao();
         fileRecordDao = daoSession.getFileRecordDao();

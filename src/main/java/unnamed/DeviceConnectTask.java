@@ -68,7 +68,7 @@ public class  DeviceConnectTask extends StoppableTask {
                                 .ifPresent(ScanCallback::onConnected);
                             // Both callbacks go to startScan even when null; only the direct
                             // notifications above are null-guarded.
-                            ServiceLocator.getInstance().getScanner().getScanService().startScan(device, task,totalWorkCallback,scanCallback);
+                            ScannerManager.getInstance().getT10Scanner().getScanService().startScanWithProgress(device, task,totalWorkCallback,scanCallback);
                         }
 
                         @Override

@@ -80,14 +80,14 @@ public class HttpScanController implements ScanController2 {
                                     if (scanJob.getSessionTag() != null) {
                                         // Assumes a file record exists for the session tag; a
                                         // missing record would throw on the next line.
-                                        FileRecord fileRecord = ScanRecordRepository.getInstance().findFileRecordById(scanJob.getSessionTag());
+                                        FileRecord fileRecord = DbRecordHelper.getInstance().findFileRecordById(scanJob.getSessionTag());
                                         String scanRecordId = fileRecord.getScanRecordId();
 
                                         // The scan record id is read before the file record is
                                         // deleted, so the parent status can still be refreshed
                                         // afterwards.
-                                        ScanRecordRepository.getInstance().deleteFileRecord(fileRecord);
-                                        ScanRecordRepository.getInstance().refreshScanRecordStatus(scanRecordId);
+                                        DbRecordHelper.getInstance().deleteFileRecord(fileRecord);
+                                        DbRecordHelper.getInstance().refreshScanRecordStatus(scanRecordId);
                                     }
                                     LicenseCache.setFinished(false);
                                     cancelScanCallback.onCancelSuccess();

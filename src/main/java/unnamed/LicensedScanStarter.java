@@ -29,7 +29,7 @@ public class LicensedScanStarter implements T10ScanInterface {
         final String sn = scanMode.getSerialNumber();
         // Any one matching license is enough; an empty license list means the scanner counts as
         // not registered.
-        boolean registered = DeviceInfo.getLicenses().stream()
+        boolean registered = LicenseCache.getLicenses().stream()
                 .filter(lic -> isRegisteredLicense(sn, lic))
                 .findAny()
                 .isPresent();
@@ -65,16 +65,16 @@ public class LicensedScanStarter implements T10ScanInterface {
             ScannerManager.getInstance().getT10Scanner().setControl(newControl);
             // The connect manager is reset before every connect, on both the new-control and
             // disconnected paths.
-            T10ConnectManager.getInstance().reset();
-            T10ConnectManager.getInstance()
-                    .connect(new ConnectScanCallback(newControl, scanMode, workCallback, scanCallback));
+            LicenseExecutor.getInstance().cancelCurrent();
+            LicenseExecutor.getInstance()
+                    .submit5(new DeviceConnectTask(newControl, scanMode, workCallback, scanCallback));
         } else if (control.m_connected) {
             ScannerManager.getInstance().getT10Scanner().getScanService()
                     .startDeviceScanWithProgress(control, scanMode, workCallback, scanCallback);
         } else {
-            T10ConnectManager.getInstance().reset();
-            T10ConnectManager.getInstance()
-                    .connect(new ConnectScanCallback(control, scanMode, workCallback, scanCallback));
+            LicenseExecutor.getInstance().cancelCurrent();
+            LicenseExecutor.getInstance()
+                    .submit5(new DeviceConnectTask(control, scanMode, workCallback, scanCallback));
         }
     }
 
@@ -122,18 +122,18 @@ public class LicensedScanStarter implements T10ScanInterface {
                             // scan-finished callback arriving in this window is ignored. It is
                             // cleared before success is reported.
                             if (b) {
-                                DeviceInfo.setFinished(true);
+                                LicenseCache.setFinished(true);
                                 if (scanMode.getSessionTag() != null) {
                                     // The session tag is used as the file record id; the record is
                                     // looked up, its scan record id kept, the record deleted, and
                                     // then the parent scan record's status refreshed.
                                     FileRecord fileRecord =
-                                            ScanRecordRepository.getInstance().findFileRecordById(scanMode.getSessionTag());
+                                            DbRecordHelper.getInstance().findFileRecordById(scanMode.getSessionTag());
                                     String recordId = fileRecord.getScanRecordId();
-                                    ScanRecordRepository.getInstance().deleteFileRecord(fileRecord);
-                                    ScanRecordRepository.getInstance().refreshScanRecordStatus(recordId);
+                                    DbRecordHelper.getInstance().deleteFileRecord(fileRecord);
+                                    DbRecordHelper.getInstance().refreshScanRecordStatus(recordId);
                                 }
-                                DeviceInfo.setFinished(false);
+                                LicenseCache.setFinished(false);
                                 scanCallback.onCancelSuccess();
                             } else {
                                 scanCallback.onCancelFail("终止扫描失败");

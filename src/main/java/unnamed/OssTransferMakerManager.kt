@@ -47,12 +47,12 @@ class OssTransferMakerManager {
 
         try {
             //重组文件
-            if (ScanRecordRepository.getInstance().hasMultipleFileRecords(uploadJob)) {
+            if (DbRecordHelper.getInstance().hasMultipleFileRecords(uploadJob)) {
                 rebuildZip(uploadJob, speedUploadParas, speedUploadCallback);
             }
 
             val uuid = uploadJob.scanRecordId
-            val zipName = ScanRecordRepository.getInstance().getLocalZipName2(uuid)
+            val zipName = DbRecordHelper.getInstance().getLocalZipName2(uuid)
             val zipPath = PathUtils.getZipFilePath() + zipName + ".zip"
             // The remote object name is the lower-case hash of the zip name and scanTiming, plus
             // ".zip".
@@ -65,9 +65,9 @@ class OssTransferMakerManager {
                 tp.startUpload()
             } else {
                 //文件数据丢失.
-                ScanRecordRepository.getInstance().updateScanRecordStatus(uuid, "FileExcept");
-                val fileRecord = ScanRecordRepository.getInstance().findFirstFileRecord(uuid);
-                ScanRecordRepository.getInstance().updateFileRecordStatus(fileRecord?.fileRecordId, "NotReady");
+                DbRecordHelper.getInstance().updateScanRecordStatus(uuid, "FileExcept");
+                val fileRecord = DbRecordHelper.getInstance().findFirstFileRecord(uuid);
+                DbRecordHelper.getInstance().updateFileRecordStatus(fileRecord?.fileRecordId, "NotReady");
 
                 UploadTaskManager.updateFailReason(uuid, "本地无文件")
                 UploadTaskManager.updateStatus(uuid, UploadTaskStatus.FileExcept)
@@ -80,9 +80,9 @@ class OssTransferMakerManager {
             }
         } catch (ex: Exception) {
 
-            ScanRecordRepository.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "FileExcept");
-            val fileRecord = ScanRecordRepository.getInstance().findFirstFileRecord(uploadJob.scanRecordId);
-            ScanRecordRepository.getInstance().updateFileRecordStatus(fileRecord?.fileRecordId, "NotReady");
+            DbRecordHelper.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "FileExcept");
+            val fileRecord = DbRecordHelper.getInstance().findFirstFileRecord(uploadJob.scanRecordId);
+            DbRecordHelper.getInstance().updateFileRecordStatus(fileRecord?.fileRecordId, "NotReady");
 
             UploadTaskManager.updateStatus(uploadJob.scanRecordId, UploadTaskStatus.FileExcept)
             UploadTaskManager.updateFailReason(uploadJob.scanRecordId, "上传初步过程异常 e:" + ex.message)
@@ -102,7 +102,7 @@ class OssTransferMakerManager {
         var endPath: String? = null
         try {
             val fileRecords =
-                    ScanRecordRepository.getInstance().findFileRecordsByScan(uploadJob)
+                    DbRecordHelper.getInstance().findFileRecordsByScan(uploadJob)
             // The first record is kept as the master. An empty list throws here and is handled by
             // the catch below.
             val master = fileRecords[0]
@@ -111,7 +111,7 @@ class OssTransferMakerManager {
             endPath = PathUtils.getUnZipFilePath() + "unZip" + System.currentTimeMillis()
             FileUtils2.unzipAll(zipNames, endPath)
             //压缩.
-            val unzipPaths = FileUtils2.getNeedZipPaths(endPath)
+            val unzipPaths = FileUtils2.listChildPaths(endPath)
             val zipper = FileZipper(zipPath)
             zipper.zip(unzipPaths)
 
@@ -120,13 +120,13 @@ class OssTransferMakerManager {
             fileRecords.removeAt(0)
 
             for (fileRecord in fileRecords) {
-                ScanRecordRepository.getInstance().deleteFileRecord(fileRecord)
+                DbRecordHelper.getInstance().deleteFileRecord(fileRecord)
                 FileUtils2.deleteRecursively(ScanPathHelper.getZipPathFor(fileRecord.localZipName))
             }
             // The master's old zip is deleted only after the merged zip has been written.
             FileUtils2.deleteRecursively(ScanPathHelper.getZipPathFor(master.localZipName))
             master.localZipName = zipName
-            ScanRecordRepository.getInstance().updateFileRecord(master)
+            DbRecordHelper.getInstance().updateFileRecord(master)
         } catch (ex: Exception) {
 
             // With a callback, the failure is only reported. Without one, the scan is set to
@@ -135,7 +135,7 @@ class OssTransferMakerManager {
             if (task != null && callback != null) {
                 callback.onSpeedUploadFailure(task, "上传重组文件过程异常 e:" + ex.message)
             } else {
-                ScanRecordRepository.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "RecoverWait");
+                DbRecordHelper.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "RecoverWait");
                 UploadTaskManager.updateStatus(uploadJob.scanRecordId, UploadTaskStatus.UploadFair)
                 UploadTaskManager.updateFailReason(uploadJob.scanRecordId, "上传重组文件过程异常 e:" + ex.message)
             }

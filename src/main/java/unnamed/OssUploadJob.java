@@ -13,7 +13,7 @@ import com.ralvotix.core.upload.speed.SpeedUploadCallback;
  * OSS扫描文件上传的用例管理类
  *
  */
-public class OssUploadJob extends UploadTaskBase {
+public class OssUploadJob extends UploadTaskHolder {
     /**
      * The client and request are built once in the constructor and reused by startUpload.
      */
@@ -28,10 +28,10 @@ public class OssUploadJob extends UploadTaskBase {
 
     public OssUploadJob(OssTokenRequest.OssData data, String endpoint,
                         String filePath, ScanRecord scanRecord,UploadTask uploadTask, SpeedUploadCallback speedCallback) {
-        this.ossClient = OssUploadFactory.createOssClient(
+        this.ossClient = UploadHelper.createOssClient(
                 data.getKey(), data.getSecret(), data.getSecrityToken());
 
-        this.uploadRequest = OssUploadFactory.createMultipartRequest(
+        this.uploadRequest = UploadHelper.createMultipartRequest(
                 data.getBucketName(), endpoint, filePath, scanRecord.getScanRecordId(),uploadTask, speedCallback);
 
         this.scanRecord = scanRecord;
@@ -42,22 +42,22 @@ public class OssUploadJob extends UploadTaskBase {
         // scanRecord decides the mode: set only by the speed constructor, so a null record means
         // the hand upload path.
         if (scanRecord != null) {
-            // ossTask is inherited from UploadTaskBase; each call to startUpload replaces it with
+            // ossTask is inherited from UploadTaskHolder; each call to startUpload replaces it with
             // a new upload.
-            this.ossTask = OssUploadFactory.startMultipartUpload(
-                    scanRecord, ossClient, uploadRequest,OssUploadFactory.createSpeedUploadCallback(scanRecord, uploadTask,speedCallback));
+            this.ossTask = UploadHelper.startMultipartUpload(
+                    scanRecord, ossClient, uploadRequest,UploadHelper.createSpeedUploadCallback(scanRecord, uploadTask,speedCallback));
         } else {
-            this.ossTask = OssUploadFactory.startAsyncUpload(
-                    ossClient, uploadRequest,OssUploadFactory.createHandUploadCallback(fileName, handParas, handCallback));
+            this.ossTask = UploadHelper.startAsyncUpload(
+                    ossClient, uploadRequest,UploadHelper.createHandUploadCallback(fileName, handParas, handCallback));
         }
     }
 
 
     public OssUploadJob(OssTokenRequest.OssData data, String endpoint, String filePath, HandUploadParas handParas, HandUploadCallback handCallback) {
-        this.ossClient = OssUploadFactory.createOssClient(
+        this.ossClient = UploadHelper.createOssClient(
                 data.getKey(), data.getSecret(), data.getSecrityToken());
 
-        this.uploadRequest = OssUploadFactory.createHandMultipartRequest(
+        this.uploadRequest = UploadHelper.createHandMultipartRequest(
                 data.getBucketName(), endpoint, filePath, handParas, handCallback);
 
         this.handParas = handParas;

@@ -14,7 +14,7 @@ public class PathEnqueueTask implements Runnable {
     public void run() {
         if (normalizedPath == null) {
             if (filePath != null && !TextUtils.isEmpty(filePath)) {
-                FileUtils2.deleteRecursively(ScanController.buildZipPath(filePath));
+                FileUtils2.deleteRecursively(ScanPathHelper.getZipPathFor(filePath));
             }
         } else {
             if (filePath != null && !TextUtils.isEmpty(filePath)) {

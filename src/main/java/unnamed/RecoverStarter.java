@@ -26,7 +26,7 @@ public class RecoverStarter {
      * from the HTTP callback.
      */
     public static void startRepairByQuery(String scannerType, String queryValue1, String queryValue2, String queryValue3, String queryValue4, String queryValue5, String queryValue6, String queryValue7, String queryValue8, RepairCallback callback) {
-        List<FileRecord> recordsToCopy = ScanRecordRepository.getInstance()
+        List<FileRecord> recordsToCopy = DbRecordHelper.getInstance()
                 .syncFileRecords(queryValue1, queryValue2, queryValue3, queryValue4, queryValue5, queryValue6, queryValue7, queryValue8)
                 .stream()
                 .filter(RecoverStarter::isNotReadyRecord)
@@ -120,7 +120,7 @@ public class RecoverStarter {
                     CopyExecutor.getInstance().cancelCurrent();
                     Set<RecoverTask> tasks = new HashSet<>();
                     for (FileRecord task : faroRecords) {
-                        ScanRecord scanRecord = ScanRecordRepository.getInstance().findScanRecordByFileId(task.getFileRecordId());
+                        ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(task.getFileRecordId());
                         // A null result from findScanRecordByFileId throws NullPointerException
                         // here, partway through the loop, and leaves earlier tasks already added.
                         // The "0" argument is the starting progress.
@@ -132,8 +132,8 @@ public class RecoverStarter {
                     // listeners see every task in the Waiting state.
                     callback.onRepairStart(tasks);
                     for (FileRecord fileRecord : faroRecords) {
-                        ScanRecord scanRecord = ScanRecordRepository.getInstance().findScanRecordByFileId(fileRecord.getFileRecordId());
-                        ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+                        ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(fileRecord.getFileRecordId());
+                        DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
                         ScanRecoverTask scanTask = new ScanRecoverTask(fileRecord.getScannerType(), fileRecord.getScannerMType(), scanRecord, fileRecord);
                         RecoverTaskManager.getInstance().startRecover(scanTask);
                     }
@@ -161,8 +161,8 @@ public class RecoverStarter {
      * scan records against their stored file records.
      */
     public static void startRepairByRecords(String scannerType, List<ScanRecord> scanRecords, RepairCallback callback) {
-        List<FileRecord> stationRecords = ScanRecordRepository.getInstance().findFileRecordsOf(scanRecords);
-        List<FileRecord> recordsToCopy = ScanRecordRepository.getInstance().syncRecordStatuses(scanRecords, stationRecords)
+        List<FileRecord> stationRecords = DbRecordHelper.getInstance().findFileRecordsOf(scanRecords);
+        List<FileRecord> recordsToCopy = DbRecordHelper.getInstance().syncRecordStatuses(scanRecords, stationRecords)
                 .stream()
                 .filter(RecoverStarter::isNotReadyStatus)
                 .collect(Collectors.toList());
@@ -211,15 +211,15 @@ public class RecoverStarter {
         CopyExecutor.getInstance().cancelCurrent();
         Set<RecoverTask> tasks = new HashSet<>();
         for (FileRecord task : records) {
-            ScanRecord scanRecord = ScanRecordRepository.getInstance().findScanRecordByFileId(task.getFileRecordId());
+            ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(task.getFileRecordId());
             RecoverTask task1 = new RecoverTask(scanRecord.getScanRecordId(), task.getFileRecordId(), scanRecord.getA(), scanRecord.getB(), scanRecord.getC(), scanRecord.getD(), scanRecord.getE(), scanRecord.getF(), scanRecord.getG(), scanRecord.getH(), scanRecord.get_N(), scanRecord.get_O(), scanRecord.get_P(), scanRecord.get_Q(), scanRecord.get_R(), scanRecord.get_S(), "0", RecoverTaskStatus.Waiting);
             RecoverTaskManager2.addTask(task1);
             tasks.add(task1);
         }
         callback.onRepairStart(tasks);
         for (FileRecord fileRecord : records) {
-            ScanRecord scanRecord = ScanRecordRepository.getInstance().findScanRecordByFileId(fileRecord.getFileRecordId());
-            ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+            ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(fileRecord.getFileRecordId());
+            DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
             ScanRecoverTask scanTask = new ScanRecoverTask(fileRecord.getScannerType(), fileRecord.getScannerMType(), scanRecord, fileRecord);
             RecoverTaskManager.getInstance().startRecover(scanTask);
         }

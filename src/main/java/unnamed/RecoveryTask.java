@@ -16,8 +16,8 @@ public class RecoveryTask extends ScanTask2{
     public void execute() {
         // The scan record goes to RecoverWait and its file record to NotReady so a later run can
         // pick it up again.
-        ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
-        ScanRecordRepository.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
+        DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+        DbRecordHelper.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
     }
 
     @Override

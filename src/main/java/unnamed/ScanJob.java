@@ -60,8 +60,8 @@ public class ScanJob extends ScanJobBase implements Cloneable {
     }
 
 
-    public RecordListener getRecordListener() {
-        return (RecordListener) this.listener;
+    public ScanRecordFactory getRecordListener() {
+        return (ScanRecordFactory) this.listener;
 
     }
 
@@ -80,7 +80,7 @@ public class ScanJob extends ScanJobBase implements Cloneable {
         if (scanParameters.getScanRecordId() != null) {
             setScanId(scanParameters.getScanRecordId());
         } else {
-            ScanRecord match = ScanRecordRepository.getInstance().findScanRecord(scanParameters.getA(),
+            ScanRecord match = DbRecordHelper.getInstance().findScanRecord(scanParameters.getA(),
                     scanParameters.getB(), scanParameters.getC(), scanParameters.getD(), scanParameters.getE(),
                     scanParameters.getF(), scanParameters.getG(), scanParameters.getH());
             if (match == null) {

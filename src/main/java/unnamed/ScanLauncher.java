@@ -43,14 +43,12 @@ public class ScanLauncher {
     }
 
     private static void scanEpic(ScanParameters parameters, TotalWorkCallback callback) {
-        T10Scanner t10Scanner = ScannerManager.getInstance().getT10Scanner();
-        BaseWork baseWork = t10Scanner.getWork();
-        baseWork.startEpicScan(parameters,callback,null);
+        ScanMode t10Scanner = ScannerManager.getInstance().getT10Scanner();
+        t10Scanner.getScanService().startScan(parameters,callback,null);
     }
 
     private static void scanFaro(ScanParameters parameters, TotalWorkCallback callback) {
-        LlsScanner llsScanner = ScannerManager.getInstance().getLlsScanner();
-        BaseWork baseWork = llsScanner.getWork();
-        baseWork.startFaroScan(parameters,callback,null);
+        ScanJob llsScanner = ScannerManager.getInstance().getLlsScanner();
+        llsScanner.getScanListener().scanWithParameters(parameters,callback,null);
     }
 }

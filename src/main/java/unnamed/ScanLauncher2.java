@@ -159,7 +159,7 @@ public class ScanLauncher2 {
                                 @Override
                                 public void onScanFinished(int flag) {
                                     // Skipped while a cancel is removing the file record.
-                                    if (!DeviceInfo.isFinished()) {
+                                    if (!LicenseCache.isFinished()) {
                                         if (flag == 0) {
                                             // 每次都同时发给两个回调
                                             Optional.ofNullable(totalWorkCallback)
@@ -183,7 +183,7 @@ public class ScanLauncher2 {
                                             Optional.ofNullable(scanCallback)
                                                     .ifPresent(
                                                             cb -> {
-                                                                ScanRecordRepository.getInstance()
+                                                                DbRecordHelper.getInstance()
                                                                         .updateScanRecordStatus(
                                                                                 info.getScanRecordId(), "Scanned");
                                                                 cb.onScanFinish(scanMode1.getStation());
@@ -193,7 +193,7 @@ public class ScanLauncher2 {
                                             // device is now unconnected; otherwise nothing is
                                             // reported.
                                             if (control.m_state == MmsState.MMS_STATE_UNCONNECTED) {
-                                                ScanRecordRepository.getInstance()
+                                                DbRecordHelper.getInstance()
                                                         .updateScanRecordStatus(
                                                                 scanMode1.getScanId(), "RecoverWait");
                                                 // 每次都同时发给两个回调
@@ -207,7 +207,7 @@ public class ScanLauncher2 {
                                         } else if (flag == 2) {
                                             // A flag of 2 means the point cloud data stopped
                                             // growing; the record is left waiting for recovery.
-                                            ScanRecordRepository.getInstance()
+                                            DbRecordHelper.getInstance()
                                                     .updateScanRecordStatus(
                                                             scanMode1.getScanId(), "RecoverWait");
                                             // 每次都同时发给两个回调

@@ -60,7 +60,7 @@ public class ScanMode extends ScanJobBase implements Cloneable {
             setScanId(params.getScanRecordId());
         } else {
             ScanRecord scanRecord =
-                    ScanRecordRepository.getInstance()
+                    DbRecordHelper.getInstance()
                             .findScanRecord(
                                     params.getA(),
                                     params.getB(),
@@ -169,5 +169,5 @@ public class ScanMode extends ScanJobBase implements Cloneable {
     }
 
     @Override
-    public void release() {}
+    public void stop() {}
 }

@@ -69,7 +69,7 @@ public class ScanPathHelper {
      * One past the stored scan count, or "1" when no job or count is stored.
      */
     public static String getSequenceNumber(ScanJob scanJob) {
-        ServerJob serverJob = ScanRecordRepository.getInstance().findServerJob(scanJob.getFileName());
+        ServerJob serverJob = DbRecordHelper.getInstance().findServerJob(scanJob.getFileName());
         if (serverJob != null && serverJob.getScanTimes() != null) {
             long times = serverJob.getScanTimes() + 1L;
             return String.valueOf(times);
@@ -103,11 +103,11 @@ public class ScanPathHelper {
     /**
      * Same scheme as getZipFileName, but from the context and the job named by the parameters.
      */
-    public static String getFileNamePrefix(ScanContext context, ScanParameters scanParameters) {
+    public static String getFileNamePrefix(ScanMode context, ScanParameters scanParameters) {
         long timestamp = context.getTimestamp();
         String shortName = context.getShortName();
         String fileName = scanParameters.getA();
-        ServerJob serverJob = ScanRecordRepository.getInstance().findServerJob(fileName);
+        ServerJob serverJob = DbRecordHelper.getInstance().findServerJob(fileName);
         String sequenceNumber;
         if (serverJob != null && serverJob.getScanTimes() != null) {
             Long scanTimes = serverJob.getScanTimes();

@@ -15,11 +15,11 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
      */
     @Override
     public ScanRecord createScanRecord(ScanJob qScan) {
-        // Every field of the scan context is passed through in this fixed argument order. Any
-        // reordering must also match upsertScanRecord's signature.
-        return ScanRecordRepository.getInstance().upsertScanRecord(qScan.getJobId(),qScan.getUserId(),
-                qScan.getProjectId(), qScan.getStationId(), qScan.getSerialNumber(), qScan.getModel(),qScan.getFirmwareVersion(),qScan.getStartTime(), qScan.getEndTime(),qScan.getResolution(),
-                qScan.getQuality(),qScan.getScanProfile(), qScan.getColorMode(),qScan.getScanRange(),qScan.getScanParameters(),qScan.getStatus());
+        // Same argument order as RecordCreator (the T10 twin), whose getters ScanJob shares.
+        return DbRecordHelper.getInstance().upsertScanRecord(qScan.getScanId(), qScan.getSerialNumber(),
+                qScan.getMacAddress(), qScan.getSsid(), qScan.getBssid(), qScan.getLocation(), qScan.getSessionTag(),
+                qScan.getIpAddress(), qScan.getPort(), qScan.getHostName(), qScan.getNickname(), qScan.getProtocol(),
+                qScan.getVersion(), qScan.getScanPath(), qScan.getScanName(), qScan.getTimestamp());
     }
 
     /**
@@ -28,7 +28,7 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
      */
     @Override
     public void createServerJob(String jobId) {
-        ScanRecordRepository.getInstance().countScanTimes(jobId);
+        DbRecordHelper.getInstance().countScanTimes(jobId);
     }
 
     /**
@@ -40,8 +40,8 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
     @Override
     public FileRecord createFileRecord(String fileId, ScanJob qScan) {
         // The last argument is always null for LLS file records.
-        return ScanRecordRepository.getInstance().insertFileRecord(fileId, qScan.getFilePath(),
-                qScan.getUploaded(),qScan.getFileSize(), qScan.getFileType(), qScan.getName(),
-                qScan.getStationName(), qScan.getCreateTime(), qScan.getRemark(),null);
+        return DbRecordHelper.getInstance().insertFileRecord(fileId, qScan.getFileName(),
+                qScan.getComplete(), qScan.getModelName2(), qScan.getShortName(), qScan.getSerialPort(),
+                qScan.getFileRecordId(), qScan.getRegion(), qScan.getColorScan(), null);
     }
 }

@@ -14,8 +14,8 @@ public class ScanRecoverTask extends ScanTask2 {
 
     @Override
     public void execute() {
-        ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
-        ScanRecordRepository.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
+        DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+        DbRecordHelper.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
     }
 
     @Override

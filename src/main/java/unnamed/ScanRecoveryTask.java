@@ -19,9 +19,9 @@ public class ScanRecoveryTask extends ScanTask {
         // Local scan data is deleted first, then the scan record is marked as waiting for recovery
         // and its file record as not ready.
         FileUtils2.deleteRecursively(ScanPathHelper.getFolderPath(this));
-        ScanRecordRepository.getInstance()
+        DbRecordHelper.getInstance()
                 .updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
-        ScanRecordRepository.getInstance()
+        DbRecordHelper.getInstance()
                 .updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
     }
 
@@ -29,16 +29,16 @@ public class ScanRecoveryTask extends ScanTask {
     public void stop() {
         // On stop the partial folder is removed again and the file record goes back to Ready.
         FileUtils2.deleteRecursively(ScanPathHelper.getFolderPath(this));
-        ScanRecordRepository.getInstance()
+        DbRecordHelper.getInstance()
                 .updateFileRecordStatus(fileRecord.getFileRecordId(), "Ready");
 
         // The scan record becomes Copied only when no files are left to copy; otherwise it stays
         // waiting for recovery.
-        if (ScanRecordRepository.getInstance().hasNoCopiedFiles(scanRecord.getScanRecordId())) {
-            ScanRecordRepository.getInstance()
+        if (DbRecordHelper.getInstance().hasNoCopiedFiles(scanRecord.getScanRecordId())) {
+            DbRecordHelper.getInstance()
                     .updateScanRecordStatus(scanRecord.getScanRecordId(), "Copied");
         } else {
-            ScanRecordRepository.getInstance()
+            DbRecordHelper.getInstance()
                     .updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
         }
     }

@@ -51,11 +51,11 @@ public class ScanStarter {
     }
 
     private static void dispatchFaroScan(ScanParameters scanParameters, ScanCallback scanCallback) {
-        // Faro models use the T10 scanner module. The second argument is always passed as null.
-        ScannerManager.getInstance().getT10Scanner().getScanModule().startScan(scanParameters, null, scanCallback);
+        // The second argument is always passed as null.
+        ScannerManager.getInstance().getLlsScanner().getScanListener().scanWithParameters(scanParameters, null, scanCallback);
     }
 
     private static void dispatchEpicScan(ScanParameters scanParameters, ScanCallback scanCallback) {
-        ScannerManager.getInstance().getLlsScanner().getScanModule().startScan(scanParameters, null, scanCallback);
+        ScannerManager.getInstance().getT10Scanner().getScanService().startScan(scanParameters, null, scanCallback);
     }
 }

@@ -168,9 +168,9 @@ public class ScannerHttp {
                     Optional.ofNullable(totalCallback).ifPresent(TotalWorkCallback::onConnected);
                     Optional.ofNullable(scanCallback).ifPresent(ScanCallback::onConnected);
                     ScanJob lss = ScannerManager.getInstance().getLlsScanner();
-                    lss.setScanParameters(scanParameters);
+                    lss.applyParameters(scanParameters);
                     lss.setSessionId(AppUtils.generateUniqueId());
-                    ScannerManager.getInstance().getLlsScanner().getScanListener().onScannerConnected(lss, totalCallback, scanCallback);
+                    ScannerManager.getInstance().getLlsScanner().getScanListener().resumeScan(lss, totalCallback, scanCallback);
                 } else {
                     Optional.ofNullable(totalCallback).ifPresent(cb -> cb.onNotConnect("与扫描仪建立连接失败"));
                     Optional.ofNullable(scanCallback).ifPresent(cb -> cb.onNotConnect("与扫描仪建立连接失败"));

@@ -35,10 +35,10 @@ public class ScannerManager {
      * 获取T10扫描仪对象, 无扫描仪连接记录会返回null
      * @return T10扫描仪对象
      */
-    public synchronized ScanContext getT10Scanner() {
+    public synchronized ScanMode getT10Scanner() {
         // A null scanner passes the cast and is returned as null. A non-null scanner must already
-        // be a ScanContext.
-        return (ScanContext) scanner;
+        // be a ScanMode.
+        return (ScanMode) scanner;
     }
 
     /**
@@ -58,11 +58,11 @@ public class ScannerManager {
      * @param deviceUID 扫描仪ip
      * @return 扫描仪对象
      */
-    private synchronized ScanContext createT10Scanner(String name,String id,String deviceUID) {
-        ScanContext q10Scanner = new ScanContext();
-        q10Scanner.setName(name);
-        q10Scanner.setId(id);
-        q10Scanner.setDeviceUid(deviceUID);
+    private synchronized ScanMode createT10Scanner(String name,String id,String deviceUID) {
+        ScanMode q10Scanner = new ScanMode();
+        q10Scanner.setModelName(name);
+        q10Scanner.setFileRecordId(id);
+        q10Scanner.setScanRecordId(deviceUID);
         q10Scanner.setScanService(new LicensedScanStarter());
         q10Scanner.setRecordService(new RecordCreator());
         return q10Scanner;
@@ -77,11 +77,11 @@ public class ScannerManager {
      */
     private synchronized ScanJob createLlsScanner(String name,String id,String deviceUID) {
         ScanJob webScanner = new ScanJob();
-        webScanner.setName(name);
-        webScanner.setId(id);
-        webScanner.setDeviceUid(deviceUID);
-        webScanner.setScanService(new HttpScanController());
-        webScanner.setRecordService(new ScanRecordFactory());
+        webScanner.setModelName(name);
+        webScanner.setFileRecordId(id);
+        webScanner.setScanRecordId(deviceUID);
+        webScanner.setScanner(new HttpScanController());
+        webScanner.setRecordListener(new ScanRecordFactory());
         return webScanner;
     }
 
@@ -101,7 +101,7 @@ public class ScannerManager {
             if(ssid.equals(eScanner.getModelName()) &&
                             bssid.equals(eScanner.getFileRecordId()) &&
                             ipAddress.equals(eScanner.getScanRecordId())){
-                eScanner.refresh();
+                eScanner.stop();
                 return;
             }
             selectScanner(ssid,bssid,ipAddress);

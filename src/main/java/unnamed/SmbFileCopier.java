@@ -239,6 +239,7 @@ class SmbFileCopier {
     }
 
 
+    @SneakyThrows
     public static long getRemoteTotalSize(SmbFile remoteDir) {
         SmbFile[] files = remoteDir.listFiles();
         if (files == null) return 0;
@@ -277,6 +278,7 @@ class SmbFileCopier {
         return remote == local;
     }
 
+    @SneakyThrows
     private static long remoteSize(SmbFile file) {
         if (file.isDirectory()) {
             return getRemoteTotalSize(file);

@@ -19,8 +19,8 @@ public class StationCopyManager {
     }
 
     public void copyStation(String recordId, CopyCallback copyCallback) {
-        ScanRecord scanRecord = ScanRecordRepository.getInstance().findScanRecordByFileId(recordId);
-        FileRecord fileRecord = ScanRecordRepository.getInstance().findFileRecordById(recordId);
+        ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(recordId);
+        FileRecord fileRecord = DbRecordHelper.getInstance().findFileRecordById(recordId);
         if (scanRecord != null && fileRecord != null) {
             StationInfo stationInfo = new StationInfo(scanRecord.getA(), scanRecord.getB(), scanRecord.getC(),
                     scanRecord.getD(), scanRecord.getE(), scanRecord.getF(), scanRecord.getG(),scanRecord.getH(),

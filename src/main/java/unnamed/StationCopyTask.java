@@ -17,20 +17,20 @@ public class StationCopyTask extends ScanTask {
     @Override
     public void start() {
         FileUtils2.deleteRecursively(ScanPathHelper.getFolderPath(this));
-        ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
-        ScanRecordRepository.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
+        DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+        DbRecordHelper.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "NotReady");
     }
 
     @Override
     public void stop() {
         FileUtils2.deleteRecursively(ScanPathHelper.getFolderPath(this));
-        ScanRecordRepository.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "Ready");
+        DbRecordHelper.getInstance().updateFileRecordStatus(fileRecord.getFileRecordId(), "Ready");
         // Ready is written first, so the hasNoCopiedFiles check counts this file. The scan becomes
         // Copied only when none remain.
-        if (ScanRecordRepository.getInstance().hasNoCopiedFiles(scanRecord.getScanRecordId())) {
-            ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "Copied");
+        if (DbRecordHelper.getInstance().hasNoCopiedFiles(scanRecord.getScanRecordId())) {
+            DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "Copied");
         } else {
-            ScanRecordRepository.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
+            DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
         }
     }
 }

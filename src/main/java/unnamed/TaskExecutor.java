@@ -25,7 +25,7 @@ public class TaskExecutor {
 
     }
 
-    public void submit2(CopyRunnable runnable) {
+    public void submit2(SmbCopyTask runnable) {
         new WeakReference<>(executor).get().submit(runnable);
     }
 

@@ -18,7 +18,7 @@ public class UploadDispatcher {
             UploadTask uploadTask,
             SpeedUploadCallback callback) {
         OssTransferMakerManager.getInstance()
-                .uploadSpeedJob(ossData, scanRecord, uploadTask, callback);
+                .uploadSpeed(ossData, scanRecord, uploadTask, callback);
     }
 
     public static void uploadHand(

@@ -37,7 +37,7 @@ public class UploadHelper {
     private static void reportUploadFailure(ClientException exception, ServiceException serviceException,
                                              ScanRecord record, UploadTask task, SpeedUploadCallback callback) {
         UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
-        ScanRecordRepository.getInstance().updateScanRecordStatus(
+        DbRecordHelper.getInstance().updateScanRecordStatus(
                 record.getScanRecordId(), "UploadFailed");
 
         String reason;
@@ -98,8 +98,8 @@ public class UploadHelper {
             if (currentStatus != UploadTaskStatus.Uploading) {
                 UploadTaskManager.updateStatus(uuid, UploadTaskStatus.Uploading);
             }
-            if (!ScanRecordRepository.getInstance().isScanRecordCopied(uuid)) {
-                ScanRecordRepository.getInstance().updateScanRecordStatus(uuid, "Uploading");
+            if (!DbRecordHelper.getInstance().isScanRecordCopied(uuid)) {
+                DbRecordHelper.getInstance().updateScanRecordStatus(uuid, "Uploading");
             }
             UploadTaskManager.updateProcess(uuid, percent);
             if (task != null && callback != null) {
@@ -119,7 +119,7 @@ public class UploadHelper {
                 request = OkHelper.post("http://cloud.example:8082/public/orderApi/insertCloud")
                         .param("service", "vhomeServer")
                         .param("fileName", String.format("%s.zip",
-                                ScanRecordRepository.getInstance().getLocalZipName2(record.getScanRecordId())))
+                                DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())))
                         .param("startTime", String.valueOf(record.getScanTiming()))
                         .param("endTime", String.valueOf(System.currentTimeMillis()))
                         .param("stationId", record.getCloudUuid())
@@ -130,7 +130,7 @@ public class UploadHelper {
                 request = OkHelper.post("http://cloud.example:8082/public/projectCloudApi/uploadFile")
                         .param("service", "Enterprise.Layout.Api")
                         .param("filename", String.format("%s.zip",
-                                ScanRecordRepository.getInstance().getLocalZipName2(record.getScanRecordId())))
+                                DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())))
                         .param("filepath", record.getFilePath())
                         .param("start", String.valueOf(record.getScanTiming()))
                         .param("end", String.valueOf(System.currentTimeMillis()))
@@ -149,7 +149,7 @@ public class UploadHelper {
                         .param("clouduuid", record.getCloudUuid())
                         .param("post", LicenseCache.getKey())
                         .param("filename", String.format("%s.zip",
-                                ScanRecordRepository.getInstance().getLocalZipName2(record.getScanRecordId())))
+                                DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())))
                         .param("start", String.valueOf(record.getScanTiming()))
                         .param("end", String.valueOf(System.currentTimeMillis()))
                         .param("stage", record.getStage());
@@ -194,7 +194,7 @@ public class UploadHelper {
             return multipartUploadTask;
         } catch (Exception exception) {
             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
-            ScanRecordRepository.getInstance().updateScanRecordStatus(
+            DbRecordHelper.getInstance().updateScanRecordStatus(
                     record.getScanRecordId(), "UploadFailed");
             return null;
         }
@@ -222,7 +222,7 @@ public class UploadHelper {
             public void onSuccess(MultipartUploadRequest request, CompleteMultipartUploadResult result) {
                 if (!result.getServerCRC().equals(result.getClientCRC())) {
                     UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
-                    ScanRecordRepository.getInstance().updateScanRecordStatus(
+                    DbRecordHelper.getInstance().updateScanRecordStatus(
                             record.getScanRecordId(), "UploadFailed");
                     if (task != null && callback != null) {
                         callback.onSpeedUploadFailure(task, "\u4e0a\u4f20\u6821\u9a8c\u5931\u8d25");
@@ -262,18 +262,18 @@ public class UploadHelper {
                     if ("VHOME".equals(WeleCore.productType)) {
                         if (value.getRet() >= 200 && value.getRet() < 300 && "00".equals(value.getData().getCode())) {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadSuccess);
-                            ScanRecordRepository.getInstance().updateScanRecordStatus(
+                            DbRecordHelper.getInstance().updateScanRecordStatus(
                                     record.getScanRecordId(), "Uploaded");
                             if (task != null && callback != null) {
                                 callback.onSpeedUploadSuccess(task);
                             }
                             WorkerPool.getInstance().execute(new PathEnqueueTask(
-                                    ScanRecordRepository.getInstance().getLocalZipName2(record.getScanRecordId())));
+                                    DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())));
                         } else if (value.getRet() >= 200 && value.getRet() < 300 && !"00".equals(value.getData().getCode())) {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                             UploadTaskManager.updateFailReason(record.getScanRecordId(),
                                     "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 code : " + value.getData().getCode());
-                            ScanRecordRepository.getInstance().updateScanRecordStatus(
+                            DbRecordHelper.getInstance().updateScanRecordStatus(
                                     record.getScanRecordId(), "UploadFailed");
                             if (task != null && callback != null) {
                                 callback.onSpeedUploadFailure(task, "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 code : " + value.getData().getCode());
@@ -281,7 +281,7 @@ public class UploadHelper {
                         } else {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                             UploadTaskManager.updateFailReason(record.getScanRecordId(), "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25");
-                            ScanRecordRepository.getInstance().updateScanRecordStatus(
+                            DbRecordHelper.getInstance().updateScanRecordStatus(
                                     record.getScanRecordId(), "UploadFailed");
                             if (task != null && callback != null) {
                                 callback.onSpeedUploadFailure(task, "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25");
@@ -290,18 +290,18 @@ public class UploadHelper {
                     } else {
                         if (value.getRet() >= 200 && value.getRet() < 300 && "1".equals(value.getData().getCode())) {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadSuccess);
-                            ScanRecordRepository.getInstance().updateScanRecordStatus(
+                            DbRecordHelper.getInstance().updateScanRecordStatus(
                                     record.getScanRecordId(), "Uploaded");
                             if (task != null && callback != null) {
                                 callback.onSpeedUploadSuccess(task);
                             }
                             WorkerPool.getInstance().execute(new PathEnqueueTask(
-                                    ScanRecordRepository.getInstance().getLocalZipName2(record.getScanRecordId())));
+                                    DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())));
                         } else if (value.getRet() >= 200 && value.getRet() < 300 && !"1".equals(value.getData().getCode())) {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                             UploadTaskManager.updateFailReason(record.getScanRecordId(),
                                     "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 code : " + value.getData().getCode());
-                            ScanRecordRepository.getInstance().updateScanRecordStatus(
+                            DbRecordHelper.getInstance().updateScanRecordStatus(
                                     record.getScanRecordId(), "UploadFailed");
                             if (task != null && callback != null) {
                                 callback.onSpeedUploadFailure(task, "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 code : " + value.getData().getCode());
@@ -309,7 +309,7 @@ public class UploadHelper {
                         } else {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                             UploadTaskManager.updateFailReason(record.getScanRecordId(), "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25");
-                            ScanRecordRepository.getInstance().updateScanRecordStatus(
+                            DbRecordHelper.getInstance().updateScanRecordStatus(
                                     record.getScanRecordId(), "UploadFailed");
                             if (task != null && callback != null) {
                                 callback.onSpeedUploadFailure(task, "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25");
@@ -321,7 +321,7 @@ public class UploadHelper {
                     UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                     UploadTaskManager.updateFailReason(record.getScanRecordId(),
                             "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 e : " + e.getMessage());
-                    ScanRecordRepository.getInstance().updateScanRecordStatus(
+                    DbRecordHelper.getInstance().updateScanRecordStatus(
                             record.getScanRecordId(), "UploadFailed");
                     if (task != null && callback != null) {
                         callback.onSpeedUploadFailure(task, "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 \u5f02\u5e38 e : " + e.getMessage());
@@ -333,7 +333,7 @@ public class UploadHelper {
             public void onError(Call call, Exception e, int id) {
                 UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                 UploadTaskManager.updateFailReason(record.getScanRecordId(), "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 e : " + e.getMessage());
-                ScanRecordRepository.getInstance().updateScanRecordStatus(
+                DbRecordHelper.getInstance().updateScanRecordStatus(
                         record.getScanRecordId(), "UploadFailed");
                 if (task != null && callback != null) {
                     callback.onSpeedUploadFailure(task, "\u540e\u53f0\u8bb0\u5f55\u5931\u8d25 e : " + e.getMessage());

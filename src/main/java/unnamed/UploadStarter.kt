@@ -87,15 +87,15 @@ class UploadStarter {
             for (record in uploadableRecords) {
                 if (record.scanRecordStatus == "Copied" || record.scanRecordStatus == "UploadFailed") {
                     val task = UploadTask(
-                        scanRecordId = record.scanRecordId,
-                        a = record.a, b = record.b, c = record.c,
-                        d = record.d, e = record.e, f = record.f,
-                        g = record.g, h = record.h,
-                        _N = record._N, _O = record._O, _P = record._P,
-                        _Q = record._Q, _R = record._R, _S = record._S,
-                        checkType = "0",
-                        status = UploadTaskStatus.Waiting,
-                        isVisibleOnQueue = true
+                        record.scanRecordId,
+                        record.a, record.b, record.c,
+                        record.d, record.e, record.f,
+                        record.g, record.h,
+                        record._N, record._O, record._P,
+                        record._Q, record._R, record._S,
+                        "0",
+                        UploadTaskStatus.Waiting,
+                        true
                     )
                     uploadTasks.add(task)
                     UploadTaskManager.addTask(task)
@@ -105,7 +105,7 @@ class UploadStarter {
             // 更新记录状态 + 获取 Token
             for (record in uploadableRecords) {
                 if (record.scanRecordStatus == "Copied" || record.scanRecordStatus == "UploadFailed") {
-                    ScanRecordRepository.getInstance()
+                    DbRecordHelper.getInstance()
                         .updateScanRecordStatus(record.scanRecordId, "UploadWait")
                     requestOssToken(record, null, null)
                 }
@@ -130,7 +130,7 @@ class UploadStarter {
                 return
             }
 
-            val queriedRecords = ScanRecordRepository.getInstance()
+            val queriedRecords = DbRecordHelper.getInstance()
                 .findScanRecords(a, b, c, d, e, f, g, h)
 
             if (queriedRecords.isEmpty()) {
@@ -166,15 +166,15 @@ class UploadStarter {
             for (record in uploadableRecords) {
                 if (record.scanRecordStatus == "Copied" || record.scanRecordStatus == "UploadFailed") {
                     val task = UploadTask(
-                        scanRecordId = record.scanRecordId,
-                        a = record.a, b = record.b, c = record.c,
-                        d = record.d, e = record.e, f = record.f,
-                        g = record.g, h = record.h,
-                        _N = record._N, _O = record._O, _P = record._P,
-                        _Q = record._Q, _R = record._R, _S = record._S,
-                        checkType = "0",
-                        status = UploadTaskStatus.Waiting,
-                        isVisibleOnQueue = true
+                        record.scanRecordId,
+                        record.a, record.b, record.c,
+                        record.d, record.e, record.f,
+                        record.g, record.h,
+                        record._N, record._O, record._P,
+                        record._Q, record._R, record._S,
+                        "0",
+                        UploadTaskStatus.Waiting,
+                        true
                     )
                     uploadTasks.add(task)
                     UploadTaskManager.addTask(task)
@@ -183,7 +183,7 @@ class UploadStarter {
 
             for (record in uploadableRecords) {
                 if (record.scanRecordStatus == "Copied" || record.scanRecordStatus == "UploadFailed") {
-                    ScanRecordRepository.getInstance()
+                    DbRecordHelper.getInstance()
                         .updateScanRecordStatus(record.scanRecordId, "UploadWait")
                     requestOssToken(record, null, null)
                 }
@@ -202,7 +202,7 @@ class UploadStarter {
             e: String?, f: String?, g: String?, h: String?,
             speedUploadCallback: SpeedUploadCallback
         ) {
-            val queriedRecord = ScanRecordRepository.getInstance()
+            val queriedRecord = DbRecordHelper.getInstance()
                 .findScanRecord(a, b, c, d, e, f, g, h)
 
             if (queriedRecord == null) {
@@ -212,14 +212,14 @@ class UploadStarter {
 
             val canUpload = UploadStatusChecker.isTerminalStatus(queriedRecord.scanRecordStatus)
             val speedUploadParas = UploadTask(
-                scanRecordId = queriedRecord.scanRecordId,
-                a = a, b = b, c = c, d = d,
-                e = e, f = f, g = g, h = h,
-                _N = queriedRecord._N, _O = queriedRecord._O, _P = queriedRecord._P,
-                _Q = queriedRecord._Q, _R = queriedRecord._R, _S = queriedRecord._S,
-                checkType = "0",
-                status = UploadTaskStatus.Waiting,
-                isVisibleOnQueue = true
+                queriedRecord.scanRecordId,
+                a, b, c, d,
+                e, f, g, h,
+                queriedRecord._N, queriedRecord._O, queriedRecord._P,
+                queriedRecord._Q, queriedRecord._R, queriedRecord._S,
+                "0",
+                UploadTaskStatus.Waiting,
+                true
             )
 
             if (WeleControl.getInstance().CopyingNow()) {
@@ -234,7 +234,7 @@ class UploadStarter {
 
             if (canUpload) {
                 UploadTaskManager.addTask(speedUploadParas)
-                ScanRecordRepository.getInstance()
+                DbRecordHelper.getInstance()
                     .updateScanRecordStatus(queriedRecord.scanRecordId, "UploadWait")
                 requestOssToken(queriedRecord, speedUploadParas, speedUploadCallback)
             } else {

@@ -10,7 +10,7 @@ import com.ralvotix.core.WeleCore
  */
 object UserInfoStore {
 
-    private val prefs: SharedPreferences = WeleCore.application.getSharedPreferences("userInfo", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = WeleCore.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
 
     fun setValue(key: String, value: String?) {
         // A null value is ignored, so any value already stored under the key stays and is not

@@ -3,6 +3,9 @@ package com.gardevik.bim;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -44,6 +47,8 @@ public class MainApplication extends Application implements ReactApplication {
         super.onCreate();
         instance = this;
         ScreenUtil.init(this);
+        // WorkManager (licence sync): what the manifest's androidx.startup provider does, for hosts that start no providers
+        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
         // 用户已同意（登录成功）后才初始化第三方 SDK
         if (getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("umNeedInit", false)) {
             initSdk();

@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 
-import unnamed.DeviceInfo;
+import unnamed.LicenseCache;
 import unnamed.LicenseLoader;
 import unnamed.UserInfoStore;
-import unnamed.ScanRecordRepository;
+import unnamed.DbRecordHelper;
 import unnamed.AppUtils;
 
 public class WeleCore {
@@ -35,7 +35,7 @@ public class WeleCore {
   }
 
   private static void initServices() {
-    ScanRecordRepository.getInstance().syncScanRecordStatuses();
+    DbRecordHelper.getInstance().syncScanRecordStatuses();
   }
 
   public static Application getApplication() {
@@ -71,7 +71,7 @@ public class WeleCore {
       // eid
       case "OHTHER":
         UserInfoStore.INSTANCE.setValue("eid", weleInitInfo.getEid());
-        DeviceInfo.setHost(weleInitInfo.getHost());
+        LicenseCache.setKey(weleInitInfo.getHost());
         break;
       // eid token
       case "VHOME":

@@ -191,4 +191,38 @@ public class HandUploadParas implements Parcelable {
             return new HandUploadParas[size];
         }
     };
+
+    /*
+     * Named views of the letters, mapped as in ScanRecord (A projectId, B wbsId, C stationId,
+     * D stage, E cloudUuid, G token).
+     */
+    @JSONField(serialize = false)
+    public String getProjectId() {
+        return this.A;
+    }
+
+    @JSONField(serialize = false)
+    public String getWbsId() {
+        return this.B;
+    }
+
+    @JSONField(serialize = false)
+    public String getStationId() {
+        return this.C;
+    }
+
+    @JSONField(serialize = false)
+    public String getStage() {
+        return this.D;
+    }
+
+    @JSONField(serialize = false)
+    public String getCloudUuid() {
+        return this.E;
+    }
+
+    @JSONField(serialize = false)
+    public String getToken() {
+        return this.G;
+    }
 }

@@ -256,4 +256,40 @@ public class ScanRecord {
      */
     public ScanRecord() {
     }
+
+    /*
+     * Named views of the letter columns that the upload requests read. No code fills the letters
+     * by name, so one mapping is used for ScanRecord and HandUploadParas alike: A projectId,
+     * B wbsId, C stationId, D stage, E cloudUuid, F filePath (ScanRecord), G token (HandUploadParas).
+     * They stay out of the JSON, which keeps the letter keys only.
+     */
+    @JSONField(serialize = false)
+    public String getProjectId() {
+        return this.A;
+    }
+
+    @JSONField(serialize = false)
+    public String getWbsId() {
+        return this.B;
+    }
+
+    @JSONField(serialize = false)
+    public String getStationId() {
+        return this.C;
+    }
+
+    @JSONField(serialize = false)
+    public String getStage() {
+        return this.D;
+    }
+
+    @JSONField(serialize = false)
+    public String getCloudUuid() {
+        return this.E;
+    }
+
+    @JSONField(serialize = false)
+    public String getFilePath() {
+        return this.F;
+    }
 }
