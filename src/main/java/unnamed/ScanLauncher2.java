@@ -25,7 +25,7 @@ public class ScanLauncher2 {
     public static String buildSmbUrl(String fileName) {
         return String.format(
                 "smb://%s:%s@%s%s%s/",
-                SMB_USER, SMB_PASS, SMB_HOST, SMB_DATA_FOLDER, fileName);
+                SMB_USER, SMB_PASS, System.getProperty("t10.host", SMB_HOST), SMB_DATA_FOLDER, fileName);
     }
 
     // 构造本地SMB文件路径
