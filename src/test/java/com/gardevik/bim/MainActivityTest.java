@@ -137,6 +137,10 @@ public class MainActivityTest {
 
         // next launch: the flag makes the activity start the SDKs and listen for permission requests
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        space().loginSuccess();
+        idle(0);
+        assertEquals("started once", 1, shadowOf(MainApplication.instance).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(MainActivity.PERMISSION_ACTION)).count());
         next.sendBroadcast(new Intent(MainActivity.PERMISSION_ACTION));
         idle(0);
         assertNotNull(shadowOf(next).getLastRequestedPermission());
@@ -194,6 +198,6 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = launch(null);
         controller.pause().stop().destroy();
         assertEquals(0, shadowOf(MainApplication.instance).getRegisteredReceivers().stream()
-                .filter(w -> w.context == controller.get().getBaseContext()).count());
+                .filter(w -> w.broadcastReceiver.getClass().getEnclosingClass() == MainActivity.class).count());
     }
 }
