@@ -6,6 +6,7 @@ import com.dratavex.react.module.CommonUtilManager;
 import com.dratavex.react.third.thumbnail.RNThumbnailModule;
 import com.dratavex.react.module.PushNotificationModule;
 import com.dratavex.react.module.ShareModule;
+import com.dratavex.react.wifi.WifiRobot.RNWifiRobotModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -32,6 +33,7 @@ public class MainPackage implements ReactPackage {
         modules.add(new AppBadgeManager(reactContext));
         modules.add(new RNThumbnailModule(reactContext));
         modules.add(textInputManager);
+        modules.add(new RNWifiRobotModule(reactContext));
         return modules;
     }
 
