@@ -2,6 +2,7 @@ package com.gardevik.bim;
 
 import com.dratavex.react.module.PushNotificationModule;
 import com.dratavex.react.module.ShareModule;
+import com.dratavex.react.third.oss.RNOssModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -22,6 +23,7 @@ public class MainPackage implements ReactPackage {
         modules.add(new SpaceModule(reactContext));
         modules.add(new PushNotificationModule(reactContext));
         modules.add(new ShareModule(reactContext));
+        modules.add(new RNOssModule(reactContext));
         return modules;
     }
 

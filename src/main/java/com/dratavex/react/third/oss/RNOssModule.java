@@ -237,13 +237,9 @@ public class RNOssModule extends ReactContextBaseJavaModule implements Lifecycle
 
                 }
             });
-            // Stored before waiting so cancelUploadFile can reach the task while it runs.
+            // Stored so cancelUploadFile can reach the task while it runs. The upload goes on in the
+            // SDK's threads, and the completion callback settles the promise.
             this.currentTask = task;
-            // Blocks the calling thread until the upload ends. By then the completion callback has
-            // settled the promise.
-            task.waitUntilFinished();
-
-            this.currentTask = null;
         } catch(Exception ex) {
             // Covers failures before or while starting the upload, such as computing the MD5.
             Log.e("E_RNSss_ERROR", ex.getMessage());
