@@ -84,6 +84,23 @@ public class RNOssModuleTest {
     }
 
     @Test
+    public void uploadTakesStaticCredentialsFromTheConfigWithoutUrl() throws Exception {
+        byte[] data = data(300 * 1024);
+        JavaOnlyMap config = config();
+        config.putNull("url");
+        config.putString("accessKeyId", "id");
+        config.putString("accessKeySecret", "secret");
+        config.putString("securityToken", "token");
+        config.putString("expiration", "2099-01-01T00:00:00Z");
+        CompletableFuture<Object> result = new CompletableFuture<>();
+
+        oss.uploadFile(file(data).getPath(), config, promise(result));
+
+        assertEquals(KEY, ((ReadableMap) result.get(60, TimeUnit.SECONDS)).getString("objectKey"));
+        assertArrayEquals(data, Files.readAllBytes(server.object("bucket", KEY).toPath()));
+    }
+
+    @Test
     public void cancelStopsAnUploadInProgress() throws Exception {
         File file = file(data(600 * 1024));
         CountDownLatch progressing = new CountDownLatch(1);
