@@ -7,6 +7,7 @@ import com.dratavex.react.third.thumbnail.RNThumbnailModule;
 import com.dratavex.react.module.PushNotificationModule;
 import com.dratavex.react.module.ShareModule;
 import com.dratavex.react.wifi.WifiRobot.RNWifiRobotModule;
+import com.dratavex.react.third.oss.RNOssModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -34,6 +35,7 @@ public class MainPackage implements ReactPackage {
         modules.add(new RNThumbnailModule(reactContext));
         modules.add(textInputManager);
         modules.add(new RNWifiRobotModule(reactContext));
+        modules.add(new RNOssModule(reactContext));
         return modules;
     }
 
