@@ -4,6 +4,8 @@
 package com.melsatra.graphicpath.render.source;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 
 public class Asset {
@@ -29,6 +31,22 @@ public class Asset {
 
     public boolean hasMetadata(String key) {
         return mMetadata.containsKey(key);
+    }
+
+    public void setExtraMetadata(String key, String value) {
+        mMetadata.put(key, new MetadataValue(value));
+    }
+
+    /** The file's length in bytes; for a URL the length the server reports, or -1 when it can't be had. */
+    public long getFileSize() {
+        if (!mPath.startsWith("http")) {
+            return new File(mPath).length();
+        }
+        try {
+            return new URL(mPath).openConnection().getContentLengthLong();
+        } catch (IOException e) {
+            return -1;
+        }
     }
 
     /** Keeps the values set since parsing; the native writer that puts them into the file is absent. */
