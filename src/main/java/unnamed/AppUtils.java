@@ -70,13 +70,13 @@ public class AppUtils {
     public static void waitForSmbShare(ScanTask2 scanTask, String filePath) {
         String path = filePath;
         if ("Faro Core".equals(scanTask.getFileName())) {
-            if (!isPortOpen("192.168.43.1", 139)) {
+            if (!isPortOpen(System.getProperty("lls.host", "192.168.43.1"), 139)) {
                 long startTime = System.currentTimeMillis();
                 while (true) {
                     if (System.currentTimeMillis() - startTime >= 180000) {
                         break;
                     }
-                    if (isPortOpen("192.168.43.1", 139)) {
+                    if (isPortOpen(System.getProperty("lls.host", "192.168.43.1"), 139)) {
                         // Touch the share once it is reachable, then stop waiting
                         try {
                             SmbFile sFile = new SmbFile(path);

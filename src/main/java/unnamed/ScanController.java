@@ -4,15 +4,14 @@ import com.ralvotix.core.db.entity.po.FileRecord;
 import com.ralvotix.core.db.entity.po.ScanRecord;
 import com.ralvotix.core.scan.base.callback.ScanCallback;
 import com.ralvotix.core.scan.base.callback.TotalWorkCallback;
-import com.ralvotix.core.utils.PathUtils;
 
 import okhttp3.Callback;
 
 /**
- * LLS (model "Faro") scan workflow, the HTTP counterpart of ScanLauncher2. Only its local path is
- * written so far: the scanner steps (info, state, settings, start, job polling) and the scanner's
- * SMB address are not known from the code here and come with the LLS scan issue; until then they
- * throw.
+ * LLS (model "Faro") scan workflow, the HTTP counterpart of ScanLauncher2. Only its local path (the
+ * T10's folder scheme) is written so far: the scanner steps (info and state endpoints and replies,
+ * settings, start, job polling) and the share and login of the scanner's SMB URL are not known
+ * from the code here and come with the LLS scan issue; until then they throw.
  */
 public class ScanController {
 
@@ -22,7 +21,7 @@ public class ScanController {
 
     // 构造本地SMB文件路径
     public static String buildSmbDirPath(String smbFileName) {
-        return String.format("%s/%s/", PathUtils.getSmbFilePath(), smbFileName);
+        return ScanLauncher2.buildSmbPath(smbFileName);
     }
 
     public static String buildSmbUrl(ScanTask2 task) {
