@@ -1,6 +1,6 @@
 // Stand-in for the Luban image compressor (top.zibin:Luban, not served): an image larger than ignoreBy KB is
-// decoded with a sample size from its long side and written as JPEG (quality 60) into the app's cache;
-// a smaller one is handed back as it is. Work and listener calls run on the main looper.
+// decoded at a power-of-two sample size (long side 1280 px at most) and written as JPEG (quality 60) into the
+// app's cache; a smaller one is handed back as it is. Work and listener calls run on the main looper.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -77,13 +77,10 @@ public class Luban {
         return target;
     }
 
+    /** Halves the decoded size until the long side is at most 1280 px. */
     private static int sampleSize(int width, int height) {
-        int longSide = Math.max(width, height);
-        float scale = Math.min(width, height) / (float) Math.max(longSide, 1);
-        if (scale > 0.5625f) {
-            return longSide < 1664 ? 1 : longSide < 4990 ? 2 : longSide < 10240 ? 4 : Math.max(1, longSide / 1280);
-        }
-        if (scale > 0.5f) return Math.max(1, longSide / 1280);
-        return (int) Math.ceil(longSide / (1280.0 / scale));
+        int sampleSize = 1;
+        while (Math.max(width, height) / sampleSize > 1280) sampleSize *= 2;
+        return sampleSize;
     }
 }

@@ -9,46 +9,6 @@ public class JavaOnlyArray implements WritableArray {
     private final List<Object> mBackingList = new ArrayList<>();
 
     @Override
-    public int size() {
-        return mBackingList.size();
-    }
-
-    @Override
-    public boolean isNull(int index) {
-        return mBackingList.get(index) == null;
-    }
-
-    @Override
-    public boolean getBoolean(int index) {
-        return (Boolean) mBackingList.get(index);
-    }
-
-    @Override
-    public double getDouble(int index) {
-        return ((Number) mBackingList.get(index)).doubleValue();
-    }
-
-    @Override
-    public int getInt(int index) {
-        return ((Number) mBackingList.get(index)).intValue();
-    }
-
-    @Override
-    public String getString(int index) {
-        return (String) mBackingList.get(index);
-    }
-
-    @Override
-    public ReadableArray getArray(int index) {
-        return (ReadableArray) mBackingList.get(index);
-    }
-
-    @Override
-    public ReadableMap getMap(int index) {
-        return (ReadableMap) mBackingList.get(index);
-    }
-
-    @Override
     public ArrayList<Object> toArrayList() {
         ArrayList<Object> result = new ArrayList<>();
         for (Object value : mBackingList) {
@@ -72,11 +32,6 @@ public class JavaOnlyArray implements WritableArray {
     @Override
     public void pushDouble(double value) {
         mBackingList.add(value);
-    }
-
-    @Override
-    public void pushInt(int value) {
-        mBackingList.add((double) value);
     }
 
     @Override

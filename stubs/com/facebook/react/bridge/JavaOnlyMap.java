@@ -39,16 +39,6 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public ReadableArray getArray(String name) {
-        return (ReadableArray) mBackingMap.get(name);
-    }
-
-    @Override
-    public ReadableMap getMap(String name) {
-        return (ReadableMap) mBackingMap.get(name);
-    }
-
-    @Override
     public HashMap<String, Object> toHashMap() {
         HashMap<String, Object> result = new HashMap<>();
         for (Map.Entry<String, Object> entry : mBackingMap.entrySet()) {

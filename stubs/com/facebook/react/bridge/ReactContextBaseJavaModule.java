@@ -6,10 +6,6 @@ import android.app.Activity;
 public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
     private final ReactApplicationContext mReactApplicationContext;
 
-    public ReactContextBaseJavaModule() {
-        this(null);
-    }
-
     public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
         mReactApplicationContext = reactContext;
     }

@@ -16,9 +16,5 @@ public interface ReadableMap {
 
     String getString(String name);
 
-    ReadableArray getArray(String name);
-
-    ReadableMap getMap(String name);
-
     HashMap<String, Object> toHashMap();
 }

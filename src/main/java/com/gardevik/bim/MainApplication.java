@@ -22,11 +22,6 @@ public class MainApplication extends Application implements ReactApplication {
 
     private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
         @Override
-        public boolean getUseDeveloperSupport() {
-            return false;
-        }
-
-        @Override
         protected List<ReactPackage> getPackages() {
             return Collections.singletonList(new MainPackage());
         }

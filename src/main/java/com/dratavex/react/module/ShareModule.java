@@ -7,17 +7,14 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.umeng.socialize.UMShareAPI;
 
 /**
- * Share module of the push/share SDK: initSocialSDK binds the share API to the activity that shares.
+ * Share module of the push/share SDK: initSocialSDK starts the share API with the activity that shares.
  */
 public class ShareModule extends ReactContextBaseJavaModule {
-    private static Activity ma;
-
     public ShareModule(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
     public static void initSocialSDK(Activity activity) {
-        ma = activity;
         UMShareAPI.get(activity);
     }
 
