@@ -8,17 +8,9 @@ import android.util.Log;
 import com.umeng.commonsdk.UMConfigure;
 
 public class PushAgent {
-    private static PushAgent sInstance;
-    private final Context mContext;
+    private static final PushAgent sInstance = new PushAgent();
 
-    private PushAgent(Context context) {
-        mContext = context.getApplicationContext();
-    }
-
-    public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
-            sInstance = new PushAgent(context);
-        }
+    public static PushAgent getInstance(Context context) {
         return sInstance;
     }
 
