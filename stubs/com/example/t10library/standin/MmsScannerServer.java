@@ -66,7 +66,7 @@ import java.util.Map;
 import java.util.Vector;
 
 public class MmsScannerServer implements Closeable {
-    public static final long MB = 1024 * 1024;
+    private static final long MB = 1024 * 1024;
     private static final byte UNCONNECTED = 0, IDLE = 1, RECORDING_POS = 2, READY = 4, SCANNING = 5, STOPPING = 6;
 
     public final SensorId board = new SensorId(SensorId.SENSOR_BOARD, SensorId.BOARD_V2, (byte) 0);
@@ -480,11 +480,10 @@ public class MmsScannerServer implements Closeable {
                 writer = new MmsRSPacketWriter(new SocketWriter(socket.getOutputStream()));
                 RpcPacket first = reader.readPacket();
                 if (!(first instanceof RqRpcConnect) || !handshake((RqRpcConnect) first)) return;
-                // after a disconnect the client is no longer answered; it closes the link itself
                 while (!_closed) {
                     RpcPacket rq = reader.readPacket();
                     if (rq != null && rq.packeId().isRequest() && rq.ClientId.subId() == new RpcClientId(cid).subId()
-                            && _session == this && !answer(rq)) return;
+                            && !answer(rq)) return;
                 }
             } catch (Throwable e) {
                 // the client left, fell silent for 6 s or sent a frame that does not parse
@@ -527,7 +526,7 @@ public class MmsScannerServer implements Closeable {
             }
         }
 
-        /** Answers one request; false when the service shuts down. */
+        /** Answers one request; false when the session ends (disconnect, terminal, shutdown). */
         private boolean answer(RpcPacket rq) {
             int id = rq.packeId().getId();
             RpcPacket rp = Factory.getInstance().create(RpcPacketId.RESPONSE << 29 | (id & 0x1FFFFFFF));
@@ -548,14 +547,16 @@ public class MmsScannerServer implements Closeable {
                 }
                 ((RpcResponseHead) ((RpcRpPacket<?>) rp).Head).Result = result(MmsResult.MMS_RES_OK);
                 // disconnect, terminal and shutdown all end the session: it is freed before the answer
+                // and closed after it
                 release();
                 send(rp);
-                if (!(rq instanceof RqRpcShutdown)) return true;
-                _closed = true;
-                _ticker.interrupt();
-                try {
-                    _listen.close();
-                } catch (IOException ignored) {
+                if (rq instanceof RqRpcShutdown) {
+                    _closed = true;
+                    _ticker.interrupt();
+                    try {
+                        _listen.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 return false;
             }

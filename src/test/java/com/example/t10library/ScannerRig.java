@@ -95,7 +95,7 @@ public abstract class ScannerRig {
         until(() -> events.contains("connected") && control.udiskstate == 1);
     }
 
-    /** Starts a scan and waits until it is over: finished, stopped or refused. */
+    /** Starts a scan and waits until it has finished. */
     public void scan(String station) {
         control.startScan(station, 1, onScan);
         until(() -> events.contains("finished 0"));
