@@ -154,8 +154,13 @@ public class RpcProxyImpl implements Runnable {
         join();
 
         _transNum = 0;
-        _qOutPackets.clear();
-        _qRequests.clear();
+        // the worker may still be in onResponse, so the queues are cleared under their locks
+        synchronized (_qOutPackets) {
+            _qOutPackets.clear();
+        }
+        synchronized (_qRequests) {
+            _qRequests.clear();
+        }
 
         if (_reader != null) {
             _reader = null;
