@@ -4,18 +4,13 @@ package com.melsatra.insbase.nativeref;
 
 public class NativeBuffer {
 
-    private byte[] mData;
+    private final byte[] mData;
 
     public NativeBuffer(byte[] data) {
         mData = data;
     }
 
-    /** The buffer's bytes, or null once freed. */
     public byte[] getData() {
         return mData;
-    }
-
-    public void free() {
-        mData = null;
     }
 }

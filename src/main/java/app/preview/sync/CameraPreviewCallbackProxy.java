@@ -5,7 +5,7 @@ import com.melsatra.arvbmg.previewer.BMGCameraPreviewerSessionRender.CameraPrevi
 import com.melsatra.arvbmg.previewer.ClipRenderInfo;
 import com.melsatra.arvbmg.previewer.MultiViewRectInfo;
 
-/** Queries the wrapped preview render callback through CallbackRunner and returns its results. */
+/** Queries the wrapped preview render callback through AssetUtils and returns its results. */
 public class CameraPreviewCallbackProxy implements CameraPreviewRenderCallback {
     public final CameraPreviewRenderCallback target;
 

@@ -1,6 +1,6 @@
 // Stand-in for the native renderer's Asset: a media file whose metadata the engine parses and writes.
 // The engine's parser is native; here parse() checks that the file can be read, and metadata set on
-// the asset is kept with it in memory.
+// the asset (ImageAsset's EXIF and XMP) is kept with it in memory.
 package com.melsatra.graphicpath.render.source;
 
 import java.io.File;
@@ -31,10 +31,6 @@ public class Asset {
 
     public boolean hasMetadata(String key) {
         return mMetadata.containsKey(key);
-    }
-
-    public void setExtraMetadata(String key, String value) {
-        mMetadata.put(key, new MetadataValue(value));
     }
 
     /** The file's length in bytes; for a URL the length the server reports, or -1 when it can't be had. */

@@ -78,7 +78,6 @@ public class FileUtils {
     }
 
     public static boolean saveNativeBufferToFile(File file, NativeBuffer buffer) {
-        byte[] data = buffer.getData();
-        return data != null && saveToFile(file, data);
+        return saveToFile(file, buffer.getData());
     }
 }

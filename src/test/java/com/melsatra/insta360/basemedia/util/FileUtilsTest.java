@@ -37,15 +37,6 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void freedBufferIsNotSaved() {
-        NativeBuffer buffer = new NativeBuffer(new byte[]{1});
-        buffer.free();
-        File file = new File(tmp.getRoot(), "x");
-        assertFalse(FileUtils.saveNativeBufferToFile(file, buffer));
-        assertFalse(file.exists());
-    }
-
-    @Test
     public void namesFromUrls() {
         assertEquals("VID_1.insv", FileUtils.getFileUrlName("http://h/DCIM/VID_1.insv", true));
         assertEquals("VID_1", FileUtils.getFileUrlName("http://h/DCIM/VID_1.insv", false));
