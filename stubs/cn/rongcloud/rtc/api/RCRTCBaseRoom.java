@@ -8,12 +8,8 @@ import java.util.Map;
 
 public class RCRTCBaseRoom {
 
-    private final String roomId;
+    private String roomId;
     protected final Map<String, RCRTCRemoteUser> remoteUsers = new LinkedHashMap<>();
-
-    public RCRTCBaseRoom(String roomId) {
-        this.roomId = roomId;
-    }
 
     public String getRoomId() {
         return roomId;

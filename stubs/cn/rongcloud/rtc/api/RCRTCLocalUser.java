@@ -18,18 +18,12 @@ import java.util.List;
 
 public class RCRTCLocalUser {
 
-    private final String userId;
-    private final RCRTCMicOutputStream defaultAudioStream;
-    private final RCRTCCameraOutputStream defaultVideoStream;
+    private String userId;
+    private RCRTCMicOutputStream defaultAudioStream;
+    private RCRTCCameraOutputStream defaultVideoStream;
     private final List<RCRTCOutputStream> published = new ArrayList<>();
     private final List<RCRTCInputStream> subscribed = new ArrayList<>();
     private boolean seiEnabled;
-
-    public RCRTCLocalUser(String userId, RCRTCMicOutputStream audio, RCRTCCameraOutputStream video) {
-        this.userId = userId;
-        this.defaultAudioStream = audio;
-        this.defaultVideoStream = video;
-    }
 
     public String getUserId() {
         return userId;

@@ -7,10 +7,6 @@ public class RCRTCOtherRoom extends RCRTCBaseRoom {
 
     private IRCRTCOtherRoomEventsListener listener;
 
-    public RCRTCOtherRoom(String roomId) {
-        super(roomId);
-    }
-
     public void registerOtherRoomEventsListener(IRCRTCOtherRoomEventsListener listener) {
         this.listener = listener;
     }

@@ -9,12 +9,8 @@ import java.util.List;
 
 public class RCRTCRemoteUser {
 
-    private final String userId;
+    private String userId;
     private final List<RCRTCInputStream> streams = new ArrayList<>();
-
-    public RCRTCRemoteUser(String userId) {
-        this.userId = userId;
-    }
 
     public String getUserId() {
         return userId;

@@ -11,20 +11,14 @@ import java.util.List;
 
 public class RCRTCRoom extends RCRTCBaseRoom {
 
-    private final RCRTCLocalUser localUser;
-    private final String sessionId;
+    private RCRTCLocalUser localUser;
+    private String sessionId;
     private final List<RCRTCInputStream> liveStreams = new ArrayList<>();
     private final List<String> otherRoomIds = new ArrayList<>();
     private RCRTCCDNInputStream cdnStream;
     private IRCRTCRoomEventsListener roomListener;
     private IRCRTCAudioDataListener remoteAudioDataListener;
     private boolean remoteAudioMuted;
-
-    public RCRTCRoom(String roomId, RCRTCLocalUser localUser, String sessionId) {
-        super(roomId);
-        this.localUser = localUser;
-        this.sessionId = sessionId;
-    }
 
     public RCRTCLocalUser getLocalUser() {
         return localUser;

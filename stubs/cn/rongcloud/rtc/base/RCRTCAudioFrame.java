@@ -3,19 +3,11 @@ package cn.rongcloud.rtc.base;
 
 public class RCRTCAudioFrame {
 
-    private final byte[] bytes;
-    private final int channels;
-    private final int sampleRate;
-    private final int bytesPerSample;
-    private final int samples;
-
-    public RCRTCAudioFrame(byte[] bytes, int channels, int sampleRate, int bytesPerSample, int samples) {
-        this.bytes = bytes;
-        this.channels = channels;
-        this.sampleRate = sampleRate;
-        this.bytesPerSample = bytesPerSample;
-        this.samples = samples;
-    }
+    private byte[] bytes;
+    private int channels;
+    private int sampleRate;
+    private int bytesPerSample;
+    private int samples;
 
     public byte[] getBytes() {
         return bytes;

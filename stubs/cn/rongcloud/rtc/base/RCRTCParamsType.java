@@ -28,6 +28,5 @@ public class RCRTCParamsType {
     }
 
     public enum RCRTCKickedReason {
-        KICKED_BY_SERVER, OTHER_CLIENT_JOINED_ROOM
     }
 }

@@ -12,13 +12,8 @@ public class RCRTCRemoteVideoFrame {
     }
 
     public static class RTCBuffer {
-        private final int width;
-        private final int height;
-
-        RTCBuffer(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
+        private int width;
+        private int height;
 
         public int getWidth() {
             return width;
@@ -30,12 +25,7 @@ public class RCRTCRemoteVideoFrame {
     }
 
     public static class RTCBufferNV12 extends RTCBuffer {
-        private final ByteBuffer data;
-
-        public RTCBufferNV12(int width, int height, ByteBuffer data) {
-            super(width, height);
-            this.data = data;
-        }
+        private ByteBuffer data;
 
         public ByteBuffer getData() {
             return data;
@@ -43,23 +33,12 @@ public class RCRTCRemoteVideoFrame {
     }
 
     public static class RTCBufferI420 extends RTCBuffer {
-        private final ByteBuffer dataY;
-        private final ByteBuffer dataU;
-        private final ByteBuffer dataV;
-        private final int strideY;
-        private final int strideU;
-        private final int strideV;
-
-        public RTCBufferI420(int width, int height, ByteBuffer dataY, int strideY, ByteBuffer dataU, int strideU,
-                             ByteBuffer dataV, int strideV) {
-            super(width, height);
-            this.dataY = dataY;
-            this.strideY = strideY;
-            this.dataU = dataU;
-            this.strideU = strideU;
-            this.dataV = dataV;
-            this.strideV = strideV;
-        }
+        private ByteBuffer dataY;
+        private ByteBuffer dataU;
+        private ByteBuffer dataV;
+        private int strideY;
+        private int strideU;
+        private int strideV;
 
         public ByteBuffer getDataY() {
             return dataY;
@@ -87,17 +66,9 @@ public class RCRTCRemoteVideoFrame {
     }
 
     public static class RTCOESTextureBuffer extends RTCBuffer {
-        private final VideoFrame.TextureBuffer.Type type;
-        private final int textureId;
-        private final float[] originalMatrix;
-
-        public RTCOESTextureBuffer(int width, int height, VideoFrame.TextureBuffer.Type type, int textureId,
-                                   float[] originalMatrix) {
-            super(width, height);
-            this.type = type;
-            this.textureId = textureId;
-            this.originalMatrix = originalMatrix;
-        }
+        private VideoFrame.TextureBuffer.Type type;
+        private int textureId;
+        private float[] originalMatrix;
 
         public VideoFrame.TextureBuffer.Type getType() {
             return type;
@@ -112,17 +83,10 @@ public class RCRTCRemoteVideoFrame {
         }
     }
 
-    private final RCRTCVideoFrameType frameType;
-    private final RTCBuffer buffer;
-    private final int rotation;
-    private final long timestampNs;
-
-    public RCRTCRemoteVideoFrame(RCRTCVideoFrameType frameType, RTCBuffer buffer, int rotation, long timestampNs) {
-        this.frameType = frameType;
-        this.buffer = buffer;
-        this.rotation = rotation;
-        this.timestampNs = timestampNs;
-    }
+    private RCRTCVideoFrameType frameType;
+    private RTCBuffer buffer;
+    private int rotation;
+    private long timestampNs;
 
     public RCRTCVideoFrameType getFrameType() {
         return frameType;

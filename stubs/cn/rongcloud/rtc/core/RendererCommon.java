@@ -4,6 +4,5 @@ package cn.rongcloud.rtc.core;
 public class RendererCommon {
 
     public enum ScalingType {
-        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED
     }
 }

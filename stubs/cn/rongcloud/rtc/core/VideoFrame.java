@@ -35,15 +35,8 @@ public class VideoFrame {
         }
     }
 
-    private final Buffer buffer;
-    private final int rotation;
-    private final long timestampNs;
-
-    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
-        this.buffer = buffer;
-        this.rotation = rotation;
-        this.timestampNs = timestampNs;
-    }
+    private Buffer buffer;
+    private int rotation;
 
     public Buffer getBuffer() {
         return buffer;
