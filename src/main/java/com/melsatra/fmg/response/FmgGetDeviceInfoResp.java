@@ -1,0 +1,11 @@
+package com.melsatra.fmg.response;
+
+/**
+ * The gimbal's identity.
+ */
+public class FmgGetDeviceInfoResp {
+    public long requestID;
+    public String cameraType;
+    public String serial;
+    public String fwVersion;
+}

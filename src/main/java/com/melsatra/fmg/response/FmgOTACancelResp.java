@@ -1,0 +1,8 @@
+package com.melsatra.fmg.response;
+
+/**
+ * An upgrade request cancelled.
+ */
+public class FmgOTACancelResp {
+    public long requestID;
+}

@@ -1,0 +1,8 @@
+package com.melsatra.fmg.response;
+
+/**
+ * Reply to a zoom scale.
+ */
+public class FmgZoomScaleResp {
+    public long requestID;
+}
