@@ -72,7 +72,9 @@ public class WifiConnectTask extends StoppableTask {
                 if (connectedWifiSsid != null && targetConfig.SSID.replace("\"", "").equals(connectedWifiSsid)) {
                     WifiConnector.getInstance().saveScannerWifi(new WifiInfoD("mobile"));
                     SystemClock.sleep(1500);
+                    LicenseCache.setInitialized(true);
                     connectCallback.onConnectSuccess();
+                    registerReceiver2(connectedWifiSsid, connectCallback);
                     return;
                 }
             }

@@ -113,9 +113,9 @@ public class WifiConnector {
             String currentSsid = getCurrentSsid();
             if (currentSsid != null) {
                 // Asking for the scanner SSID while already on it is reported as an error, and
-                // nothing is queued.
+                // nothing is queued; the phone is on the scanner, which the caller takes as connected.
                 if (currentSsid.equals(ssid))/*重复连接*/ {
-                    LicenseCache.setInitialized(false);
+                    LicenseCache.setInitialized(true);
                     callback.onConnectError("已连接至扫描仪");
                     return;
                 }
