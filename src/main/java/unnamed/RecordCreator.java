@@ -8,23 +8,24 @@ public class RecordCreator implements RecordITF<ScanMode> {
     @Override
     public ScanRecord createScanRecord(ScanMode task) {
         // Upsert, so calling this again for the same scan updates the stored record rather than
-        // adding a new one.
+        // adding a new one. A..H and N..S are the task's A..H and _N.._S (ScanMode.applyParameters),
+        // under which the record is found again.
         return DbRecordHelper.getInstance().upsertScanRecord(
                 task.getScanId(),
-                task.getSerialNumber(),
+                task.getFileName(),
+                task.getIpAddress(),
                 task.getMacAddress(),
                 task.getSsid(),
                 task.getBssid(),
                 task.getLocation(),
-                task.getSessionTag(),
-                task.getIpAddress(),
+                task.getSerialPort(),
                 task.getPort(),
                 task.getHostName(),
                 task.getNickname(),
                 task.getProtocol(),
                 task.getVersion(),
-                task.getScanPath(),
-                task.getScanName(),
+                task.getLanguage(),
+                task.getRegion(),
                 task.getTimestamp()
         );
     }
@@ -37,14 +38,16 @@ public class RecordCreator implements RecordITF<ScanMode> {
 
     @Override
     public FileRecord createFileRecord(String scanId,ScanMode task) {
+        // Its id is the session tag (the StationInfo's, and cancel's look-up); its SMB folder is the
+        // scan path the T10 records under (ScanLauncher2).
         return DbRecordHelper.getInstance().insertFileRecord(
                 scanId,
-                task.getFileName(),
+                task.getSessionTag(),
                 task.getComplete(),
                 task.getModelName3(),
                 task.getShortName(),
                 task.getSerialPort(),
-                task.getFileRecordId(),
+                task.getScanPath(),
                 task.getRegion(),
                 null,
                 task.getDoTakePicture()

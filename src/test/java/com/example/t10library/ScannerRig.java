@@ -43,9 +43,14 @@ public abstract class ScannerRig {
         public void onDisconnected() { events.add("disconnected"); }
     };
 
+    /** Real milliseconds of one stand-in tick (one simulated second of a scan). */
+    protected long tickMs() {
+        return 10;
+    }
+
     @Before
     public void startScanner() throws IOException {
-        server = new MmsScannerServer(0, SN, 10);
+        server = new MmsScannerServer(0, SN, tickMs());
         System.setProperty("t10.host", "127.0.0.1");
         System.setProperty("t10.port", String.valueOf(server.getPort()));
         control = new T10Control(RuntimeEnvironment.getApplication());
