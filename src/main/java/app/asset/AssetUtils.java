@@ -178,34 +178,34 @@ public class AssetUtils {
     /**
      * Keyframe built from yaw and pitch only, with roll forced to 0.
      */
-    public static Keyframe createPlanarKeyframe(Quaternionf quaternion, float x, float y, float z, double time, double[] extras) {
+    public static Keyframe createPlanarKeyframe(Quaternionf quaternion, float preRoll, float fov, float distance, double time, double[] extras) {
         Keyframe keyframe = new Keyframe();
         keyframe.time = time;
-        keyframe.y = y;
-        keyframe.z = z;
-        keyframe.extras = extras;
+        keyframe.fov = fov;
+        keyframe.distance = distance;
+        keyframe.quaternion = extras;
         float[] yawPitch = toYawPitch(quaternion);
         keyframe.yaw = yawPitch[0];
         keyframe.pitch = yawPitch[1];
         keyframe.roll = 0.f;
-        keyframe.x = x;
+        keyframe.preRoll = preRoll;
         return keyframe;
     }
 
     /**
      * The Euler angles are taken in YXZ order, so euler holds yaw, pitch and roll.
      */
-    public static Keyframe createKeyframe(Quaternionf quaternion, float x, float y, float z, double time, double[] extras) {
+    public static Keyframe createKeyframe(Quaternionf quaternion, float preRoll, float fov, float distance, double time, double[] extras) {
         Keyframe keyframe = new Keyframe();
         keyframe.time = time;
-        keyframe.y = y;
-        keyframe.z = z;
-        keyframe.extras = extras;
+        keyframe.fov = fov;
+        keyframe.distance = distance;
+        keyframe.quaternion = extras;
         float[] euler = toEulerAngles(quaternion);
         keyframe.yaw = euler[0];
         keyframe.pitch = euler[1];
         keyframe.roll = euler[2];
-        keyframe.x = x;
+        keyframe.preRoll = preRoll;
         return keyframe;
     }
 
@@ -352,9 +352,9 @@ public class AssetUtils {
                         fraction = interpolator.getInterpolation(fraction);
                     }
                 }
-                double x = point1.getX() + (point2.getX() - point1.getX()) * fraction;
-                double y = point1.getY() + (point2.getY() - point1.getY()) * fraction;
-                double z = point1.getZ() + (point2.getZ() - point1.getZ()) * fraction;
+                double preRoll = point1.getPreRoll() + (point2.getPreRoll() - point1.getPreRoll()) * fraction;
+                double fov = point1.getFov() + (point2.getFov() - point1.getFov()) * fraction;
+                double distance = point1.getDistance() + (point2.getDistance() - point1.getDistance()) * fraction;
                 // Planar paths slerp the orientation instead of interpolating the angles one by
                 // one, which avoids jumps where an angle wraps.
                 if (isPlanar) {
@@ -364,9 +364,9 @@ public class AssetUtils {
                     // Roll stays 0 only when both ends have zero roll. Otherwise the full Euler
                     // angles are kept.
                     if (point1.getRoll() == 0.f && point2.getRoll() == 0.f) {
-                        return createPlanarKeyframe(quaternionf, (float) x, (float) y, (float) z, time, null);
+                        return createPlanarKeyframe(quaternionf, (float) preRoll, (float) fov, (float) distance, time, null);
                     }
-                    return createKeyframe(quaternionf, (float) x, (float) y, (float) z, time, null);
+                    return createKeyframe(quaternionf, (float) preRoll, (float) fov, (float) distance, time, null);
                 }
                 float yaw = point1.getYaw() + (point2.getYaw() - point1.getYaw()) * fraction;
                 float pitch = point1.getPitch() + (point2.getPitch() - point1.getPitch()) * fraction;
@@ -375,11 +375,11 @@ public class AssetUtils {
                 point.yaw = yaw;
                 point.pitch = pitch;
                 point.roll = roll;
-                point.x = (float) x;
-                point.y = (float) y;
-                point.z = (float) z;
+                point.preRoll = (float) preRoll;
+                point.fov = (float) fov;
+                point.distance = (float) distance;
                 point.time = time;
-                point.extras = null;
+                point.quaternion = null;
                 return point;
             }
         }

@@ -7,10 +7,10 @@ import com.melsatra.graphicpath.render.engine.Transform;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.model.viewconstraint.Constraint;
 
-import app.media.edit.player.preview.core.track.path.Keyframe;
+import app.camera.path.spline.Keyframe;
 import app.camera.path.spline.LazyPathPoint;
 import app.camera.path.spline.PathSegment;
-import app.camera.path.spline.PathSequence;
+import app.camera.path.spline.PointFactory;
 import app.media.track.model.TrackSet;
 import app.media.edit.player.preview.core.sync.PathSampler;
 import app.preview.sync.RenderMathUtil;
@@ -27,8 +27,8 @@ public class MultiViewController {
     public MediaParams previewParams;
     public CameraViewController cameraUpdater = new CameraViewController();
     public CameraViewController lastUpdater = new CameraViewController();
-    public ArrayList<PathSequence> recordList;
-    public ArrayList<PathSequence> secondaryRecords;
+    public ArrayList<PointFactory> recordList;
+    public ArrayList<PointFactory> secondaryRecords;
     public ArrayList<List<MultiViewParams.LayoutFrame>> clipParams;
     public PathSampler.Corrector transformCorrector;
     public float lastAspect = -1;
@@ -417,16 +417,16 @@ public class MultiViewController {
             return;
         }
 
-        final ArrayList<PathSequence> combined = new ArrayList<>();
-        final ArrayList<PathSequence> adjusted = new ArrayList<>();
+        final ArrayList<PointFactory> combined = new ArrayList<>();
+        final ArrayList<PointFactory> adjusted = new ArrayList<>();
 
         if(hasMultiViewClips()) {
             for (TrackSet clip : sourceInfo.getMultiViewClipList()) {
-                PathSequence p = new PathSequence();
+                PointFactory p = new PointFactory();
                 p.setSegments(resolveRecords(clip));
                 combined.add(p);
 
-                PathSequence s = new PathSequence();
+                PointFactory s = new PointFactory();
                 s.setSegments(resolveAdjustRecords(clip));
                 adjusted.add(s);
             }

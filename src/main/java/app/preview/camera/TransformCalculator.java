@@ -9,7 +9,7 @@ import app.preview.camera.StabilizerWrapper;
 import app.camera.path.spline.Keyframe;
 import app.camera.path.spline.LazyPathPoint;
 import app.camera.path.spline.PathSegment;
-import app.camera.path.spline.PathSequence;
+import app.camera.path.spline.PointFactory;
 import app.sdk.media.core.render.preview.sync.RecordSync;
 import app.preview.sync.RenderMathUtil;
 import app.sdk.media.core.render.preview.camera.config.ProjectConfig;
@@ -28,7 +28,7 @@ public class TransformCalculator {
     public RecordSync.RecordSource recordSource;
     public ViewConfig clipParams;
     public boolean thumbnail = false;
-    public PathSequence keyframeCalculator = new PathSequence();
+    public PointFactory keyframeCalculator = new PointFactory();
 
     /**
      * Default view from the clip's constraint and default yaw/pitch; fov and distance keep

@@ -1,8 +1,8 @@
 package app.camera.path.spline;
 
 import app.media.track.model.TrackHolder;
-import app.media.studio.editor.camera.track.path.TrackSource;
-import app.media.studio.editor.camera.track.path.ViewState;
+import app.media.track.model.PointFactory;
+import app.gesture.touch.ViewParams;
 
 /**
  * A segment whose points come from a track source between two times; it stores no points of its
@@ -17,13 +17,13 @@ public class BoundedPath implements PathSegment {
      * Adding points does nothing, since points come from the source.
      */
     @Override
-    public void addPoint(TrackNode point) {
+    public void addPoint(Keyframe point) {
 
     }
 
-    public transient TrackSource source;
+    public transient PointFactory source;
 
-    public BoundedPath(TrackSource source,
+    public BoundedPath(PointFactory source,
                        double startTime, double endTime) {
         this.source = source;
         this.startTime = startTime;
@@ -31,7 +31,7 @@ public class BoundedPath implements PathSegment {
     }
 
     @Override
-    public TrackNode sample(double time,
+    public Keyframe sample(double time,
                                    double rollOffsetCorrection,
                                    double pitchOffsetCorrection,
                                    double yawOffsetCorrection) {
@@ -39,9 +39,9 @@ public class BoundedPath implements PathSegment {
         TrackHolder holder = (TrackHolder) this.source;
 
         // Only time, fov and distance are filled in; angles keep their defaults.
-        TrackNode point = new TrackNode();
+        Keyframe point = new Keyframe();
         point.time = time;
-        ViewState state = holder.viewState;
+        ViewParams state = holder.viewState;
         point.fov = state.fov;
         point.distance = state.distance;
 
@@ -49,13 +49,13 @@ public class BoundedPath implements PathSegment {
     }
 
     @Override
-    public TrackNode first() {
-        return this.source.getPoint(this.startTime);
+    public Keyframe first() {
+        return this.source.createPoint(this.startTime);
     }
 
     @Override
-    public TrackNode last() {
-        return this.source.getPoint(this.endTime);
+    public Keyframe last() {
+        return this.source.createPoint(this.endTime);
 
     }
 

@@ -5,11 +5,12 @@ import app.asset.AssetUtils;
 public class KeyframePath extends PathBase {
 
     @Override
-    public TrackNode sample(double time,
+    public Keyframe sample(double time,
                                    double rollOffsetCorrection,
                                    double pitchOffsetCorrection,
                                    double yawOffsetCorrection) {
-        // Interpolation, easing and looping are all handled by the keyframe helper.
-        return AssetUtils.interpolateKeyframe(this.points, time, this.easing, this.looping);
+        // Interpolation and easing are handled by the keyframe helper; the angles are interpolated
+        // one by one (slerp is SlerpPath's), whether or not the path loops.
+        return AssetUtils.interpolateKeyframe(this.points, time, this.easing, false);
     }
 }

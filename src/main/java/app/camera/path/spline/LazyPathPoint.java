@@ -5,7 +5,7 @@ package app.camera.path.spline;
  * forwards all reads and writes to it. Values set while no real point is
  * available are kept here and copied over once it is.
  */
-public class LazyPathPoint extends TrackNode {
+public class LazyPathPoint extends Keyframe {
 
     /**
      * a lazy path point factory:
@@ -16,11 +16,11 @@ public class LazyPathPoint extends TrackNode {
          * May return null; the point then keeps using its own fields and tries again on the next
          * access.
          */
-        TrackNode create();
+        Keyframe create();
     }
 
     public Factory factory;
-    public TrackNode delegate;
+    public Keyframe delegate;
 
     public LazyPathPoint(Factory factory) {
         super();
@@ -220,9 +220,9 @@ public class LazyPathPoint extends TrackNode {
     }
 
     @Override
-    public TrackNode clone() {
+    public Keyframe clone() {
         this.resolve();
-        TrackNode point = null;
+        Keyframe point = null;
         if (this.delegate != null) {
             point = this.delegate.clone();
         } else {

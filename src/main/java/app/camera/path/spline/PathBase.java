@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class PathBase implements PathSegment, Serializable {
 
-    public List<TrackNode> points = new ArrayList<>();
+    public List<Keyframe> points = new ArrayList<>();
     public boolean looping;
     public Interpolator easing;
     /**
@@ -29,17 +29,17 @@ public abstract class PathBase implements PathSegment, Serializable {
     }
 
     @Override
-    public TrackNode last() {
+    public Keyframe last() {
         return this.points.get(this.points.size() - 1);
     }
 
     @Override
-    public void addPoint(TrackNode linearTrackPoint) {
+    public void addPoint(Keyframe linearTrackPoint) {
         this.points.add(linearTrackPoint);
     }
 
     @Override
-    public TrackNode first() {
+    public Keyframe first() {
         return this.points.get(0);
     }
 
@@ -51,7 +51,7 @@ public abstract class PathBase implements PathSegment, Serializable {
     public int hashCode() {
         String allHash = new String();
         for(int i = 0; i < points.size(); i++){
-            TrackNode point = points.get(i);
+            Keyframe point = points.get(i);
             String flatHash = point.getDistance()
                     + point.getFov()
                     + point.getPitch()

@@ -7,15 +7,15 @@ public interface PathSegment {
 
     void removeLast();
 
-    TrackNode last();
+    Keyframe last();
 
     /**
      * Gives the node at the given time; the offset arguments may go unused, and callers must
      * handle a null result.
      */
-    TrackNode sample(double time, double singleRollOffset, double pitchOffset, double yawOffset);
+    Keyframe sample(double time, double singleRollOffset, double pitchOffset, double yawOffset);
 
-    void addPoint(TrackNode point);
+    void addPoint(Keyframe point);
 
-    TrackNode first();
+    Keyframe first();
 }

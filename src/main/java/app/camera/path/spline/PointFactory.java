@@ -73,7 +73,7 @@ public class PointFactory {
         }
     }
 
-    public synchronized TrackNode sample(double time,
+    public synchronized Keyframe sample(double time,
                                                 double rollOffsetCorrection,
                                                 double pitchOffsetCorrection,
                                                 double yawOffsetCorrection,
@@ -99,7 +99,7 @@ public class PointFactory {
         this.segments.addAll(segments);
     }
 
-    public synchronized TrackNode pointAt(double time,
+    public synchronized Keyframe pointAt(double time,
                                                     double rollOffsetCorrection,
                                                     double pitchOffsetCorrection,
                                                     double yawOffsetCorrection,

@@ -7,13 +7,13 @@ import org.joml.Quaternionf;
 public class SlerpPath extends PathBase {
 
     @Override
-    public TrackNode sample(double time,
+    public Keyframe sample(double time,
                                    double rollOffsetCorrection,
                                    double pitchOffsetCorrection,
                                    double yawOffsetCorrection) {
         // Only the first and last points are used; any points between them are ignored.
-        TrackNode first = this.points.get(0);
-        TrackNode last = this.points.get(this.points.size() - 1);
+        Keyframe first = this.points.get(0);
+        Keyframe last = this.points.get(this.points.size() - 1);
         double total = last.getTime() - first.getTime();
         float progress = (float)(time - first.getTime()) * 1F
                 / (float)total;
@@ -43,7 +43,7 @@ public class SlerpPath extends PathBase {
         Quaternionf currentQuaternion = AssetUtils.keyframeToQuaternion(first)
                 .slerp(AssetUtils.keyframeToQuaternion(last), (float)time_left, new Quaternionf());
 
-        TrackNode trackPoint = null;
+        Keyframe trackPoint = null;
         // Roll on both ends being zero selects the planar keyframe form.
         if (first.getRoll() == 0
                 && last.getRoll() == 0) {

@@ -14,13 +14,13 @@ public class SmoothPath extends PathBase {
      * and last times.
      */
     @Override
-    public void addPoint(TrackNode point) {
+    public void addPoint(Keyframe point) {
         this.points.add(point);
         Collections.sort(this.points, new TimeComparator());
     }
 
     @Override
-    public TrackNode sample(double time,
+    public Keyframe sample(double time,
                                    double rollOffsetCorrection,
                                    double pitchOffsetCorrection,
                                    double yawOffsetCorrection) {
@@ -52,7 +52,7 @@ public class SmoothPath extends PathBase {
             this.smoothCurve.prepare();
         }
 
-        TrackNode point = null;
+        Keyframe point = null;
         double startTime = this.points.get(0).getTime();
         double endTime = this.points.get(this.points.size() - 1).getTime();
         // Times outside the first and last point give null, the same as an empty path.
@@ -78,7 +78,7 @@ public class SmoothPath extends PathBase {
         lookupTimeT = Math.min(endTime, lookupTimeT);
         SmoothPoints.Point smoothPointT = this.smoothCurve.getPoint(lookupTimeT);
 
-        point = new TrackNode();
+        point = new Keyframe();
         point.distance = smoothPointT.getDistance();
         point.time = time;
         point.fov = smoothPointT.getFov();
@@ -95,8 +95,8 @@ public class SmoothPath extends PathBase {
 
         @Override
         public int compare(Object lhs, Object rhs) {
-            TrackNode left = (TrackNode)lhs;
-            TrackNode right = (TrackNode)rhs;
+            Keyframe left = (Keyframe)lhs;
+            Keyframe right = (Keyframe)rhs;
 
             // Casting the difference to int truncates, so times less than 1 apart compare as equal
             // and keep their insertion order.

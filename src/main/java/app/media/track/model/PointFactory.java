@@ -1,6 +1,6 @@
 package app.media.track.model;
 
-import app.media.track.model.spline.Keyframe;
+import app.camera.path.spline.Keyframe;
 
 public interface PointFactory {
 

@@ -12,6 +12,12 @@ public class SpeedSegment implements Comparable, Cloneable {
     public boolean enabled = true;
     public boolean active = true;
     public Integer tag = null;
+    /**
+     * Export blurs motion over this segment; exportTimescale, when set, is the time scale the
+     * exporter writes for it.
+     */
+    public boolean motionBlur;
+    public Integer exportTimescale = null;
 
     /**
      * Mode 0 derives duration from speed, mode 1 derives speed from duration; e.g. span 10 at
@@ -58,6 +64,8 @@ public class SpeedSegment implements Comparable, Cloneable {
         speedSegment.enabled = enabled;
         speedSegment.active = active;
         speedSegment.tag = tag;
+        speedSegment.motionBlur = motionBlur;
+        speedSegment.exportTimescale = exportTimescale;
         return speedSegment;
     }
 

@@ -1,13 +1,13 @@
 package app.media.track.model;
 
-import app.media.track.interpolator.CustomInterpolatorFactory;
-import app.media.track.interpolator.Interpolator;
+import interpolator.InterpolatorType;
+import interpolator.Interpolator;
 import interpolator.LinearInterpolator;
 import interpolator.QuarticInInterpolator;
-import app.media.track.interpolator.QuarticInOutInterpolator;
+import interpolator.QuarticInOutInterpolator;
 import interpolator.QuarticOutInterpolator;
 import interpolator.SlipInSlipOutInterpolator;
-import app.media.track.model.spline.Keyframe;
+import app.camera.path.spline.Keyframe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class TrackClip implements TrackNode, Comparable, Cloneable {
     public Interpolator ensureNode() {
         if (this.easing == null) {
             // restores the interpolator from the ordinal of the type parsed from typeName
-            switch (CustomInterpolatorFactory.parse(typeName).ordinal()) {
+            switch (InterpolatorType.parse(typeName).ordinal()) {
                 case 0:
                     this.easing = new LinearInterpolator();
                     break;

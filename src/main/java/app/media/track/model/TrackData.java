@@ -38,6 +38,14 @@ public class TrackData {
         public double time;
     }
 
+    /**
+     * A time range to blend over; either end may be unset (null).
+     */
+    public static class BlendRange {
+        public Double start;
+        public Double end;
+    }
+
     public static class TrackSnapshot  {
         public int[] indices;
         public Transform transform;
