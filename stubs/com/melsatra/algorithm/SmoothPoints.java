@@ -1,15 +1,13 @@
+// Stand-in for the algorithm library's point smoother (native; no JVM build exists): a smooth
+// curve through the points by time, each value (fov, distance, roll, pitch, yaw, preRoll) a cubic
+// Hermite spline whose slopes are Catmull-Rom's (one-sided at the ends), so it passes through
+// every point.
 package com.melsatra.algorithm;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Stand-in for the algorithm library's point smoother (native; no JVM build exists): a smooth
- * curve through the points by time, each value (fov, distance, roll, pitch, yaw, preRoll) a cubic
- * Hermite spline whose slopes are Catmull-Rom's (one-sided at the ends), so it passes through
- * every point.
- */
 public class SmoothPoints {
 
     public static class Point {
