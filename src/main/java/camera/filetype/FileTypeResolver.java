@@ -1,7 +1,7 @@
 package camera.filetype;
 
 import com.melsatra.graphicpath.render.util.OffsetUtil;
-import com.melsatra.insta360.basemedia.model.CameraType;
+import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.insta360.basemedia.model.FileType;
 
 /**

@@ -216,7 +216,7 @@ public final class FmgCameraController implements ICameraController {
         this.lastSyncStatus = syncStatus;
         this.syncStatus = newStatus;
         if (syncStatusChangeListener != null) {
-            syncStatusChangeListener.onSyncStatusChanged(lastSyncStatus, syncStatus, errorCode);
+            syncStatusChangeListener.onSyncStatusChanged(syncStatus, lastSyncStatus, errorCode);
         }
     }
 
@@ -1605,7 +1605,7 @@ public final class FmgCameraController implements ICameraController {
     }
 
     // Runs the callback once every sync request and the first device status have arrived
-    public final void tryCompleteSync(VoidResultListener callback) {
+    public final void tryCompleteSync(o000O000 callback) {
         // All five request flags plus syncReady must be true; when the last arrives the timeout is
         // cancelled and the callback runs. Any earlier call returns with no effect.
         boolean allSynced = deviceInfoSynced && activeTimeSynced && uuidSynced && settingsSynced && trimSynced && syncReady;
@@ -1613,7 +1613,7 @@ public final class FmgCameraController implements ICameraController {
         if (allSynced) {
             mainHandler.removeCallbacks(syncTimeoutRunnable);
             if (callback != null) {
-                callback.onResult();
+                callback.OooO00o();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melsatra.insta360.basemedia.MediaModule;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
-import com.melsatra.insta360.basemedia.model.CameraType;
+import com.melsatra.insta360.basecamera.camera.CameraType;
 
 import java.io.File;
 import java.io.FileOutputStream;

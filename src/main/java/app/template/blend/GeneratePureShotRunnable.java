@@ -12,7 +12,7 @@ import app.media.files.RemoteFileDownloader;
 import com.melsatra.algorithm.AlgoAIRaw;
 import com.melsatra.insta360.basemedia.MediaModule;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
-import com.melsatra.insta360.basemedia.model.CameraType;
+import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.model.work.Work;
 import com.melsatra.insta360.basemedia.ui.player.listener.IOptimizationRunnable;

@@ -9,7 +9,7 @@ import com.melsatra.arvbmg.render.gyro.ResolveGyroOptions;
 import com.melsatra.graphicpath.render.source.ImageAsset;
 import com.melsatra.graphicpath.render.util.OffsetUtil;
 import com.melsatra.insta360.basemedia.log.MediaLogger;
-import com.melsatra.insta360.basemedia.model.CameraType;
+import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.ui.player.image.IImageParams;
 import com.melsatra.insta360.basemedia.ui.player.listener.IOptimizationRunnable;

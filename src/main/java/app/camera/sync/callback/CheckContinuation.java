@@ -1,9 +1,11 @@
 package app.camera.sync.callback;
 
 /**
- * Marker interface for the object that runs the camera checks
+ * The object that runs the camera checks,
  * and is handed to each check when it starts
  */
 public interface CheckContinuation {
 
+    /** Called by a check when it has passed: the next check starts, or the run finishes. */
+    void startNextCheck();
 }

@@ -75,8 +75,9 @@ public class CameraCheckDelegate implements CheckContinuation {
         startNextCheck();
     }
 
-    // Internal function to start the next check in list
-    private void startNextCheck() {
+    // Starts the next check in list; each check calls it when it has passed
+    @Override
+    public void startNextCheck() {
         if (!running.get()) {
             return;
         }

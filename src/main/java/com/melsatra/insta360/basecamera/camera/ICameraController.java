@@ -81,10 +81,8 @@ public interface ICameraController {
         void onResult(int errorCode, CameraInfo cameraInfo);
     }
 
-    /**
-     * Declares no method, so fetchCameraType gives the result back by no call on this type.
-     */
     interface CameraTypeCallback extends CameraCallback {
+        void onFetched(int errorCode, String cameraType);
     }
 
     interface LongCallback extends CameraCallback {
@@ -420,6 +418,171 @@ public interface ICameraController {
         void onButtonLongPressEnd(FmgModel.PtzButtonEvent buttonEvent);
 
         void onButtonRelease(FmgModel.PtzButtonEvent buttonEvent);
+
+        /** The button went up: a release. */
+        default void onButtonUp(FmgModel.PtzButtonEvent buttonEvent) {
+            onButtonRelease(buttonEvent);
+        }
+
+        default void onButtonDown(FmgModel.PtzButtonEvent buttonEvent) {
+        }
+
+        default void onButtonHold(FmgModel.PtzButtonEvent buttonEvent) {
+        }
+
+        default void onButtonMove(FmgModel.PtzButtonEvent buttonEvent) {
+        }
+
+        /** A raw button event code. */
+        default void onButtonEvent(byte event) {
+        }
+    }
+
+    /*********************** The names the SDK's callers use ***********************/
+
+    /** Common type of the request listeners that FmgCameraController keys by request id. */
+    interface Callback2 extends CameraCallback {
+    }
+
+    /** The step that ends a sync stage (the camera checks, the sync replies). */
+    interface o000O000 {
+        void OooO00o();
+    }
+
+    /** A sync stage's end step, as FmgCameraController writes it. */
+    interface VoidResultListener extends o000O000 {
+        void onResult();
+
+        @Override
+        default void OooO00o() {
+            onResult();
+        }
+    }
+
+    /** fetchCameraType's callback, also usable where the camera hands back a BaseCamera.CameraTypeCallback. */
+    interface FetchCallback extends CameraTypeCallback, BaseCamera.CameraTypeCallback {
+    }
+
+    interface FmgFloatValueListener extends Callback2 {
+        void onResult(int errorCode, float value);
+    }
+
+    /** The vertical trim reply (a float value) as the sync reads it. */
+    interface oo000o extends FmgFloatValueListener {
+        void OooO00o(int errorCode, float value);
+
+        @Override
+        default void onResult(int errorCode, float value) {
+            OooO00o(errorCode, value);
+        }
+    }
+
+    interface FmgSeqListener extends Callback2, CameraInfoCallback {
+    }
+
+    interface FmgLongValueListener extends Callback2, LongCallback {
+    }
+
+    interface FmgStringValueListener extends Callback2, StringCallback {
+    }
+
+    interface FmgSettingsListener extends Callback2, FmgSettingsCallback {
+    }
+
+    interface FmgIdleListener extends Callback2, FmgIdleCallback {
+    }
+
+    interface FmgAngleQueryListener extends Callback2, FmgAngleCallback {
+    }
+
+    interface FmgSpeedSetListener extends Callback2, FmgSpeedSetCallback {
+    }
+
+    interface FmgSpeedQueryListener extends Callback2, FmgSpeedCallback {
+    }
+
+    interface FmgDefaultSettingsListener extends Callback2, FmgResetCallback {
+    }
+
+    interface FmgAnalyticsListener extends Callback2, FmgAnalyticsCallback {
+    }
+
+    interface FmgTrackSensitivityListener extends Callback2, FmgTrackSensitivityCallback {
+    }
+
+    interface FmgTrackModeListener extends Callback2, FmgTrackSensitivitySetCallback {
+    }
+
+    interface FmgTimeElapseListener extends Callback2, FmgTimeElapseCallback {
+    }
+
+    /** Reply of setActiveTime. */
+    interface FmgHandDragListener extends Callback2 {
+        void onResult(int errorCode);
+    }
+
+    /** Reply of a settings change. */
+    interface FmgRotationListener extends Callback2 {
+        void onResult(int errorCode);
+    }
+
+    /** Reply of setFmgVerticalTrimDegree. */
+    interface FmgCaptureModeListener extends Callback2 {
+        void onResult(int errorCode);
+    }
+
+    /** Reply of a zoom scale change. */
+    interface FmgStatusListener extends Callback2 {
+        void onResult(int errorCode);
+    }
+
+    /** setFmgAngle: the reply's code, then onFinished when the move ends. */
+    interface FmgAngleSetListener extends Callback2 {
+        void onResult(int errorCode);
+
+        void onFinished();
+    }
+
+    /** setFmgAngleSeq: the reply's code, each index reached, then onFinished when the sequence ends. */
+    interface FmgRecModeListener extends Callback2 {
+        void onResult(int errorCode);
+
+        void onIndexChanged(int index);
+
+        void onFinished();
+    }
+
+    interface FmgUpgradeListener extends Callback2, FmgUpgradeCallback {
+        void onComplete(int errorCode);
+
+        @Override
+        default void onResult(int code) {
+            onComplete(code);
+        }
+    }
+
+    interface AuthorizationCancelListener extends AuthorizationCancelCallback {
+    }
+
+    /** The values the device-side controller collected. */
+    interface IntResultListener {
+        void onResult(int[] values);
+    }
+
+    interface IntListener {
+        void onValue(int value);
+    }
+
+    interface IntIdListener {
+        void onId(int id);
+    }
+
+    interface SingleSensorListener {
+        void onSensor(int sensor);
+    }
+
+    interface SensorModeCallback {
+        void onSensorModeResult(int errorCode, int sensorMode);
     }
 
     void setBaseCamera(BaseCamera baseCamera);
@@ -508,7 +671,7 @@ public interface ICameraController {
         return "";
     }
 
-    void fetchCameraType(CameraTypeCallback callback);
+    void fetchCameraType(FetchCallback callback);
 
     default void openCameraWifi(CameraWifiOpenCallback callback) {
         if (null != callback) {
@@ -1475,25 +1638,25 @@ public interface ICameraController {
      * Neither onSuccess nor onFailure is called here, so a caller must not wait on this callback
      * unless the controller overrides it.
      */
-    default void setFmgAngle(float pitch, float roll, float yaw, FmgAngleSetCallback callback) {
+    default void setFmgAngle(float pitch, float roll, float yaw, FmgAngleSetListener callback) {
     }
 
     /**
      * No progress, success or failure callback is made by the default.
      */
-    default void setFmgAngleSeq(List<FmgSetAngleSeqBean> angleSeqBeans, FmgAngleSeqCallback callback) {
+    default void setFmgAngleSeq(List<FmgSetAngleSeqBean> angleSeqBeans, FmgRecModeListener callback) {
     }
 
-    default void setFmgSpeed(float pitch, float roll, float yaw, FmgSpeedSetCallback callback) {
+    default void setFmgSpeed(float pitch, float roll, float yaw, FmgSpeedSetListener callback) {
     }
 
-    default void getFmgSpeed(FmgSpeedCallback callback) {
+    default void getFmgSpeed(FmgSpeedQueryListener callback) {
     }
 
-    default void getFmgAngle(FmgAngleCallback callback) {
+    default void getFmgAngle(FmgAngleQueryListener callback) {
     }
 
-    default void resetFmgDefaultSettings(FmgResetCallback callback) {
+    default void resetFmgDefaultSettings(FmgDefaultSettingsListener callback) {
     }
 
     default void cancelFmgUpgrade() {
@@ -1523,10 +1686,10 @@ public interface ICameraController {
     default void setFmgButtonDisabled(FmgButtonAbleParams fmgButtonAbleParams) {
     }
 
-    default void setFmgTimeElapse(FmgModel.PtzTemMode mode, FmgModel.PtzTemState state, int interval, FmgTimeElapseCallback callback) {
+    default void setFmgTimeElapse(FmgModel.PtzTemMode mode, FmgModel.PtzTemState state, int interval, FmgTimeElapseListener callback) {
     }
 
-    default void setFmgTrackSensitivityMode(FmgModel.PtzTrackSensitivityMode mode, FmgTrackSensitivitySetCallback callback) {
+    default void setFmgTrackSensitivityMode(FmgModel.PtzTrackSensitivityMode mode, FmgTrackModeListener callback) {
         if (null != callback) {
             // Reports -9999 so callers can tell an unsupported gimbal from one that accepted the
             // mode.
@@ -1542,7 +1705,7 @@ public interface ICameraController {
         return null;
     }
 
-    default void getFmgTrackSensitivityMode(FmgTrackSensitivityCallback callback) {
+    default void getFmgTrackSensitivityMode(FmgTrackSensitivityListener callback) {
         if (null != callback) {
             // Passes a null mode along with -9999; callers must check the code before reading the
             // mode.
@@ -1563,7 +1726,7 @@ public interface ICameraController {
         return null;
     }
 
-    default void setFmgIdle(FmgIdleCallback callback) {
+    default void setFmgIdle(FmgIdleListener callback) {
     }
 
     default void setFmgMode(FmgModel.PtzMode mode) {
@@ -1585,7 +1748,7 @@ public interface ICameraController {
         return false;
     }
 
-    default void getFmgAnalyticsData(FmgAnalyticsCallback callback) {
+    default void getFmgAnalyticsData(FmgAnalyticsListener callback) {
         if (null != callback) {
             // Null params come with -9999; read params only when the code shows success.
             callback.onResult(-9999, null);
@@ -1824,7 +1987,7 @@ public interface ICameraController {
         return "";
     }
 
-    default void startFmgUpgrade(byte[] upgradeData, FmgUpgradeCallback callback) {
+    default void startFmgUpgrade(byte[] upgradeData, FmgUpgradeListener callback) {
         if (null != callback) {
             // The upgrade data is ignored and onProgress is never called; only a -9999 result is
             // delivered.

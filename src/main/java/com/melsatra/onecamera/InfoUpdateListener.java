@@ -1,0 +1,5 @@
+package com.melsatra.onecamera;
+
+/** Listener for live-stream information updates; only handed through here. */
+public interface InfoUpdateListener {
+}

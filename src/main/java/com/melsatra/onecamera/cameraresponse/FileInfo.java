@@ -1,0 +1,5 @@
+package com.melsatra.onecamera.cameraresponse;
+
+/** A camera response value; only handed on here. */
+public class FileInfo {
+}
