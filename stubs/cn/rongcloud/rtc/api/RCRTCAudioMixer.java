@@ -1,7 +1,9 @@
-// Stand-in for the RTC SDK's RCRTCAudioMixer (no registry serves the SDK): music mixing; it keeps the mixing state and volumes, there is no audio device to play on.
+// Stand-in for the RTC SDK's RCRTCAudioMixer (no registry serves the SDK): music mixing; it keeps the mixing state, position and volumes and reads the file's duration (no audio device to play on); state changes reach the listener later, from the player (on the main looper).
 package cn.rongcloud.rtc.api;
 
 import cn.rongcloud.rtc.api.callback.RCRTCAudioMixingStateChangeListener;
+
+import android.media.MediaMetadataRetriever;
 
 import java.io.File;
 
@@ -24,6 +26,7 @@ public class RCRTCAudioMixer {
     private RCRTCAudioMixingStateChangeListener listener;
     private MixingState state = MixingState.STOPPED;
     private float position;
+    private int durationMillis;
     private int mixingVolume = 100;
     private int playbackVolume = 100;
 
@@ -40,15 +43,36 @@ public class RCRTCAudioMixer {
         if (!new File(file).canRead()) {
             return false;
         }
+        durationMillis = duration(file);
         change(MixingState.PLAY, MixingStateReason.STARTED_BY_USER);
         return true;
     }
 
+    /** The file's duration in ms from its metadata, 0 when it has none. */
+    private static int duration(String file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file);
+            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return millis == null ? 0 : Integer.parseInt(millis);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing held
+            }
+        }
+    }
+
     private void change(MixingState state, MixingStateReason reason) {
         this.state = state;
-        if (listener != null) {
-            listener.onStateChanged(state, reason);
-        }
+        RCRTCEngine.post(() -> {
+            if (listener != null) {
+                listener.onStateChanged(state, reason);
+            }
+        });
     }
 
     public void setAudioMixingStateChangeListener(RCRTCAudioMixingStateChangeListener listener) {
@@ -56,20 +80,26 @@ public class RCRTCAudioMixer {
     }
 
     public void pause() {
-        change(MixingState.PAUSED, MixingStateReason.PAUSED_BY_USER);
+        if (state == MixingState.PLAY) {
+            change(MixingState.PAUSED, MixingStateReason.PAUSED_BY_USER);
+        }
     }
 
     public void resume() {
-        change(MixingState.PLAY, MixingStateReason.RESUMED_BY_USER);
+        if (state == MixingState.PAUSED) {
+            change(MixingState.PLAY, MixingStateReason.RESUMED_BY_USER);
+        }
     }
 
     public void stop() {
-        position = 0;
-        change(MixingState.STOPPED, MixingStateReason.STOPPED_BY_USER);
+        if (state != MixingState.STOPPED) {
+            position = 0;
+            change(MixingState.STOPPED, MixingStateReason.STOPPED_BY_USER);
+        }
     }
 
     public int getDurationMillis() {
-        return 0;
+        return durationMillis;
     }
 
     public float getCurrentPosition() {

@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCBaseRoom (no registry serves the SDK): a room and the remote users in it.
+// Stand-in for the RTC SDK's RCRTCBaseRoom (no registry serves the SDK): a room of the service and the remote users in it.
 package cn.rongcloud.rtc.api;
 
 import java.util.ArrayList;
@@ -8,8 +8,17 @@ import java.util.Map;
 
 public class RCRTCBaseRoom {
 
-    private String roomId;
-    protected final Map<String, RCRTCRemoteUser> remoteUsers = new LinkedHashMap<>();
+    private final String roomId;
+    protected final Map<String, RCRTCRemoteUser> remoteUsers;
+
+    RCRTCBaseRoom(String roomId, Map<String, RCRTCRemoteUser> remoteUsers) {
+        this.roomId = roomId;
+        this.remoteUsers = remoteUsers;
+    }
+
+    RCRTCBaseRoom(String roomId) {
+        this(roomId, new LinkedHashMap<>());
+    }
 
     public String getRoomId() {
         return roomId;

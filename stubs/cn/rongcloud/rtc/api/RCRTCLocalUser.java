@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCLocalUser (no registry serves the SDK): the local user of a room: it keeps what it publishes and subscribes; the server's part answers at once.
+// Stand-in for the RTC SDK's RCRTCLocalUser (no registry serves the SDK): the local user of a room: it keeps what it publishes and subscribes and the sub-room requests it sent and received; the service answers later (RCRTCEngine.post).
 package cn.rongcloud.rtc.api;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
@@ -14,16 +14,32 @@ import cn.rongcloud.rtc.base.RTCErrorCode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RCRTCLocalUser {
 
-    private String userId;
-    private RCRTCMicOutputStream defaultAudioStream;
-    private RCRTCCameraOutputStream defaultVideoStream;
+    private static final RTCErrorCode NOT_PUBLISHED = new RTCErrorCode(50007, "stream not published");
+    private static final RTCErrorCode NOT_FOUND = new RTCErrorCode(50008, "stream not in the room");
+    private static final RTCErrorCode NO_REQUEST = new RTCErrorCode(50009, "no such request");
+    private static final RTCErrorCode SEI_OFF = new RTCErrorCode(50003, "SEI not enabled");
+
+    private final String userId;
+    private final RCRTCMicOutputStream defaultAudioStream;
+    private final RCRTCCameraOutputStream defaultVideoStream;
     private final List<RCRTCOutputStream> published = new ArrayList<>();
     private final List<RCRTCInputStream> subscribed = new ArrayList<>();
+    final Set<String> requestsSent = new HashSet<>();
+    final Set<String> requestsReceived = new HashSet<>();
+    private RCRTCLiveInfo liveInfo;
     private boolean seiEnabled;
+
+    RCRTCLocalUser(String userId, RCRTCMicOutputStream defaultAudioStream, RCRTCCameraOutputStream defaultVideoStream) {
+        this.userId = userId;
+        this.defaultAudioStream = defaultAudioStream;
+        this.defaultVideoStream = defaultVideoStream;
+    }
 
     public String getUserId() {
         return userId;
@@ -31,6 +47,11 @@ public class RCRTCLocalUser {
 
     public List<RCRTCOutputStream> getStreams() {
         return new ArrayList<>(published);
+    }
+
+    /** The live stream's info while the user broadcasts, else null. */
+    public RCRTCLiveInfo getLiveInfo() {
+        return liveInfo;
     }
 
     public RCRTCMicOutputStream getDefaultAudioStream() {
@@ -41,6 +62,16 @@ public class RCRTCLocalUser {
         return defaultVideoStream;
     }
 
+    private static void answer(IRCRTCResultCallback callback, RTCErrorCode error) {
+        RCRTCEngine.post(() -> {
+            if (error == null) {
+                callback.onSuccess();
+            } else {
+                callback.onFailed(error);
+            }
+        });
+    }
+
     public void publishStream(RCRTCOutputStream stream, IRCRTCResultCallback callback) {
         publishStreams(Arrays.asList(stream), callback);
     }
@@ -48,7 +79,7 @@ public class RCRTCLocalUser {
     public void publishStreams(List<RCRTCOutputStream> streams, IRCRTCResultCallback callback) {
         published.removeAll(streams);
         published.addAll(streams);
-        callback.onSuccess();
+        answer(callback, null);
     }
 
     public void unpublishStream(RCRTCOutputStream stream, IRCRTCResultCallback callback) {
@@ -56,30 +87,47 @@ public class RCRTCLocalUser {
     }
 
     public void unpublishStreams(List<RCRTCOutputStream> streams, IRCRTCResultCallback callback) {
+        boolean all = published.containsAll(streams);
         published.removeAll(streams);
-        callback.onSuccess();
+        if (published.isEmpty()) {
+            liveInfo = null;
+        }
+        answer(callback, all ? null : NOT_PUBLISHED);
+    }
+
+    private void publishLive(List<RCRTCOutputStream> streams, IRCRTCResultDataCallback<RCRTCLiveInfo> callback) {
+        published.removeAll(streams);
+        published.addAll(streams);
+        if (liveInfo == null) {
+            liveInfo = new RCRTCLiveInfo(userId);
+        }
+        RCRTCLiveInfo info = liveInfo;
+        RCRTCEngine.post(() -> callback.onSuccess(info));
     }
 
     public void publishDefaultLiveStreams(IRCRTCResultDataCallback<RCRTCLiveInfo> callback) {
-        published.removeAll(Arrays.asList(defaultAudioStream, defaultVideoStream));
-        published.addAll(Arrays.asList(defaultAudioStream, defaultVideoStream));
-        callback.onSuccess(new RCRTCLiveInfo(userId));
+        publishLive(Arrays.asList(defaultAudioStream, defaultVideoStream), callback);
     }
 
     public void publishLiveStream(RCRTCOutputStream stream, IRCRTCResultDataCallback<RCRTCLiveInfo> callback) {
-        published.remove(stream);
-        published.add(stream);
-        callback.onSuccess(new RCRTCLiveInfo(userId));
+        publishLive(Arrays.asList(stream), callback);
     }
 
     public void subscribeStream(RCRTCInputStream stream, IRCRTCResultCallback callback) {
         subscribeStreams(Arrays.asList(stream), callback);
     }
 
+    /** Only streams the service holds in the user's rooms can be subscribed. */
     public void subscribeStreams(List<RCRTCInputStream> streams, IRCRTCResultCallback callback) {
+        for (RCRTCInputStream stream : streams) {
+            if (!RCRTCEngine.getInstance().holds(stream)) {
+                answer(callback, NOT_FOUND);
+                return;
+            }
+        }
         subscribed.removeAll(streams);
         subscribed.addAll(streams);
-        callback.onSuccess();
+        answer(callback, null);
     }
 
     public void unsubscribeStream(RCRTCInputStream stream, IRCRTCResultCallback callback) {
@@ -87,39 +135,58 @@ public class RCRTCLocalUser {
     }
 
     public void unsubscribeStreams(List<RCRTCInputStream> streams, IRCRTCResultCallback callback) {
+        boolean all = subscribed.containsAll(streams);
         subscribed.removeAll(streams);
-        callback.onSuccess();
+        answer(callback, all ? null : NOT_FOUND);
     }
 
+    /** An audience member becomes a broadcaster: the given streams, or the default ones, go live. */
     public void switchToBroadcaster(List<RCRTCOutputStream> streams, IRCRTCSwitchRoleDataCallback<RCRTCLiveInfo> callback) {
-        callback.onSuccess(new RCRTCLiveInfo(userId));
+        publishLive(streams != null ? streams : Arrays.asList(defaultAudioStream, defaultVideoStream),
+                new IRCRTCResultDataCallback<RCRTCLiveInfo>() {
+                    @Override
+                    public void onSuccess(RCRTCLiveInfo info) {
+                        callback.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFailed(RTCErrorCode errorCode) {
+                        callback.onFailed(errorCode);
+                    }
+                });
     }
 
     public void switchToAudience(IRCRTCSwitchRoleCallback callback) {
         published.clear();
-        callback.onSuccess();
+        liveInfo = null;
+        RCRTCEngine.post(callback::onSuccess);
     }
 
     public void setEnableSEI(boolean enable, IRCRTCResultDataCallback<Boolean> callback) {
         seiEnabled = enable;
-        callback.onSuccess(enable);
+        RCRTCEngine.post(() -> callback.onSuccess(enable));
     }
 
+    /** SEI goes out with a published video stream once enabled. */
     public RTCErrorCode sendSEI(String sei) {
-        return seiEnabled ? new RTCErrorCode(0, "") : new RTCErrorCode(50003, "SEI not enabled");
+        if (!seiEnabled) {
+            return SEI_OFF;
+        }
+        return published.contains(defaultVideoStream) ? new RTCErrorCode(0, "") : NOT_PUBLISHED;
     }
 
     public void requestJoinOtherRoom(String roomId, String userId, boolean autoMix, String extra,
                                      IRCRTCResultCallback callback) {
-        callback.onSuccess();
+        requestsSent.add(roomId + "/" + userId);
+        answer(callback, null);
     }
 
     public void cancelRequestJoinOtherRoom(String roomId, String userId, String extra, IRCRTCResultCallback callback) {
-        callback.onSuccess();
+        answer(callback, requestsSent.remove(roomId + "/" + userId) ? null : NO_REQUEST);
     }
 
     public void responseJoinOtherRoom(String roomId, String userId, boolean agree, boolean autoMix, String extra,
                                       IRCRTCResultCallback callback) {
-        callback.onSuccess();
+        answer(callback, requestsReceived.remove(roomId + "/" + userId) ? null : NO_REQUEST);
     }
 }

@@ -21,6 +21,18 @@ public class RCRTCMixConfig {
     private List<CustomLayoutList.CustomLayout> customLayouts;
     private List<CustomLayoutList.CustomMixAudio> customMixAudios;
 
+    public MixLayoutMode getLayoutMode() {
+        return layoutMode;
+    }
+
+    public MediaConfig getMediaConfig() {
+        return mediaConfig;
+    }
+
+    public List<CustomLayoutList.CustomLayout> getCustomLayouts() {
+        return customLayouts;
+    }
+
     public void setLayoutMode(MixLayoutMode layoutMode) {
         this.layoutMode = layoutMode;
     }
@@ -44,6 +56,10 @@ public class RCRTCMixConfig {
     public static class MediaConfig {
         private VideoConfig videoConfig;
         private AudioConfig audioConfig;
+
+        public VideoConfig getVideoConfig() {
+            return videoConfig;
+        }
 
         public void setVideoConfig(VideoConfig videoConfig) {
             this.videoConfig = videoConfig;
@@ -77,6 +93,10 @@ public class RCRTCMixConfig {
 
             public void setExtend(VideoExtend extend) {
                 this.extend = extend;
+            }
+
+            public int getBackgroundColor() {
+                return backgroundColor;
             }
 
             public void setBackgroundColor(int color) {

@@ -9,8 +9,12 @@ import java.util.List;
 
 public class RCRTCRemoteUser {
 
-    private String userId;
+    private final String userId;
     private final List<RCRTCInputStream> streams = new ArrayList<>();
+
+    RCRTCRemoteUser(String userId) {
+        this.userId = userId;
+    }
 
     public String getUserId() {
         return userId;

@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCRoom (no registry serves the SDK): the main room: the local user, the live mix and the joined sub-rooms.
+// Stand-in for the RTC SDK's RCRTCRoom (no registry serves the SDK): a room of the service as the main room: the local user while joined, the live mix, the CDN stream and the bound sub-rooms.
 package cn.rongcloud.rtc.api;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCAudioDataListener;
@@ -15,10 +15,28 @@ public class RCRTCRoom extends RCRTCBaseRoom {
     private String sessionId;
     private final List<RCRTCInputStream> liveStreams = new ArrayList<>();
     private final List<String> otherRoomIds = new ArrayList<>();
-    private RCRTCCDNInputStream cdnStream;
-    private IRCRTCRoomEventsListener roomListener;
+    RCRTCCDNInputStream cdnStream;
+    IRCRTCRoomEventsListener roomListener;
     private IRCRTCAudioDataListener remoteAudioDataListener;
     private boolean remoteAudioMuted;
+
+    RCRTCRoom(String roomId) {
+        super(roomId);
+    }
+
+    void join(RCRTCLocalUser user, String session) {
+        localUser = user;
+        sessionId = session;
+    }
+
+    /** The local user leaves: its session, listener and bound sub-rooms go; the service keeps the rest. */
+    void leave() {
+        localUser = null;
+        sessionId = null;
+        roomListener = null;
+        otherRoomIds.clear();
+        remoteAudioMuted = false;
+    }
 
     public RCRTCLocalUser getLocalUser() {
         return localUser;
@@ -42,6 +60,10 @@ public class RCRTCRoom extends RCRTCBaseRoom {
 
     public void muteAllRemoteAudio(boolean mute) {
         this.remoteAudioMuted = mute;
+    }
+
+    public boolean isRemoteAudioMuted() {
+        return remoteAudioMuted;
     }
 
     public void registerRoomListener(IRCRTCRoomEventsListener listener) {

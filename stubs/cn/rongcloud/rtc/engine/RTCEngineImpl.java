@@ -6,10 +6,17 @@ import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
 
 public class RTCEngineImpl extends RCRTCEngine {
 
-    /** No media server can be reached here: a callback hears the failure. */
+    /** Connects ahead to the media server, which the in-memory service is once its url is set. */
     public void preconnectMediaServer(IRCRTCResultCallback callback) {
         if (callback != null) {
-            callback.onFailed(NO_SERVER);
+            boolean reached = hasServer();
+            post(() -> {
+                if (reached) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailed(NO_SERVER);
+                }
+            });
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCCDNInputStream (no registry serves the SDK).
+// Stand-in for the RTC SDK's RCRTCCDNInputStream (no registry serves the SDK): the live mix's CDN stream; the service takes its video settings and answers later.
 package cn.rongcloud.rtc.api.stream;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
@@ -17,6 +17,6 @@ public class RCRTCCDNInputStream extends RCRTCVideoInputStream {
                                IRCRTCResultCallback callback) {
         this.resolution = resolution;
         this.fps = fps;
-        callback.onSuccess();
+        cn.rongcloud.rtc.api.RCRTCEngine.post(callback::onSuccess);
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the RTC SDK's RCRTCCameraOutputStream (no registry serves the SDK): the local camera stream; no device here, so the camera calls fail.
+// Stand-in for the RTC SDK's RCRTCCameraOutputStream (no registry serves the SDK): the local camera stream over android.hardware.Camera (under Robolectric, the cameras the host sets up).
 package cn.rongcloud.rtc.api.stream;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.hardware.Camera;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
 import cn.rongcloud.rtc.api.callback.IRCRTCResultDataCallback;
@@ -9,10 +11,13 @@ import cn.rongcloud.rtc.base.RCRTCRect;
 import cn.rongcloud.rtc.base.RTCErrorCode;
 import cn.rongcloud.rtc.core.CameraVideoCapturer;
 
+import java.util.Collections;
+
 public class RCRTCCameraOutputStream extends RCRTCVideoOutputStream {
 
     private static final RTCErrorCode NO_CAMERA = new RTCErrorCode(50010, "no camera device");
 
+    private Camera camera;
     private boolean frontCamera = true;
     private boolean tinyStreamEnabled = true;
     private RCRTCVideoStreamConfig tinyVideoConfig;
@@ -25,27 +30,75 @@ public class RCRTCCameraOutputStream extends RCRTCVideoOutputStream {
         super(userId, tag, RCRTCType.DEFAULT);
     }
 
+    private static boolean isFront(int cameraId) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+    }
+
+    /** The first camera facing the given way, else -1. */
+    private static int find(boolean front) {
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            if (isFront(i) == front) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the camera; false when there is no such camera or it can't be opened. */
+    private boolean open(int cameraId) {
+        if (cameraId < 0 || cameraId >= Camera.getNumberOfCameras()) {
+            return false;
+        }
+        stopCamera();
+        try {
+            camera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            return false;
+        }
+        frontCamera = isFront(cameraId);
+        return true;
+    }
+
     public void startCamera(IRCRTCResultDataCallback<Boolean> callback) {
-        callback.onFailed(NO_CAMERA);
+        int cameraId = find(frontCamera);
+        startCamera(cameraId < 0 ? 0 : cameraId, false, callback);
     }
 
     public void startCamera(int cameraId, boolean mirror, IRCRTCResultDataCallback<Boolean> callback) {
-        callback.onFailed(NO_CAMERA);
+        if (open(cameraId)) {
+            callback.onSuccess(frontCamera);
+        } else {
+            callback.onFailed(NO_CAMERA);
+        }
     }
 
     public void stopCamera() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     public void stopCamera(IRCRTCResultCallback callback) {
+        stopCamera();
         callback.onSuccess();
     }
 
+    /** Switches a running camera to the first one facing the other way. */
     public void switchCamera(CameraVideoCapturer.CameraSwitchHandler handler) {
-        handler.onCameraSwitchError(NO_CAMERA.getReason());
+        switchCamera(find(!frontCamera), false, handler);
     }
 
     public void switchCamera(int cameraId, boolean mirror, CameraVideoCapturer.CameraSwitchHandler handler) {
-        handler.onCameraSwitchError(NO_CAMERA.getReason());
+        if (camera == null) {
+            handler.onCameraSwitchError("camera not started");
+        } else if (open(cameraId)) {
+            handler.onCameraSwitchDone(frontCamera);
+        } else {
+            handler.onCameraSwitchError(NO_CAMERA.getReason());
+        }
     }
 
     public boolean isFrontCamera() {
@@ -76,18 +129,38 @@ public class RCRTCCameraOutputStream extends RCRTCVideoOutputStream {
     }
 
     public boolean isCameraFocusSupported() {
-        return false;
+        return camera != null && camera.getParameters().getMaxNumFocusAreas() > 0;
     }
 
     public boolean isCameraExposurePositionSupported() {
-        return false;
+        return camera != null && camera.getParameters().getMaxNumMeteringAreas() > 0;
+    }
+
+    /** The preview point (0..1 each way) as a camera area (-1000..1000). */
+    private static Camera.Area area(float x, float y) {
+        int cx = (int) (x * 2000) - 1000;
+        int cy = (int) (y * 2000) - 1000;
+        return new Camera.Area(new Rect(Math.max(cx - 100, -1000), Math.max(cy - 100, -1000),
+                Math.min(cx + 100, 1000), Math.min(cy + 100, 1000)), 1000);
     }
 
     public boolean setCameraFocusPositionInPreview(float x, float y) {
-        return false;
+        if (!isCameraFocusSupported()) {
+            return false;
+        }
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFocusAreas(Collections.singletonList(area(x, y)));
+        camera.setParameters(parameters);
+        return true;
     }
 
     public boolean setCameraExposurePositionInPreview(float x, float y) {
-        return false;
+        if (!isCameraExposurePositionSupported()) {
+            return false;
+        }
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setMeteringAreas(Collections.singletonList(area(x, y)));
+        camera.setParameters(parameters);
+        return true;
     }
 }

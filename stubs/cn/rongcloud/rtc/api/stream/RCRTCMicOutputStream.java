@@ -31,6 +31,14 @@ public class RCRTCMicOutputStream extends RCRTCOutputStream {
         this.microphoneDisabled = disable;
     }
 
+    public int getRecordingVolume() {
+        return recordingVolume;
+    }
+
+    public boolean isMicrophoneDisabled() {
+        return microphoneDisabled;
+    }
+
     public void setRecordAudioDataListener(IRCRTCAudioDataListener listener) {
         this.recordListener = listener;
     }
