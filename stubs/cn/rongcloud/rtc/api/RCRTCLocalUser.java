@@ -22,6 +22,7 @@ public class RCRTCLocalUser {
 
     private static final RTCErrorCode NOT_PUBLISHED = new RTCErrorCode(50007, "stream not published");
     private static final RTCErrorCode NOT_FOUND = new RTCErrorCode(50008, "stream not in the room");
+    private static final RTCErrorCode NOT_SUBSCRIBED = new RTCErrorCode(50012, "stream not subscribed");
     private static final RTCErrorCode NO_REQUEST = new RTCErrorCode(50009, "no such request");
     private static final RTCErrorCode SEI_OFF = new RTCErrorCode(50003, "SEI not enabled");
 
@@ -137,7 +138,7 @@ public class RCRTCLocalUser {
     public void unsubscribeStreams(List<RCRTCInputStream> streams, IRCRTCResultCallback callback) {
         boolean all = subscribed.containsAll(streams);
         subscribed.removeAll(streams);
-        answer(callback, all ? null : NOT_FOUND);
+        answer(callback, all ? null : NOT_SUBSCRIBED);
     }
 
     /** An audience member becomes a broadcaster: the given streams, or the default ones, go live. */
