@@ -282,9 +282,7 @@ public final class RCRTCIWEngineImpl extends RCRTCIWEngine implements IRTCEngine
 
     @Override
     public int joinRoom(String roomId, RCRTCIWRoomSetup setup) {
-        // setup is dereferenced for logging before any check, so a null setup throws here instead
-        // of returning PARAM_ERROR.
-        RCWrapperLog.logT("joinRoom", "roomId|role|mediaType|joinType", roomId, setup.getRole(), setup.getMediaType(), setup.getJoinType());
+        RCWrapperLog.logT("joinRoom", "roomId|setup", roomId, setup);
         if (roomWrapper == null) {
             RCWrapperLog.logE("joinRoom", "roomHelper is null");
             return RCRTCIWErrorCode.ENGINE_DESTROYED.getCode();

@@ -134,6 +134,7 @@ public class RCRTCIWEngineJobsTest {
         sdk.remotePublish("r1", "u1", TAG, AUDIO, VIDEO);
         sdk.remotePublish("r1", "u1", "screen", VIDEO);
         assertEquals(RCRTCIWErrorCode.PARAM_ERROR.getCode(), engine.joinRoom(null, setup(RCRTCIWRole.MEETING_MEMBER)));
+        assertEquals(RCRTCIWErrorCode.PARAM_ERROR.getCode(), engine.joinRoom("r1", null));
         assertEquals(SUCCESS, engine.joinRoom("r1", setup(RCRTCIWRole.MEETING_MEMBER)));
         idle();
         assertEquals("onRoomJoined(0,)", events.get(0));
