@@ -46,6 +46,7 @@ public abstract class RCRTCEngine {
     static final RTCErrorCode NOT_CONNECTED = new RTCErrorCode(50004, "no user connected");
     static final RTCErrorCode IN_ROOM = new RTCErrorCode(50005, "already in a room");
     static final RTCErrorCode NOT_PROBING = new RTCErrorCode(50006, "no probe running");
+    static final RTCErrorCode PROBING = new RTCErrorCode(50013, "a probe is running");
     private static final String DEFAULT_TAG = "RongCloudRTC";
     private static final String LIVE_TAG = "RongCloudMCULive";
 
@@ -234,7 +235,7 @@ public abstract class RCRTCEngine {
             if (started) {
                 callback.onSuccess();
             } else {
-                callback.onFailed(mediaServerUrl == null ? NO_SERVER : IN_ROOM);
+                callback.onFailed(mediaServerUrl == null ? NO_SERVER : PROBING);
             }
         });
     }
