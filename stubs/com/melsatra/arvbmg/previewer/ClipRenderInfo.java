@@ -12,6 +12,7 @@ public class ClipRenderInfo {
     public String offset3;
     public Stabilizer stabilizer;
     public Integer stabilizingType;
+    public MultiViewInfo multiViewInfo;
 
     public int getModelType() {
         return modelType;
@@ -37,6 +38,13 @@ public class ClipRenderInfo {
         return stabilizingType;
     }
 
+    public MultiViewInfo getMultiViewInfo() {
+        return multiViewInfo;
+    }
+
     public static class FilterInfo {
+    }
+
+    public static class MultiViewInfo {
     }
 }

@@ -18,4 +18,8 @@ public class NativeObjectRef {
     /** The owner frees the native object itself instead of leaving it to finalization. */
     public void setRequireFreeManually() {
     }
+
+    /** Frees the native object; there is none here. */
+    public void free() {
+    }
 }

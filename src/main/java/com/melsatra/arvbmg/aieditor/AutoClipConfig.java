@@ -1,0 +1,7 @@
+package com.melsatra.arvbmg.aieditor;
+
+/**
+ * Settings that AutoClip and LongAutoClip hand to native code.
+ */
+public class AutoClipConfig {
+}
