@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melsatra.EngineSide;
 import com.melsatra.arvbmg.Applets.AutoFindAnimation;
 import com.melsatra.arvbmg.Applets.CollageDance;
 import com.melsatra.arvbmg.Applets.CycleClone;
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,17 +64,6 @@ public class EngineWrappersTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<String> events = new ArrayList<>();
-
-    /** Plays the engine calling one of the wrapper's private callbacks. */
-    private static Object fromNative(Object wrapper, String name, Object... args) throws Exception {
-        for (Method m : wrapper.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(wrapper, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
 
     @Test
     public void algorithmsCreateConfigureRunRelease() throws Exception {
@@ -112,7 +101,7 @@ public class EngineWrappersTest {
         AlgoPhotoBigboom.PhotoBigboomResult photos = new AlgoPhotoBigboom.PhotoBigboomResult();
         assertEquals(AlgoPhotoBigboom.PhotoBigboomErrorCode.SUCCESS, bigboom.init(new AlgoPhotoBigboom.PhotoBigboomParam()));
         assertEquals(ENGINE_DEFAULT, bigboom.getResult("/p.jpg", photos));
-        assertNotNull("a render model for the engine", fromNative(bigboom, "onGetSphereRenderModel"));
+        assertNotNull("a render model for the engine", EngineSide.call(bigboom, "onGetSphereRenderModel"));
         bigboom.release();
         AlgoPhotoBigboom.PhotoInfo info = new AlgoPhotoBigboom.PhotoInfo();
         info.setQuat(new float[]{0, 0, 0, 1, 9});
@@ -137,7 +126,7 @@ public class EngineWrappersTest {
         }, new Handler(Looper.getMainLooper()));
         assertEquals(ENGINE_DEFAULT, still.init());
         still.process();
-        fromNative(still, "onProgress", 0.5f, 0);
+        EngineSide.call(still, "onProgress", 0.5f, 0);
         ShadowLooper.idleMainLooper();
         assertNull(still.getTimeStillResult());
         still.release();
@@ -194,9 +183,9 @@ public class EngineWrappersTest {
         }, new Handler(Looper.getMainLooper()));
         oneTake.prepare(true, true, 1);
         oneTake.start();
-        assertNotNull(fromNative(oneTake, "onGetFirstClipRenderInfo"));
-        fromNative(oneTake, "onProgress", 0.5);
-        fromNative(oneTake, "onFinishResult", (Object) new AlgoOneTake.OneTakeResult[0]);
+        assertNotNull(EngineSide.call(oneTake, "onGetFirstClipRenderInfo"));
+        EngineSide.call(oneTake, "onProgress", 0.5);
+        EngineSide.call(oneTake, "onFinishResult", (Object) new AlgoOneTake.OneTakeResult[0]);
         ShadowLooper.idleMainLooper();
         oneTake.release();
 
@@ -214,7 +203,7 @@ public class EngineWrappersTest {
         });
         assertEquals(CollageDance.ErrorCode.SUCCESS, collage.init(new CollageDance.CollageDanceConfig(), new String[0], targets));
         collage.process();
-        fromNative(collage, "onProgress", 1.0, 0);
+        EngineSide.call(collage, "onProgress", 1.0, 0);
         collage.release();
 
         CycleClone clone = new CycleClone();
@@ -279,7 +268,7 @@ public class EngineWrappersTest {
         assertFalse(sky.resourceInit(skyInfo));
         assertFalse(sky.isResourceInit());
         assertEquals(ENGINE_DEFAULT, sky.checkSkyRatio(new double[]{0}, 0, 1, (mode, p) -> events.add("sky " + p)));
-        fromNative(sky, "onCheckProgress", 0.25, 1);
+        EngineSide.call(sky, "onCheckProgress", 0.25, 1);
 
         RoadFlowPersonSegmentor road = new RoadFlowPersonSegmentor(new RoadFlowPersonSegmentor.Info());
         assertFalse(road.Init());
@@ -293,7 +282,7 @@ public class EngineWrappersTest {
                 });
         assertEquals(ENGINE_DEFAULT, passby.init());
         passby.filterCarPose(new TrackerData[0]);
-        fromNative(passby, "onComplete", (Object) new TrackerData[2]);
+        EngineSide.call(passby, "onComplete", (Object) new TrackerData[2]);
 
         assertEquals(List.of("progress 0.5", "finish", "collage 1.0", "sky 0.25", "passby done 2"), events);
     }

@@ -125,7 +125,8 @@ class EncoderSettingRegister {
     if (dataList == null) {
       return 0;
     }
-    int area = 0;
+    // the area of the entry taken so far; a larger entry is taken only if it is smaller than that
+    int area = Integer.MAX_VALUE;
     int maxOperatingRate = 0;
     for (Data data : dataList) {
       // An exact width and height match wins at once; e.g. 1920x1080 on SM8250 gives 300.
@@ -142,6 +143,7 @@ class EncoderSettingRegister {
           // accept -1
           if (maxOperatingRate != -1 && data.width * data.height < area) {
             maxOperatingRate = data.maxOperatingRate;
+            area = data.width * data.height;
           }
         }
       }
