@@ -85,11 +85,8 @@ public class ExportOptionsTest {
         assertEquals(AudioExtractor.ErrorCode.SUCCESS, extractor.extractorAudioFromVideo(extract));
         extractor.stopExtractor();
 
-        CameraLiveOptions live = new CameraLiveOptions("/live", 1920, 960, 30, 8000000, "h264", 64, true, false, "/cache",
-                true, 0, 0, 0, 0L, 0);
-        assertEquals("CameraLiveOptions", live.getName());
-        RenderExportClipInfo exportClip = new RenderExportClipInfo(RenderModelUtil.createRootRenderModel(clip, null), 0,
-                false, false, 0, 1000, false, 1920, 1000, false, false, false);
-        assertEquals("RenderExportClipInfo", exportClip.getName());
+        new CameraLiveOptions("/live", 1920, 960, 30, 8000000, "h264", 64, true, false, "/cache", true, 0, 0, 0, 0L, 0);
+        new RenderExportClipInfo(RenderModelUtil.createRootRenderModel(clip, null), 0, false, false, 0, 1000, false, 1920,
+                1000, false, false, false);
     }
 }

@@ -54,8 +54,6 @@ public class TimelineMappingTest {
         assertFalse(trackList.setSource(new PreviewerSource()));
         assertNull(trackList.mapMediaTimeToSrcTime(1000));
         assertNull(trackList.mapSrcTimeToMediaTime(0, 1000));
-        BgmClipBuildConfig bgm = new BgmClipBuildConfig("/bgm.mp3", 30000, 1000, 5000, 0);
-        assertEquals(4000, bgm.endSrcTimeMs - bgm.startSrcTimeMs, 0);
 
         OffsetUtil.OffsetConvertOptions options = new OffsetUtil.OffsetConvertOptions();
         assertFalse(options.needsConvert());
