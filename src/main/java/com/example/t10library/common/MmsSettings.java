@@ -27,7 +27,7 @@ public class MmsSettings {
         setLanguage(_languagestr);
         setIp("192.168.0.110");
         setPosStaticTime(300);
-        setLadybugIp("192.168.0.197");
+        setLadybugIp(System.getProperty("ladybug.host", "192.168.0.197"));
     }
 
     public final String getIp(){return _properties.getProperty("IP");}

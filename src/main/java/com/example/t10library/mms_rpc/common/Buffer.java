@@ -1,6 +1,15 @@
 package com.example.t10library.mms_rpc.common;
 
 import com.example.t10library.mms_rpc.common.data.Base;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_AcquisitionInfo;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_Exposure;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_JpegImage;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_Message;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_OperationResponse;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_RpcStartRp;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_RpcStartRq;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_Shutdown;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_State;
 import com.example.t10library.mms_rpc.common.data.mms.base.SensorConfigId;
 import com.example.t10library.mms_rpc.common.data.mms.base.SensorMagicId;
 import com.example.t10library.mms_rpc.common.data.mms.base.data.Distance;
@@ -780,6 +789,55 @@ public class Buffer {
         write(value.Reserve);
     }
 
+    public void write(LD_RpcStartRq value) {
+        write(value.Type);
+        write(value.ClientVersion, value.ClientVersion == null ? 0 : value.ClientVersion.length);
+    }
+
+    public void write(LD_RpcStartRp value) {
+        write(value.Result);
+        write(value.ClientId);
+        write(value.ServerVersion, value.ServerVersion == null ? 0 : value.ServerVersion.length);
+    }
+
+    public void write(LD_Exposure value) {
+        write(value.Mode);
+        write(value.ShutterRange);
+        write(value.Shutter);
+    }
+
+    public void write(LD_Message value) {
+        write(value.Type);
+        write(value.Msg, value.Msg == null ? 0 : value.Msg.length);
+    }
+
+    public void write(LD_JpegImage value) {
+        write(value.Type);
+        write(value.Width);
+        write(value.Height);
+        write(value.Image, value.Image == null ? 0 : value.Length);
+    }
+
+    public void write(LD_AcquisitionInfo value) {
+        write(value.ImageCnt);
+        write(value.ImageFileSize);
+    }
+
+    public void write(LD_Shutdown value) {
+        write(value.Type);
+    }
+
+    public void write(LD_State value) {
+        write(value.LdState);
+        write(value.DiskAvailable);
+    }
+
+    public void write(LD_OperationResponse value) {
+        write(value.Result);
+        write(value.Msg, value.Msg == null ? 0 : value.Msg.length);
+        write(value.State);
+    }
+
     public void read(Date value) {
         short year = 0;
         short month = 0;
@@ -1188,5 +1246,55 @@ public class Buffer {
         for (int i = 0; i < count; i++) {
             value.add(read((byte[])null));
         }
+    }
+
+    public void read(LD_RpcStartRq value) {
+        value.Type = read(value.Type);
+        value.ClientVersion = read(value.ClientVersion);
+    }
+
+    public void read(LD_RpcStartRp value) {
+        value.Result = read(value.Result);
+        value.ClientId = read(value.ClientId);
+        value.ServerVersion = read(value.ServerVersion);
+    }
+
+    public void read(LD_Exposure value) {
+        value.Mode = read(value.Mode);
+        value.ShutterRange = read(value.ShutterRange);
+        value.Shutter = read(value.Shutter);
+    }
+
+    public void read(LD_Message value) {
+        value.Type = read(value.Type);
+        value.Msg = read(value.Msg);
+    }
+
+    public void read(LD_JpegImage value) {
+        value.Type = read(value.Type);
+        int width = read(value.Width);
+        int height = read(value.Height);
+        byte[] image = read((byte[]) null);
+        value.setImage(width, height, image, image == null ? 0 : image.length);
+    }
+
+    public void read(LD_AcquisitionInfo value) {
+        value.ImageCnt = read(value.ImageCnt);
+        value.ImageFileSize = read(value.ImageFileSize);
+    }
+
+    public void read(LD_Shutdown value) {
+        value.Type = read(value.Type);
+    }
+
+    public void read(LD_State value) {
+        value.LdState = read(value.LdState);
+        value.DiskAvailable = read(value.DiskAvailable);
+    }
+
+    public void read(LD_OperationResponse value) {
+        value.Result = read(value.Result);
+        value.Msg = read(value.Msg);
+        read(value.State);
     }
 }

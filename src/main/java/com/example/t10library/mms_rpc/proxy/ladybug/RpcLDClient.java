@@ -25,6 +25,7 @@ import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RqRpcStart;
 import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacket;
 import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacketTemplate;
 
+import java.net.SocketTimeoutException;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -159,15 +160,10 @@ public class RpcLDClient implements Runnable
         {
             p = _preader.readPacket();   // 当从buffer中都出的数据
         }
-        catch (TimeoutException te)
-        {
-            Logger.getInstance().log("RpcLDClient::readRpcPacket(): "+te.getMessage(), LogMessage.INFOLEVEL.WARNING);
-            te.printStackTrace();
-        }
         catch (Exception e)
         {
+            // a timeout (thrown undeclared by the socket) is logged like any other error
             Logger.getInstance().log("RpcLDClient::readRpcPacket(): "+e.getMessage(), LogMessage.INFOLEVEL.WARNING);
-            e.printStackTrace();
             e.printStackTrace();
         }
         return p;
@@ -185,12 +181,10 @@ public class RpcLDClient implements Runnable
                 _pwriter.writePacket(p);
                 return true;
             }
-            catch (TimeoutException te)
-            {
-                // 超时则重试
-            }
             catch (Exception e)
             {
+                // 超时则重试 (the timeout is thrown undeclared)
+                if (e instanceof TimeoutException) continue;
                 // log
                 msg = String.format("RpcClient::writeRpcPacket(%d, %d):", p.packetId(), p.TransNum);
                 msg += e.getMessage();
@@ -227,7 +221,7 @@ public class RpcLDClient implements Runnable
         {
             _sock.open();
         }
-        catch (TimeoutException te)
+        catch (SocketTimeoutException te)
         {
             Logger.getInstance().log("RpcLDClient::connect() open timeout" + te.getMessage(), LogMessage.INFOLEVEL.INFO);
             te.printStackTrace();
@@ -462,15 +456,11 @@ public class RpcLDClient implements Runnable
                             cbOnBreak.onBreak();
                         break;
                     }
-                    // The count is cleared right after a failed write, so failed writes alone
-                    // never add up to a break.
-                    failureCount = 0;
-                    ++_packetSent;
-                    // tHb is restarted only on this path. Successful writes fall through to the
-                    // read without resetting it.
-                    tHb.restart();
                     continue;
                 }
+                failureCount = 0;
+                ++_packetSent;
+                tHb.restart();
             }
             // A null read counts toward the same limit as write failures. Four in a row break the
             // loop.

@@ -36,6 +36,7 @@ import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RqShutdown;
 import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RqStartImageStream;
 import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RqStopImageStream;
 import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RqStopRecord;
+import com.example.t10library.mms_rpc.common.packet.ladybug.LdRegisterType;
 import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacketTemplate;
 
 import java.nio.charset.StandardCharsets;
@@ -103,6 +104,7 @@ public class RpcLDProxy {
         this._rpcPort = rpcPort;
         this._imgPort = imgPort;
         this._clientId = -1;
+        LdRegisterType.register();
         this._rpcLdClient = new RpcLDClient(this);
         this._imageRecv = new RpcLDReceiver(this);
         this._helper = new RpcLDProxyHelper(this);

@@ -1,5 +1,6 @@
 package com.example.t10library.mms_rpc.proxy.ladybug;
 
+import com.example.t10library.mms_rpc.common.callback.ladybug.CallbackOnLdState;
 import com.example.t10library.mms_rpc.common.data.ladybug.LD_OperationResponse;
 import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacket;
 import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacketTemplate;
@@ -56,6 +57,9 @@ public class RpcLDProxyHelper {
         // The response data must be an LD_OperationResponse, otherwise this throws
         // ClassCastException.
         LD_OperationResponse res = (LD_OperationResponse) rp.mDat;
+        // Every reply carries the service's state, which goes to the state callback.
+        CallbackOnLdState onState = _proxy._onState;
+        if (onState != null) onState.onLdState(res.State);
 
         // Result codes 0 to 4 map in order to SUCCESS, FAILED, WRONG_STATE, BUSY and REJECTED; any
         // other code is reported as FAILED.

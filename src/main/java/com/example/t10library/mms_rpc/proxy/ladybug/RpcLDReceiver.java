@@ -21,6 +21,7 @@ import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RpImageStart;
 import com.example.t10library.mms_rpc.common.packet.ladybug.LD_RqImageStart;
 import com.example.t10library.mms_rpc.common.packet.ladybug.RpcPacket;
 
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -79,17 +80,10 @@ public class RpcLDReceiver implements Runnable {
             if ((packet != null) && (packet instanceof LD_OwJpegImage))
                 result = ((LD_OwJpegImage)packet).mDat;
         }
-        catch(TimeoutException e){
-            Logger.getInstance().log("RpcLDReceiver::readImage()" + e.getMessage(), LogMessage.INFOLEVEL.INFO);
-            e.printStackTrace();
-            return null;
-        }
-        catch (InterruptedException e){
-            Logger.getInstance().log("RpcLDReceiver::readImage()" + e.getMessage(), LogMessage.INFOLEVEL.INFO);
-            return null;
-        }
         catch (Exception e){
-            Logger.getInstance().log("RpcLDReceiver::readImage()" + e.getMessage(), LogMessage.INFOLEVEL.ERROR);
+            // timeouts and interrupts, thrown undeclared, are logged as information
+            boolean info = e instanceof TimeoutException || e instanceof InterruptedException;
+            Logger.getInstance().log("RpcLDReceiver::readImage()" + e.getMessage(), info ? LogMessage.INFOLEVEL.INFO : LogMessage.INFOLEVEL.ERROR);
             return null;
         }
 
@@ -108,11 +102,12 @@ public class RpcLDReceiver implements Runnable {
                 this._pwriter.writePacket(packet);
                 result = true;
             }
-            catch(TimeoutException e){
-                e.printStackTrace();
-                trial ++;
-            }
             catch (Exception e){
+                // a timeout, thrown undeclared, is tried again
+                if (e instanceof TimeoutException){
+                    trial ++;
+                    continue;
+                }
                 String msg = String.format(
                         "RpcLDReceiver::writeRpcPacket(%d, %d)",
                         packet.packetId(), packet.TransNum);
@@ -150,7 +145,7 @@ public class RpcLDReceiver implements Runnable {
         try{
             this._sock.open();
         }
-        catch (TimeoutException e){
+        catch (SocketTimeoutException e){
             Logger.getInstance().log("RpcLDReceiver::connect() open timeout" + e.getMessage(), LogMessage.INFOLEVEL.INFO);
         }
         catch (Exception e){

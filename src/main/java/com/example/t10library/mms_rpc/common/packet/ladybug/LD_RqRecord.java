@@ -31,9 +31,8 @@ public class LD_RqRecord extends RpcPacketTemplate<LD_Record>
             ClientId = buff.read(ClientId);
             TransNum = buff.read(TransNum);
             
-            // Reads into the existing Proj array, so its current length decides how much is
-            // consumed.
-            buff.read(mDat.Proj);
+            // The length written before the bytes decides how much is consumed.
+            mDat.Proj = buff.read(mDat.Proj);
             
             // The id is checked only after the whole packet is read, so the buffer is already past
             // this packet when the mismatch is reported.
@@ -54,8 +53,7 @@ public class LD_RqRecord extends RpcPacketTemplate<LD_Record>
         buff.write(ClientId);
         buff.write(TransNum);
         
-        // Writes all of Proj by its own length; read must see an array of the same length to stay
-        // aligned.
+        // Writes the length of Proj, then its bytes.
         buff.write(mDat.Proj, mDat.Proj.length);
     } 
 

@@ -207,6 +207,18 @@ public class LdRegisterType {
                 return LD_RpQueryExposure.create_instance();
             }
         });
+        ins.registerType((short) LD_RqQueryAcquisitionInfo._PACKET_ID_, new CallbackCreateInstance<LD_RqQueryAcquisitionInfo>() {
+            @Override
+            public RpcPacket create() {
+                return LD_RqQueryAcquisitionInfo.create_instance();
+            }
+        });
+        ins.registerType((short) LD_RpQueryAcquisitionInfo._PACKET_ID_, new CallbackCreateInstance<LD_RpQueryAcquisitionInfo>() {
+            @Override
+            public RpcPacket create() {
+                return LD_RpQueryAcquisitionInfo.create_instance();
+            }
+        });
         // The last four entries are one-way notifications sent without a request.
         ins.registerType((short) LD_OwMessage._PACKET_ID_, new CallbackCreateInstance<LD_OwMessage>() {
             @Override

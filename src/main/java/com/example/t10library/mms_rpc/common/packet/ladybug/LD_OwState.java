@@ -1,0 +1,44 @@
+package com.example.t10library.mms_rpc.common.packet.ladybug;
+
+import com.example.t10library.mms_rpc.common.Buffer;
+import com.example.t10library.mms_rpc.common.data.ladybug.LD_State;
+
+import java.io.IOException;
+
+import lombok.SneakyThrows;
+
+/**
+ * State pushed by the service: its internal state and free disk space.
+ */
+public class LD_OwState extends RpcPacketTemplate<LD_State> {
+
+    public LD_OwState() {
+        super(_PACKET_ID_, new LD_State());
+    }
+
+    public static RpcPacket create_instance() {
+        return new LD_OwState();
+    }
+
+    @SneakyThrows
+    @Override
+    public void read(Buffer buffer) {
+        short pckId = buffer.read((short) 0);
+        ClientId = buffer.read(ClientId);
+        TransNum = buffer.read(TransNum);
+        buffer.read(mDat);
+        if (pckId != _id) {
+            throw new IOException("RpcPacketTemplate::read() ID mismatch");
+        }
+    }
+
+    @Override
+    public void write(Buffer buffer) {
+        buffer.write(_id);
+        buffer.write(ClientId);
+        buffer.write(TransNum);
+        buffer.write(mDat);
+    }
+
+    static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short) 2501);
+}
