@@ -580,6 +580,39 @@ public class MmsScannerServer implements Closeable {
         }
     }
 
+    /** Reads from a server-side socket until buf holds sz bytes; returns how many bytes came. */
+    static int fill(Buffer buf, InputStream in, int sz) {
+        int got = 0;
+        while (buf.size() < sz) {
+            int pos = buf.size();
+            buf.resize(sz);
+            int n;
+            try {
+                n = in.read(buf.get_buf(), buf.get_pos() + pos, sz - pos);
+            } catch (IOException e) {
+                buf.resize(pos);
+                throw new UncheckedIOException(e);
+            }
+            if (n < 0) {
+                buf.resize(pos);
+                throw new UncheckedIOException(new EOFException());
+            }
+            buf.resize(pos + n);
+            got += n;
+        }
+        return got;
+    }
+
+    /** Sends one framed packet on a server-side socket. */
+    static void send(OutputStream out, byte[] buffer, int offset, int size) {
+        try {
+            out.write(buffer, offset, size);
+            out.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Feeds the library's packet reader from a server-side socket. */
     private static class SocketReader extends StreamReader {
         private final InputStream _in;
@@ -590,23 +623,7 @@ public class MmsScannerServer implements Closeable {
 
         @Override
         public void read(int sz) {
-            while (_buf.size() < sz) {
-                int pos = _buf.size();
-                _buf.resize(sz);
-                int n;
-                try {
-                    n = _in.read(_buf.get_buf(), _buf.get_pos() + pos, sz - pos);
-                } catch (IOException e) {
-                    _buf.resize(pos);
-                    throw new UncheckedIOException(e);
-                }
-                if (n < 0) {
-                    _buf.resize(pos);
-                    throw new UncheckedIOException(new EOFException());
-                }
-                _buf.resize(pos + n);
-                _recv += n;
-            }
+            _recv += fill(_buf, _in, sz);
         }
 
         @Override
@@ -624,12 +641,7 @@ public class MmsScannerServer implements Closeable {
 
         @Override
         public void write(byte[] buffer, int offset, int size) {
-            try {
-                _out.write(buffer, offset, size);
-                _out.flush();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            send(_out, buffer, offset, size);
             _sent += size;
         }
     }

@@ -49,7 +49,8 @@ public class RpcRequestItem {
     public boolean wait_for(long timeout) {
         synchronized (_sem) {
             try {
-                _sem.wait(timeout);
+                // a notify that came before the wait is lost, so a known outcome returns at once
+                if (_rp == null && !_rpcFailed) _sem.wait(timeout);
             } catch (InterruptedException e) {
                 throw sneakyThrow(e);
             }
