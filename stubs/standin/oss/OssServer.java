@@ -1,7 +1,7 @@
 // Stand-in for the OSS object store and its STS credential service (neither can be reached here).
 // A loopback HTTP server (on the served httpcore) doing what the OSS SDK's resumable upload sends, path-style (http://127.0.0.1:port/bucket/key):
 // initiate multipart (POST ?uploads), upload part (PUT ?partNumber&uploadId), list parts (GET ?uploadId),
-// complete (POST ?uploadId), abort (DELETE ?uploadId). Objects are stored as files under root/bucket/key.
+// complete (POST ?uploadId, with the object's CRC64 header), abort (DELETE ?uploadId). Objects are stored as files under root/bucket/key.
 // GET /sts issues temporary credentials as {"data":{accessKeyId, accessKeySecret, securityToken, expiration}}.
 // Request signatures are not checked. Run: java standin.oss.OssServer <port> <root dir>
 package standin.oss;
@@ -144,6 +144,7 @@ public class OssServer {
             }
             delete(parts);
             response.setHeader("Content-Type", "application/xml");
+            response.setHeader("x-oss-hash-crc64ecma", crc64(Files.readAllBytes(target.toPath())));
             reply(response, 200, head + "<CompleteMultipartUploadResult><Location>http://127.0.0.1:" + port() + "/"
                     + xml(bucket + "/" + key) + "</Location>" + names + "<ETag>\"" + md5(Files.readAllBytes(target.toPath()))
                     + "\"</ETag></CompleteMultipartUploadResult>");
@@ -177,6 +178,18 @@ public class OssServer {
 
     private static String md5(byte[] data) throws Exception {
         return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    /** The object's CRC-64/ECMA-182 (reflected, as OSS reports it), unsigned decimal. */
+    private static String crc64(byte[] data) {
+        long crc = -1L;
+        for (byte b : data) {
+            crc ^= b & 0xFF;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc >>> 1) ^ (0xC96C5795D7870F42L & -(crc & 1));
+            }
+        }
+        return Long.toUnsignedString(~crc);
     }
 
     private static void delete(File dir) {

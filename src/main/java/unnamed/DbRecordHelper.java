@@ -427,6 +427,9 @@ public class DbRecordHelper {
             builder = builder.where(conds[0]);
         } else {
             conds = Arrays.stream(conds).filter((Objects::nonNull)).toArray(WhereCondition[]::new);
+            if (conds.length == 0) {
+                return builder;
+            }
             builder = builder.where(conds[0], Arrays.copyOfRange(conds, 1, conds.length));
         }
         return builder;

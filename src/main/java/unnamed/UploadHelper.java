@@ -73,7 +73,8 @@ public class UploadHelper {
         config.setMaxErrorRetry(1);
 
         OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        return new OSSClient(WeleCore.getApplication(), "https://oss-cn-hangzhou.aliyuncs.com", provider, config);
+        return new OSSClient(WeleCore.getApplication(),
+                System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"), provider, config);
     }
 
     /**
