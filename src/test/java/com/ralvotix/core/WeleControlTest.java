@@ -2,6 +2,7 @@ package com.ralvotix.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.ralvotix.core.db.entity.doi.SearchId;
 import com.ralvotix.core.db.entity.doi.WeleInitInfo;
 import com.ralvotix.core.db.entity.po.FileRecord;
 import com.ralvotix.core.db.entity.po.ScanRecord;
 import com.ralvotix.core.upload.UploadTask;
 import com.ralvotix.core.upload.UploadTaskStatus;
+import com.ralvotix.core.upload.all.UploadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import unnamed.LicenseCache;
 import unnamed.RecoverTaskManager;
@@ -77,5 +83,47 @@ public class WeleControlTest {
             Thread.sleep(50);
         }
         assertFalse(control.CopyingNow());
+    }
+
+    /** The record, upload and repair jobs run until they need the scanner database, which can't open (README). */
+    @Test
+    public void recordsUploadAndRepairRunUntilTheScannerDatabase() {
+        SearchId noQuery = new SearchId();
+        assertThrows(LinkageError.class, () -> control.getScanRecordListByAllId(noQuery));
+        assertThrows(LinkageError.class, () -> control.deleteScanRecord(noQuery));
+        assertThrows(LinkageError.class, () -> control.checkHaveFixData(noQuery));
+        assertThrows(LinkageError.class, () -> control.startMixRepairData(noQuery, null));
+
+        List<String> unStarted = new ArrayList<>();
+        UploadCallback upload = new UploadCallback() {
+            public void onUploadUnStart(String errorMsg) {
+                unStarted.add(errorMsg);
+            }
+
+            public void onUploadStart(Set<UploadTask> tasks) {
+                unStarted.add("started");
+            }
+
+            public void onUploadProcess(Set<UploadTask> tasks) {
+            }
+
+            public void onUploadFinish(Set<UploadTask> tasks) {
+            }
+        };
+        control.mixUpload(List.of(record("S-1", "Scanned")), upload);
+        assertEquals(List.of("无新增上传数据"), unStarted);
+        // a copied scan is queued, then its status update needs the database
+        assertThrows(LinkageError.class, () -> control.mixUpload(List.of(record("S-2", "Copied")), upload));
+        assertTrue(control.UploadingNow());
+        control.cancelAllUpload(); // no OSS upload began: the task is just dropped
+        assertFalse(control.UploadingNow());
+        assertEquals(1, unStarted.size());
+    }
+
+    private static ScanRecord record(String id, String status) {
+        ScanRecord record = new ScanRecord();
+        record.setScanRecordId(id);
+        record.setScanRecordStatus(status);
+        return record;
     }
 }
