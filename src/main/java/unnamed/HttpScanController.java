@@ -42,7 +42,7 @@ public class HttpScanController implements ScanController2 {
     public void scan(ScanJob scanJob, TotalWorkCallback totalWorkCallback, ScanCallback scanCallback) {
         // Sends the ScanStart GUI action for the job's session; the job must already have a
         // session id or the URL carries "null".
-        ScannerHttp.postText(String.format("http://%s/LS-webservice/servletgui/send/guiActionContainer?session_id=%s", System.getProperty("lls.host", "192.168.43.1"), scanJob.getSessionId()),
+        ScannerHttp.postText(String.format("http://%s:%s/LS-webservice/servletgui/send/guiActionContainer?session_id=%s", System.getProperty("lls.host", "192.168.43.1"), System.getProperty("lls.web.port", "80"), scanJob.getSessionId()),
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Root version=\"1.3.5\" format=\"0\"><guiActionContainer type=\"GuiActionContainer\"><attrs><Name type=\"String\">\"guiActionContainer\"</Name><action type=\"String\">\"ScanStart\"</action><actionParam type=\"String\">\"\"</actionParam></attrs><fields/></guiActionContainer></Root>",
                 ScanController.createScanCallback(scanJob,totalWorkCallback, scanCallback));
     }
@@ -62,7 +62,7 @@ public class HttpScanController implements ScanController2 {
                         new StringBuilder().append("是否正忙2 ： ").append(response);
                         // Posts the ScanStop action to the same session endpoint used to start the
                         // scan.
-                        ScannerHttp.postText(String.format("http://%s/LS-webservice/servletgui/send/guiActionContainer?session_id=%s", System.getProperty("lls.host", "192.168.43.1"), scanJob.getSessionId()),
+                        ScannerHttp.postText(String.format("http://%s:%s/LS-webservice/servletgui/send/guiActionContainer?session_id=%s", System.getProperty("lls.host", "192.168.43.1"), System.getProperty("lls.web.port", "80"), scanJob.getSessionId()),
                                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Root version=\"1.3.5\" format=\"0\"><guiActionContainer type=\"GuiActionContainer\"><attrs><Name type=\"String\">\"guiActionContainer\"</Name><action type=\"String\">\"ScanStop\"</action><actionParam type=\"String\">\"\"</actionParam></attrs><fields/></guiActionContainer></Root>",
                                 new Callback() {
                             @Override

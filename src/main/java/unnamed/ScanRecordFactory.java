@@ -15,11 +15,11 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
      */
     @Override
     public ScanRecord createScanRecord(ScanJob qScan) {
-        // Same argument order as RecordCreator (the T10 twin), whose getters ScanJob shares.
-        return DbRecordHelper.getInstance().upsertScanRecord(qScan.getScanId(), qScan.getSerialNumber(),
-                qScan.getMacAddress(), qScan.getSsid(), qScan.getBssid(), qScan.getLocation(), qScan.getSessionTag(),
-                qScan.getIpAddress(), qScan.getPort(), qScan.getHostName(), qScan.getNickname(), qScan.getProtocol(),
-                qScan.getVersion(), qScan.getScanPath(), qScan.getScanName(), qScan.getTimestamp());
+        // A..H and N..S as ScanJob.applyParameters stores them, so findScanRecord finds it again.
+        return DbRecordHelper.getInstance().upsertScanRecord(qScan.getScanId(), qScan.getFileName(),
+                qScan.getIpAddress(), qScan.getMacAddress(), qScan.getSsid(), qScan.getBssid(), qScan.getLocation(),
+                qScan.getSerialPort(), qScan.getPort(), qScan.getHostName(), qScan.getNickname(), qScan.getProtocol(),
+                qScan.getVersion(), qScan.getLanguage(), qScan.getRegion(), qScan.getTimestamp());
     }
 
     /**
@@ -39,9 +39,11 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
      */
     @Override
     public FileRecord createFileRecord(String fileId, ScanJob qScan) {
+        // The file record is the session tag (cancel looks it up by it, StationInfo carries it); the
+        // scanner's model is its M type, and the scan path names the scan on the share and its zip.
         // The last argument is always null for LLS file records.
-        return DbRecordHelper.getInstance().insertFileRecord(fileId, qScan.getFileName(),
-                qScan.getComplete(), qScan.getModelName2(), qScan.getShortName(), qScan.getSerialPort(),
-                qScan.getFileRecordId(), qScan.getRegion(), qScan.getColorScan(), null);
+        return DbRecordHelper.getInstance().insertFileRecord(fileId, qScan.getSessionTag(),
+                qScan.getComplete(), qScan.getModelName2(), qScan.getScanName(), qScan.getSerialNumber(),
+                qScan.getScanPath(), qScan.getScanPath(), qScan.getColorScan(), null);
     }
 }

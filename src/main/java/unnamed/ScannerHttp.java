@@ -65,7 +65,7 @@ public class ScannerHttp {
      */
     public static void postXmlToScanner(String xml, String cmd, Callback callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/xml"), xml);
-        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + "/" + cmd).post(requestBody).build();
+        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":" + System.getProperty("lls.web.port", "80") + "/" + cmd).post(requestBody).build();
         new Thread(() -> enqueueDelayed(request, callback)).start();
     }
 
@@ -102,7 +102,7 @@ public class ScannerHttp {
      * @param callback 回调
      */
     public static void getFromScanner(String cmd, GetCallback callback) {
-        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":8888/" + cmd).get().build();
+        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":" + System.getProperty("lls.port", "8888") + "/" + cmd).get().build();
         shortTimeoutClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -127,7 +127,7 @@ public class ScannerHttp {
      * @param callback callback
      */
     public static void checkConnection(String cmd, ConnectStateCallback callback) {
-        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":8888/" + cmd).get().build();
+        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":" + System.getProperty("lls.port", "8888") + "/" + cmd).get().build();
         shortTimeoutClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -154,7 +154,7 @@ public class ScannerHttp {
      * @param scanCallback   scan callback, may be null
      */
     public static void connectScanner(String cmd, ScanParameters scanParameters, TotalWorkCallback totalCallback, ScanCallback scanCallback) {
-        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":8888/" + cmd).get().build();
+        Request request = new Request.Builder().url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":" + System.getProperty("lls.port", "8888") + "/" + cmd).get().build();
         shortTimeoutClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

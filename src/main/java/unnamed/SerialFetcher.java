@@ -27,7 +27,7 @@ public class SerialFetcher {
      */
     public static void fetchSerialNumber(String serialPath, final GetCallback callback) {
         Request request = new Request.Builder()
-                .url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":8888/" + serialPath)
+                .url("http://" + System.getProperty("lls.host", "192.168.43.1") + ":" + System.getProperty("lls.port", "8888") + "/" + serialPath)
                 .get()
                 .build();
         // The request runs asynchronously. Both callbacks run on an OkHttp worker thread, not the
