@@ -142,8 +142,8 @@ public class FirmwareUploadTask extends AsyncTask<String, Double, Integer> {
             while (bytesRead > 0) {
                 if (isCancelled()) return -14046;
 
-                request.write(buffer, 0, bufferSize);
-                uploadby = uploadby + bufferSize;
+                request.write(buffer, 0, bytesRead);
+                uploadby = uploadby + bytesRead;
 
                 // Progress is the bytes sent divided by the file size, so it runs from 0 to 1.
                 publishProgress(uploadby * 1.0d / firmwareFile.length());

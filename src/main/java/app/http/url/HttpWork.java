@@ -98,7 +98,7 @@ public class HttpWork extends Work {
     public boolean isInstaMedia(int segment) {
         String url = getUrlForParse(segment);
         // URLs on these two hosts count as camera media.
-        return url.contains("192.168.42.1") || url.contains("127.0.0.1");
+        return url.contains(System.getProperty("camera.host", "192.168.42.1")) || url.contains("127.0.0.1");
     }
 
     @Override

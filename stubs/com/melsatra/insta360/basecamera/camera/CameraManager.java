@@ -1,5 +1,6 @@
 // Stand-in for the camera SDK's CameraManager (keeps the opened camera devices; the devices are not
-// rebuilt). Opening a camera adds it and lets the configuration's policy choose which stay open.
+// rebuilt). Opening a camera adds it, lets the configuration's policy choose which stay open and
+// connects it (READY); destroying one disconnects it (IDLE).
 package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.insta360.basecamera.camera.check.ICameraCheck;
@@ -23,10 +24,12 @@ public class CameraManager {
         if (configuration != null) {
             configuration.onOpenCamera(camera.getConnectType(), cameras);
         }
+        camera.setCameraStatus(BaseCamera.CameraStatus.READY, 0);
     }
 
     public void destroyCamera(BaseCamera camera) {
         cameras.remove(camera);
+        camera.setCameraStatus(BaseCamera.CameraStatus.IDLE, 0);
     }
 
     public BaseCamera getPrimaryActiveCamera(boolean includeInactive) {

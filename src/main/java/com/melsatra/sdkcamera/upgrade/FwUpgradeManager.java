@@ -50,13 +50,13 @@ public class FwUpgradeManager {
 
     public void startUpgrade(String filePath, FwUpgradeListener callback) {
         if (isUpgrading()) {
+            logger.d("startUpgrade, but already in upgrading");
+            // Codes -1000 to -1002 are reported before any task exists, so upgradeTask is left
+            // unchanged.
             if (callback != null) {
-                logger.d("startUpgrade, but already in upgrading");
-                // Codes -1000 to -1002 are reported before any task exists, so upgradeTask is left
-                // unchanged.
                 callback.onUpgradeFail(-1000, "already in upgrading");
-                return;
             }
+            return;
         }
         BaseCamera camera = CameraManager.getInstance().getPrimaryActiveCamera(false);
         if (camera == null) {

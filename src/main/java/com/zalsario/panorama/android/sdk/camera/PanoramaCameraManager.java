@@ -26,7 +26,8 @@ public class PanoramaCameraManager {
      * Base address prefixed to file names in setFileSync. The trailing slash is needed because
      * names are appended directly.
      */
-    public String cameraUrl = "http://192.168.42.1:80/DCIM/Camera01/";
+    public String cameraUrl = "http://" + System.getProperty("camera.host", "192.168.42.1") + ":"
+            + System.getProperty("camera.port", "80") + "/DCIM/Camera01/";
 
     private PanoramaCameraManager() {
     }
