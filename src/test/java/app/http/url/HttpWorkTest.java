@@ -14,7 +14,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
+
+import standin.camera.CameraHttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpWorkTest {
@@ -54,5 +58,31 @@ public class HttpWorkTest {
 
         String[] flat = {"/DCIM/VID_1.mp4", "/DCIM/VID_2.mp4"};
         assertArrayEquals(new String[]{CAMERA + flat[0]}, new HttpWork(CAMERA, flat).L丨1丨1丨I(0));
+    }
+
+    @Test
+    public void photoRawUrlsArePrefixedAndItsSizeComesFromTheCamera() throws Exception {
+        String photo = "/DCIM/Camera01/IMG_20240102_030405_00_001.insp";
+        String raw = "/DCIM/Camera01/IMG_20240102_030405_00_001.dng";
+        File card = cache.newFolder("card");
+        new File(card, "DCIM/Camera01").mkdirs();
+        Files.write(new File(card, photo).toPath(), new byte[1000]);
+        CameraHttpServer camera = new CameraHttpServer(0, card);
+        camera.start();
+        try {
+            String prefix = "http://127.0.0.1:" + camera.port();
+            HttpWork work = new HttpWork(prefix, new String[]{photo}) {
+                {
+                    ILil_3 = new String[]{raw};
+                }
+            };
+
+            assertArrayEquals(new String[]{prefix + raw}, work.getRawUrls());
+            assertArrayEquals(new String[]{prefix + raw}, work.getRawUrlsForPlay(0));
+            // the photo once, and each raw file counted as ten times the photo
+            assertEquals(1000 + 10 * 1000, work.getTotalSize());
+        } finally {
+            camera.stop();
+        }
     }
 }

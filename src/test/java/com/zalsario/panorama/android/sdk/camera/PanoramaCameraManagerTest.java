@@ -73,6 +73,8 @@ public class PanoramaCameraManagerTest {
     @AfterClass
     public static void stopCamera() {
         server.stop();
+        System.clearProperty("camera.host");
+        System.clearProperty("camera.port");
     }
 
     @Before
