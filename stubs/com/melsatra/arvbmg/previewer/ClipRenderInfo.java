@@ -47,4 +47,16 @@ public class ClipRenderInfo {
 
     public static class MultiViewInfo {
     }
+
+    /** The logo drawn over the picture (engine data). */
+    public static class LogoInfo {
+    }
+
+    /** The part of the plane the picture shows, in normalized units. */
+    public static class PlaneVisibleRect {
+        public float mRectLeft;
+        public float mRectTop;
+        public float mRectRight;
+        public float mRectBottom;
+    }
 }
