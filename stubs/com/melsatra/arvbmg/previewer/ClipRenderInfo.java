@@ -46,6 +46,9 @@ public class ClipRenderInfo {
     }
 
     public static class MultiViewInfo {
+        /** The sky-mirror layout of a multi-view clip (engine data). */
+        public static class SkyMirrorInfo {
+        }
     }
 
     /** The logo drawn over the picture (engine data). */

@@ -29,7 +29,7 @@ public class MultiViewController {
     public CameraViewController lastUpdater = new CameraViewController();
     public ArrayList<PointFactory> recordList;
     public ArrayList<PointFactory> secondaryRecords;
-    public ArrayList<List<MultiViewParams.LayoutFrame>> clipParams;
+    public ArrayList<List<MultiViewParams.Keyframe>> clipParams;
     public PathSampler.Corrector transformCorrector;
     public float lastAspect = -1;
 
@@ -101,7 +101,7 @@ public class MultiViewController {
             // clipParams is rebuilt in the same order as the multi-view clip list, so the index
             // from findClip selects this clip's layout frames; clipParams must be refreshed before
             // calling here.
-            MultiViewParams.LayoutFrame reocrd = findClipFromRecord(clipParams.get(index), time);
+            MultiViewParams.Keyframe reocrd = findClipFromRecord(clipParams.get(index), time);
             float scaleX = reocrd.start.scaleX;
             float scaleY = reocrd.start.scaleY;
             // Ratios are scaled by 100 before truncating to int so fractional scales keep
@@ -118,7 +118,7 @@ public class MultiViewController {
         int index =  findClip(time);
         if(index > -1){
             int[] resolution = sourceInfo.getScreenRatio();
-            MultiViewParams.LayoutFrame reocrd = findClipFromRecord(clipParams.get(index), time);
+            MultiViewParams.Keyframe reocrd = findClipFromRecord(clipParams.get(index), time);
             // Same as the preview size but taken from the layout frame's end crop instead of its
             // start crop.
             float scaleX = reocrd.end.scaleX;
@@ -140,7 +140,7 @@ public class MultiViewController {
               lastAspect = aspect;
               previewParams.setScreenRatio(screenRatio);
               previewParams.setConstraintRatio(screenRatio);
-              cameraUpdater.applyParams();
+              cameraUpdater.applyAspect();
           }
 
           exportConstraint.setScreenRatio(getCropSize(time));
@@ -148,7 +148,7 @@ public class MultiViewController {
 
           // The export camera is only re-applied when a multi-view clip actually covers this time.
           if(hasClipAt(time)){
-              lastUpdater.applyParams();
+              lastUpdater.applyAspect();
           }
         }
     }
@@ -227,7 +227,7 @@ public class MultiViewController {
             // rebuilt after the last clip list change.
             Keyframe record = secondaryRecords.get(index).sample(startTime, totalDur, speedFactor, count, true);
             if(record == null){
-                record = sourceInfo.getMultiViewConfig().createAdjustTransition(sourceInfo.getScreenRatio(), sourceInfo.getMultiViewClipList().get(index));
+                record = sourceInfo.getMultiViewConfig().updateSegments(sourceInfo.getScreenRatio(), sourceInfo.getMultiViewClipList().get(index));
             }
             cameraUpdater.applyTransform(new Transform(
                     record.getYaw(),
@@ -258,7 +258,7 @@ public class MultiViewController {
             clipIndex = 0;
         }
         if (clipIndex > -1) {
-            MultiViewParams.LayoutFrame clip = findClipFromRecord(clipParams.get(clipIndex), currentTime);
+            MultiViewParams.Keyframe clip = findClipFromRecord(clipParams.get(clipIndex), currentTime);
             // With filtering on, an unchanged layout frame returns null so callers can skip
             // re-applying the same rect; turning filtering off clears the remembered frame so the
             // next filtered call always returns a rect.
@@ -309,12 +309,12 @@ public class MultiViewController {
         out.mY = rect.offsetY;
         out.mWidth = rect.scaleX;
         out.mHeight = rect.scaleY;
-        out.clipPartIndex = rect.clipPartIndex;
+        out.clipPartIndex = rect.index;
         return out;
     }
 
     // Last layout frame starting before the given time, otherwise the first one
-    public final MultiViewParams.LayoutFrame findClipFromRecord(List<MultiViewParams.LayoutFrame> keyframes, double time) {
+    public final MultiViewParams.Keyframe findClipFromRecord(List<MultiViewParams.Keyframe> keyframes, double time) {
         for(int i = keyframes.size() - 1; i >= 0; i--){
             if(time > keyframes.get(i).timestamp){
                 return keyframes.get(i);
@@ -331,7 +331,7 @@ public class MultiViewController {
         List<TrackSet> clipRanges = sourceInfo.getMultiViewClipList();
         for (int index = 0; index < clipRanges.size(); index++) {
             TrackSet clip = clipRanges.get(index);
-            if (time >= clip.start && time <= clip.end) {
+            if (time >= clip.startTime && time <= clip.endTime) {
                 return index;
             }
         }
@@ -345,16 +345,16 @@ public class MultiViewController {
             List finalCallbacks;
             // Per-clip records take precedence; otherwise the shared record list and callbacks
             // from the source info are used.
-            if (clip.records != null) {
-                finalRecords = clip.records;
-                finalCallbacks = clip.recordCallbacks;
+            if (clip.clips != null) {
+                finalRecords = clip.clips;
+                finalCallbacks = clip.tracks;
             } else {
                 finalRecords = sourceInfo.getRecordList();
                 finalCallbacks = sourceInfo.getRecordCallbackList();
             }
             // Both record builders pass the same fixed constraint; transitions keep the
             // corrector's orientation but take fov and distance from the builder's frame.
-            return PathSampler.buildSegments(RenderMathUtil.combine(finalRecords, finalCallbacks), clip.start, clip.end, sourceInfo.getSpeedFactor(),
+            return PathSampler.buildSegments(RenderMathUtil.combine(finalRecords, finalCallbacks), clip.startTime, clip.endTime, sourceInfo.getSpeedFactor(),
                     sourceInfo.getScreenRatio(), new Constraint(0, 3.1415927f, 1.5707964f, 0f,1f, 1f),
                     (record, screenRatio, constraint) -> builder.createRecord(record, screenRatio, clip),
                     (time, previousTransform) -> {
@@ -382,13 +382,13 @@ public class MultiViewController {
     public final List<PathSegment> resolveAdjustRecords(TrackSet clip){
         if(sourceInfo != null) {
             MultiViewParams.RecordBuilder builder = sourceInfo.getMultiViewConfig();
-            return PathSampler.buildSegments(RenderMathUtil.combine(clip.sourceRecords, clip.sourceCallbacks), clip.start, clip.end, sourceInfo.getSpeedFactor(),
+            return PathSampler.buildSegments(RenderMathUtil.combine(clip.defaultClips, clip.defaultTracks), clip.startTime, clip.endTime, sourceInfo.getSpeedFactor(),
                     sourceInfo.getScreenRatio(), new Constraint(0, 3.1415927f, 1.5707964f, 0f,1f, 1f),
                     (record, screenRatio, constraint) -> builder.updateRecord(record, screenRatio, clip),
                     (time, previousTransform) -> {
                         // The adjust transition depends only on the screen ratio and clip, not on
                         // the previous transform.
-                        Keyframe fov =  builder.createAdjustTransition(sourceInfo.getScreenRatio(), clip);
+                        Keyframe fov =  builder.updateSegments(sourceInfo.getScreenRatio(), clip);
                         if(transformCorrector != null){
                             Keyframe transition = transformCorrector.correct(time, previousTransform);
                             if(transition != null) {
@@ -438,9 +438,9 @@ public class MultiViewController {
         secondaryRecords = adjusted;
     }
 
-    public MultiViewParams.LayoutFrame lastRect;
+    public MultiViewParams.Keyframe lastRect;
     // Placeholder layout used when no clip covers the current time
-    public final static MultiViewParams.LayoutFrame sharedParams = new MultiViewParams.LayoutFrame();
+    public final static MultiViewParams.Keyframe sharedParams = new MultiViewParams.Keyframe();
     static{
         // The placeholder needs non-null crops because toRect and equality checks read its start
         // and end.
@@ -452,7 +452,7 @@ public class MultiViewController {
         if (sourceInfo == null) {
             return;
         }
-        ArrayList<List<MultiViewParams.LayoutFrame>> segments = new ArrayList<>();
+        ArrayList<List<MultiViewParams.Keyframe>> segments = new ArrayList<>();
         if(hasMultiViewClips()) {
             MultiViewParams.RecordBuilder builder = sourceInfo.getMultiViewConfig();
             for(TrackSet clip : sourceInfo.getMultiViewClipList()){

@@ -91,9 +91,9 @@ public class TransformCalculator {
                 keyframe.getRoll(),
                 keyframe.getDistance(),
                 keyframe.getFov());
-        // Auto-FOV here only when the wrapper has no inner stabilizer; then fov comes from the
-        // playlist mapping or from clip 0 at the raw progress.
-        if (autoFov && stabilizer.stabilizer == null) {
+        // Auto-FOV needs the wrapper's inner stabilizer (without one getFovAt has no answer); fov
+        // comes from the playlist mapping or from clip 0 at the raw progress.
+        if (autoFov && stabilizer.stabilizer != null) {
             Double fov;
             if (projectConfig.getEmPlaylist() != null) {
                 // Progress is mapped through the first playlist entry only to find the segment

@@ -26,6 +26,26 @@ public class Constraint {
         return povMode;
     }
 
+    public float getMaxFov() {
+        return maxFov;
+    }
+
+    /**
+     * The constraint carries only the widest field of view; the other limits are plain: the view may narrow to 0,
+     * and the camera may move from the centre (0) out to the sphere (radius 1).
+     */
+    public float getMinFov() {
+        return 0f;
+    }
+
+    public float getMinDistance() {
+        return 0f;
+    }
+
+    public float getMaxDistance() {
+        return 1f;
+    }
+
     public float getDefaultFov() {
         return defaultFov;
     }
