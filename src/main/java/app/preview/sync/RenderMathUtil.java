@@ -71,10 +71,11 @@ public class RenderMathUtil {
     }
 
     /**
-     * The ratio's size when the constraint applies, else 1:1 (no constraint crops the view).
+     * Plain rule: the simplified ratio whether or not the constraint applies (setFovDistance's fit-mode example needs
+     * the screen's own ratio when it does not), 1:1 when there is none.
      */
     public static int[] computeRatioSize(int[] ratio, boolean useConstraint) {
-        return useConstraint && ratio != null ? simplifyRatio(ratio) : new int[]{1, 1};
+        return ratio != null ? simplifyRatio(ratio) : new int[]{1, 1};
     }
 
     /**
