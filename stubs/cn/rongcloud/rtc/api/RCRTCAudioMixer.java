@@ -49,7 +49,7 @@ public class RCRTCAudioMixer {
     }
 
     /** The file's duration in ms from its metadata, 0 when it has none. */
-    private static int duration(String file) {
+    public static int duration(String file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file);

@@ -24,6 +24,7 @@ import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCMicOutputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCVideoInputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCVideoStreamConfig;
+import cn.rongcloud.rtc.base.RCRTCAudioFrame;
 import cn.rongcloud.rtc.base.RCRTCMediaType;
 import cn.rongcloud.rtc.base.RCRTCStream;
 import cn.rongcloud.rtc.base.RTCErrorCode;
@@ -337,6 +338,14 @@ public abstract class RCRTCEngine {
         user.getStreams().addAll(streams);
         dispatch(roomId, l -> l.onRemoteUserPublishResource(user, streams),
                 (l, sub) -> l.onRemoteUserPublishResource(sub, user, streams));
+    }
+
+    /** A remote user's audio frame arrives: it passes its stream's listener, then the main room's mix; answers the bytes played. */
+    public byte[] remoteAudioFrame(String roomId, String remoteUserId, String tag, RCRTCAudioFrame frame) {
+        RCRTCAudioInputStream stream = (RCRTCAudioInputStream) serviceRoom(roomId).getRemoteUser(remoteUserId)
+                .getStream(tag, RCRTCMediaType.AUDIO);
+        RCRTCAudioFrame heard = frame.withBytes(stream.receive(frame));
+        return room != null && room.getRoomId().equals(roomId) ? room.play(heard) : heard.getBytes();
     }
 
     /** The room's live mix (MCU) streams appear, and with innerCdn its CDN stream. */

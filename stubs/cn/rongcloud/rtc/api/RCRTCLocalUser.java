@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCLocalUser (no registry serves the SDK): the local user of a room: it keeps what it publishes and subscribes and the sub-room requests it sent and received; the service answers later (RCRTCEngine.post).
+// Stand-in for the RTC SDK's RCRTCLocalUser (no registry serves the SDK): the local user of a room: it keeps what it publishes and subscribes and the sub-room requests it sent and received; a published file stream starts sending; the service answers later (RCRTCEngine.post).
 package cn.rongcloud.rtc.api;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
@@ -6,6 +6,7 @@ import cn.rongcloud.rtc.api.callback.IRCRTCResultDataCallback;
 import cn.rongcloud.rtc.api.callback.IRCRTCSwitchRoleCallback;
 import cn.rongcloud.rtc.api.callback.IRCRTCSwitchRoleDataCallback;
 import cn.rongcloud.rtc.api.stream.RCRTCCameraOutputStream;
+import cn.rongcloud.rtc.api.stream.RCRTCFileVideoOutputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCLiveInfo;
 import cn.rongcloud.rtc.api.stream.RCRTCMicOutputStream;
@@ -81,6 +82,11 @@ public class RCRTCLocalUser {
         published.removeAll(streams);
         published.addAll(streams);
         answer(callback, null);
+        for (RCRTCOutputStream stream : streams) {
+            if (stream instanceof RCRTCFileVideoOutputStream) {
+                ((RCRTCFileVideoOutputStream) stream).startSending();
+            }
+        }
     }
 
     public void unpublishStream(RCRTCOutputStream stream, IRCRTCResultCallback callback) {
@@ -90,6 +96,11 @@ public class RCRTCLocalUser {
     public void unpublishStreams(List<RCRTCOutputStream> streams, IRCRTCResultCallback callback) {
         boolean all = published.containsAll(streams);
         published.removeAll(streams);
+        for (RCRTCOutputStream stream : streams) {
+            if (stream instanceof RCRTCFileVideoOutputStream) {
+                ((RCRTCFileVideoOutputStream) stream).stopSending();
+            }
+        }
         if (published.isEmpty()) {
             liveInfo = null;
         }

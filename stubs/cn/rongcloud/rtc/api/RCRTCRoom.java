@@ -5,6 +5,7 @@ import cn.rongcloud.rtc.api.callback.IRCRTCAudioDataListener;
 import cn.rongcloud.rtc.api.callback.IRCRTCRoomEventsListener;
 import cn.rongcloud.rtc.api.stream.RCRTCCDNInputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
+import cn.rongcloud.rtc.base.RCRTCAudioFrame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +73,10 @@ public class RCRTCRoom extends RCRTCBaseRoom {
 
     public void setRemoteAudioDataListener(IRCRTCAudioDataListener listener) {
         this.remoteAudioDataListener = listener;
+    }
+
+    /** Plays the remote audio mix: it passes the remote audio listener; answers the bytes played. */
+    byte[] play(RCRTCAudioFrame mix) {
+        return remoteAudioDataListener == null ? mix.getBytes() : remoteAudioDataListener.onAudioFrame(mix);
     }
 }

@@ -3,11 +3,25 @@ package cn.rongcloud.rtc.base;
 
 public class RCRTCAudioFrame {
 
-    private byte[] bytes;
-    private int channels;
-    private int sampleRate;
-    private int bytesPerSample;
-    private int samples;
+    private final byte[] bytes;
+    private final int channels;
+    private final int sampleRate;
+    private final int bytesPerSample;
+    private final int samples;
+
+    /** PCM bytes: samples frames of channels samples, each bytesPerSample long. */
+    public RCRTCAudioFrame(byte[] bytes, int channels, int sampleRate, int bytesPerSample) {
+        this.bytes = bytes;
+        this.channels = channels;
+        this.sampleRate = sampleRate;
+        this.bytesPerSample = bytesPerSample;
+        this.samples = bytes.length / (channels * bytesPerSample);
+    }
+
+    /** The same format with other bytes (those a listener answered). */
+    public RCRTCAudioFrame withBytes(byte[] other) {
+        return new RCRTCAudioFrame(other, channels, sampleRate, bytesPerSample);
+    }
 
     public byte[] getBytes() {
         return bytes;

@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCRemoteVideoFrame (no registry serves the SDK): a decoded remote frame and its buffer.
+// Stand-in for the RTC SDK's RCRTCRemoteVideoFrame (no registry serves the SDK): a decoded remote frame and its buffer, made from the frame the service delivers (I420 planes or NV12 bytes).
 package cn.rongcloud.rtc.base;
 
 import cn.rongcloud.rtc.core.VideoFrame;
@@ -83,10 +83,35 @@ public class RCRTCRemoteVideoFrame {
         }
     }
 
-    private RCRTCVideoFrameType frameType;
-    private RTCBuffer buffer;
-    private int rotation;
-    private long timestampNs;
+    private final RCRTCVideoFrameType frameType;
+    private final RTCBuffer buffer;
+    private final int rotation;
+    private final long timestampNs;
+
+    public RCRTCRemoteVideoFrame(VideoFrame frame) {
+        VideoFrame.Buffer from = frame.getBuffer();
+        if (from instanceof VideoFrame.NV12Buffer) {
+            RTCBufferNV12 nv12 = new RTCBufferNV12();
+            nv12.data = ((VideoFrame.NV12Buffer) from).getData();
+            frameType = RCRTCVideoFrameType.NV12;
+            buffer = nv12;
+        } else {
+            VideoFrame.I420Buffer planes = from.toI420();
+            RTCBufferI420 i420 = new RTCBufferI420();
+            i420.dataY = planes.getDataY();
+            i420.dataU = planes.getDataU();
+            i420.dataV = planes.getDataV();
+            i420.strideY = planes.getStrideY();
+            i420.strideU = planes.getStrideU();
+            i420.strideV = planes.getStrideV();
+            frameType = RCRTCVideoFrameType.I420;
+            buffer = i420;
+        }
+        buffer.width = from.getWidth();
+        buffer.height = from.getHeight();
+        rotation = frame.getRotation();
+        timestampNs = frame.getTimestampNs();
+    }
 
     public RCRTCVideoFrameType getFrameType() {
         return frameType;

@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCCameraOutputStream (no registry serves the SDK): the local camera stream over android.hardware.Camera (under Robolectric, the cameras the host sets up).
+// Stand-in for the RTC SDK's RCRTCCameraOutputStream (no registry serves the SDK): the local camera stream over android.hardware.Camera (under Robolectric, the cameras the host sets up); it previews at the configured resolution and sends each NV21 preview frame.
 package cn.rongcloud.rtc.api.stream;
 
 import android.graphics.Bitmap;
@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
 import cn.rongcloud.rtc.api.callback.IRCRTCResultDataCallback;
 import cn.rongcloud.rtc.base.RCRTCRect;
+import cn.rongcloud.rtc.base.RCRTCVideoFrame;
 import cn.rongcloud.rtc.base.RTCErrorCode;
 import cn.rongcloud.rtc.core.CameraVideoCapturer;
 
@@ -58,6 +59,18 @@ public class RCRTCCameraOutputStream extends RCRTCVideoOutputStream {
             return false;
         }
         frontCamera = isFront(cameraId);
+        Camera.Parameters parameters = camera.getParameters();
+        // RESOLUTION_<height>_<width>, captured landscape
+        String[] configured = getVideoConfig() == null || getVideoConfig().getVideoResolution() == null
+                ? new String[0] : getVideoConfig().getVideoResolution().name().split("_");
+        if (configured.length == 3) {
+            parameters.setPreviewSize(Integer.parseInt(configured[2]), Integer.parseInt(configured[1]));
+            camera.setParameters(parameters);
+        }
+        Camera.Size size = parameters.getPreviewSize();
+        camera.setPreviewCallback((data, from) -> send(new RCRTCVideoFrame(size.width, size.height, frameOrientation,
+                System.nanoTime(), data)));
+        camera.startPreview();
         return true;
     }
 
@@ -72,6 +85,11 @@ public class RCRTCCameraOutputStream extends RCRTCVideoOutputStream {
         } else {
             callback.onFailed(NO_CAMERA);
         }
+    }
+
+    /** The open camera (the device), null when stopped. */
+    public Camera getCamera() {
+        return camera;
     }
 
     public void stopCamera() {

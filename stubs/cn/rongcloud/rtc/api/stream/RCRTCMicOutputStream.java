@@ -1,7 +1,8 @@
-// Stand-in for the RTC SDK's RCRTCMicOutputStream (no registry serves the SDK): the local microphone stream.
+// Stand-in for the RTC SDK's RCRTCMicOutputStream (no registry serves the SDK): the local microphone stream; a captured frame passes the record listener (which may rewrite it), then the mixed listener, and goes out.
 package cn.rongcloud.rtc.api.stream;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCAudioDataListener;
+import cn.rongcloud.rtc.base.RCRTCAudioFrame;
 import cn.rongcloud.rtc.base.RCRTCMediaType;
 import cn.rongcloud.rtc.base.RCRTCParamsType;
 
@@ -45,5 +46,14 @@ public class RCRTCMicOutputStream extends RCRTCOutputStream {
 
     public void setMixedAudioDataListener(IRCRTCAudioDataListener listener) {
         this.mixedListener = listener;
+    }
+
+    /** The device side: the microphone records a frame; answers the bytes sent (nothing while disabled). */
+    public byte[] capture(RCRTCAudioFrame frame) {
+        if (microphoneDisabled) {
+            return null;
+        }
+        RCRTCAudioFrame sent = recordListener == null ? frame : frame.withBytes(recordListener.onAudioFrame(frame));
+        return mixedListener == null ? sent.getBytes() : mixedListener.onAudioFrame(sent);
     }
 }

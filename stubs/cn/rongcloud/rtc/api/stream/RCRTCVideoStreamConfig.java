@@ -17,6 +17,10 @@ public class RCRTCVideoStreamConfig {
         this.videoResolution = builder.videoResolution;
     }
 
+    public RCRTCParamsType.RCRTCVideoResolution getVideoResolution() {
+        return videoResolution;
+    }
+
     public static class Builder {
         private int minRate;
         private int maxRate;

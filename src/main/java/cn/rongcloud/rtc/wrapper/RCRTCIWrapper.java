@@ -672,14 +672,14 @@ public final class RCRTCIWrapper {
                         (RCRTCRemoteVideoFrame.RTCBufferNV12) remoteVideoFrame.getBuffer();
                 int dataLimit = bufferNV12.getData().limit();
                 byte[] dataBytes = new byte[dataLimit];
-                bufferNV12.getData().get(dataBytes, bufferNV12.getData().arrayOffset(), dataLimit);
+                bufferNV12.getData().rewind().get(dataBytes, 0, dataLimit);
                 return new RCRTCIWVideoFrame(
                         RCRTCIWVideoFrame.Type.BUFFER_NV12,
                         bufferNV12.getWidth(),
                         bufferNV12.getHeight(),
                         remoteVideoFrame.getRotation(),
                         remoteVideoFrame.getTimestampNs(),
-                        bufferNV12.getData().array());
+                        dataBytes);
             } else if (remoteVideoFrame.getFrameType() == RCRTCRemoteVideoFrame.RCRTCVideoFrameType.I420) {
                 RCRTCRemoteVideoFrame.RTCBufferI420 bufferI420 =
                         (RCRTCRemoteVideoFrame.RTCBufferI420) remoteVideoFrame.getBuffer();
@@ -688,18 +688,15 @@ public final class RCRTCIWrapper {
                 // with its stride, so the wrapper frame no longer depends on the engine's buffers.
                 int dataYLimit = bufferI420.getDataY().limit();
                 byte[] dataYBytes = new byte[dataYLimit];
-                bufferI420.getDataY().flip();
-                bufferI420.getDataY().get(dataYBytes, bufferI420.getDataY().position(), dataYLimit);
+                bufferI420.getDataY().rewind().get(dataYBytes, 0, dataYLimit);
 
                 int dataULimit = bufferI420.getDataU().limit();
                 byte[] dataUBytes = new byte[dataULimit];
-                bufferI420.getDataU().flip();
-                bufferI420.getDataU().get(dataUBytes, bufferI420.getDataU().position(), dataULimit);
+                bufferI420.getDataU().rewind().get(dataUBytes, 0, dataULimit);
 
                 int dataVLimit = bufferI420.getDataV().limit();
                 byte[] dataVBytes = new byte[dataVLimit];
-                bufferI420.getDataV().flip();
-                bufferI420.getDataV().get(dataVBytes, bufferI420.getDataV().position(), dataVLimit);
+                bufferI420.getDataV().rewind().get(dataVBytes, 0, dataVLimit);
                 return new RCRTCIWVideoFrame(
                         bufferI420.getWidth(),
                         bufferI420.getHeight(),

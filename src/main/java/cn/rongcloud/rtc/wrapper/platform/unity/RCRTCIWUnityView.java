@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * Unity 渲染器。数据复制的方式，输出的帧数据可能和调用onFrame输入的对象不同.
  */
-class RCRTCIWUnityView implements RCRTCIWView {
+public class RCRTCIWUnityView implements RCRTCIWView {
     
     /**
      * 缓冲区一共只可以缓存4帧，桢数据结构是采用官方VideoFrame.I420Buffer的结构，也就是100*100-> 100*100+50*50+50*50
