@@ -3,6 +3,7 @@ package cn.rongcloud.rtc.wrapper;
 import static cn.rongcloud.rtc.base.RCRTCMediaType.AUDIO;
 import static cn.rongcloud.rtc.base.RCRTCMediaType.VIDEO;
 import static cn.rongcloud.rtc.wrapper.constants.RCRTCIWMediaType.AUDIO_VIDEO;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
@@ -26,14 +28,20 @@ import cn.rongcloud.rtc.api.probe.RCRTCStreamDirection;
 import cn.rongcloud.rtc.api.report.RCRTCLiveAudioState;
 import cn.rongcloud.rtc.api.report.StatusBean;
 import cn.rongcloud.rtc.api.report.StatusReport;
+import cn.rongcloud.rtc.api.stream.RCRTCFileVideoOutputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCLiveInfo;
+import cn.rongcloud.rtc.api.stream.RCRTCVideoInputStream;
+import cn.rongcloud.rtc.base.RCRTCAudioFrame;
+import cn.rongcloud.rtc.base.RCRTCParamsType;
 import cn.rongcloud.rtc.base.RCRTCResourceState;
 import cn.rongcloud.rtc.base.RCRTCStream;
+import cn.rongcloud.rtc.core.VideoFrame;
 import cn.rongcloud.rtc.wrapper.config.RCRTCIWAudioConfig;
 import cn.rongcloud.rtc.wrapper.config.RCRTCIWVideoConfig;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWAudioDeviceType;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWAudioMixingMode;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWCamera;
+import cn.rongcloud.rtc.wrapper.constants.RCRTCIWCameraCaptureOrientation;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWErrorCode;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWLiveMixLayoutMode;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWLiveMixRenderMode;
@@ -44,11 +52,17 @@ import cn.rongcloud.rtc.wrapper.constants.RCRTCIWNetworkStats;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWRole;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWStreamType;
 import cn.rongcloud.rtc.wrapper.constants.RCRTCIWVideoFps;
+import cn.rongcloud.rtc.wrapper.constants.RCRTCIWVideoResolution;
 import cn.rongcloud.rtc.wrapper.listener.IRCRTCIWAudioRouteingListener;
 import cn.rongcloud.rtc.wrapper.listener.IRCRTCIWListener;
 import cn.rongcloud.rtc.wrapper.listener.RCRTCIWNetworkProbeListener;
 import cn.rongcloud.rtc.wrapper.listener.RCRTCIWStatusListener;
 import cn.rongcloud.rtc.wrapper.module.RCRTCIWCustomLayout;
+import cn.rongcloud.rtc.wrapper.module.RCRTCIWVideoFrame;
+import cn.rongcloud.rtc.wrapper.platform.flutter.RCRTCIWFlutterRenderEventsListener;
+import cn.rongcloud.rtc.wrapper.platform.flutter.RCRTCIWFlutterView;
+import cn.rongcloud.rtc.wrapper.platform.unity.RCRTCIWUnityFrame;
+import cn.rongcloud.rtc.wrapper.platform.unity.RCRTCIWUnityView;
 import cn.rongcloud.rtc.wrapper.setup.RCRTCIWEngineSetup;
 import cn.rongcloud.rtc.wrapper.setup.RCRTCIWRoomSetup;
 
@@ -66,13 +80,15 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** The wrapper's jobs (gaps/D §2: 3-7, 9-12, 15-22) through the engine over the in-memory SDK stand-in. */
+/** The wrapper's jobs (gaps/D §2: 3-22) through the engine over the in-memory SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RCRTCIWEngineJobsTest {
 
@@ -526,5 +542,208 @@ public class RCRTCIWEngineJobsTest {
         assertTrue(events.containsAll(Arrays.asList("onWatermarkSet(0,)", "onWatermarkRemoved(0,)",
                 "onNetworkProbeStarted(0,)", "onNetworkProbeStopped(50006,)", "onSeiEnabled(true,0,)",
                 "onSeiReceived(r1,u1_RongCloudRTC,hello)")));
+    }
+
+    /** A frame of I420 planes whose bytes are the given arrays, with these strides (each plane is stride x rows). */
+    private static VideoFrame i420(int width, int height, byte[] y, int strideY, byte[] u, int strideU, byte[] v,
+                                   int strideV) {
+        return new VideoFrame(new VideoFrame.I420Planes(width, height, ByteBuffer.wrap(y), strideY,
+                ByteBuffer.wrap(u), strideU, ByteBuffer.wrap(v), strideV), 0, 7);
+    }
+
+    private static byte[] bytes(int... values) {
+        byte[] out = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = (byte) values[i];
+        }
+        return out;
+    }
+
+    private RCRTCVideoInputStream remoteVideo(String userId, String tag) {
+        return (RCRTCVideoInputStream) sdk.getRoom().getRemoteUser(userId).getStream(tag, VIDEO);
+    }
+
+    @Test
+    public void videoViewsShowLocalRemoteLiveMixAndCustomStreams() throws Exception {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        engine.setVideoConfig(RCRTCIWVideoConfig.create().setResolution(RCRTCIWVideoResolution.RESOLUTION_144_176));
+        engine.enableCamera(true);
+        RCRTCIWFlutterView local = new RCRTCIWFlutterView("local");
+        List<String> sizes = new ArrayList<>();
+        local.setRendererEventsListener((RCRTCIWFlutterRenderEventsListener) (w, h) -> sizes.add(w + "x" + h));
+        assertEquals(RCRTCIWErrorCode.PARAM_ERROR.getCode(), engine.setLocalView(null));
+        assertEquals(SUCCESS, engine.setLocalView(local));
+        Camera camera = sdk.getDefaultVideoStream().getCamera();
+        byte[] preview = new byte[176 * 144 * 3 / 2];
+        shadowOf(camera).invokePreviewCallback(preview);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        local.createSurface(texture);
+        shadowOf(camera).invokePreviewCallback(preview);
+        shadowOf(camera).invokePreviewCallback(preview);
+        engine.setCameraCaptureOrientation(RCRTCIWCameraCaptureOrientation.LANDSCAPE_RIGHT);
+        shadowOf(camera).invokePreviewCallback(preview);
+        assertEquals("[176x144, 144x176]", sizes.toString());
+        local.destroySurface();
+
+        sdk.remoteJoin("r1", "u1");
+        sdk.remotePublish("r1", "u1", TAG, VIDEO);
+        sdk.remotePublish("r1", "u1", "screen", VIDEO);
+        sdk.remotePublishLive("r1", true, VIDEO);
+        join("r1", RCRTCIWRole.LIVE_AUDIENCE);
+        RCRTCIWUnityView remote = new RCRTCIWUnityView();
+        assertEquals(RCRTCIWErrorCode.REMOTE_USER_NOT_IN_RTC_ROOM.getCode(), engine.setRemoteView("ghost", remote));
+        assertEquals(SUCCESS, engine.setRemoteView("u1", remote));
+        // 4x2 with padded rows: Y rows of 6, U rows of 3; V is packed
+        byte[] y = bytes(1, 2, 3, 4, 0, 0, 5, 6, 7, 8, 0, 0);
+        for (int i = 0; i < 5; i++) {
+            remoteVideo("u1", TAG).onFrame(i420(4, 2, y, 6, bytes(9 + i, 10, 0), 3, bytes(11, 12), 2));
+        }
+        assertEquals(4, remote.getFrameBufferCount());
+        RCRTCIWUnityFrame first = remote.getCurrentFrame();
+        assertArrayEquals(bytes(1, 2, 3, 4, 5, 6, 7, 8), first.getY());
+        assertArrayEquals(bytes(9, 10), Arrays.copyOf(first.getU(), 2));
+        assertArrayEquals(bytes(11, 12), first.getV());
+        assertEquals(10, remote.getCurrentFrame().getU()[0]);
+        assertEquals(SUCCESS, engine.removeRemoteView("u1"));
+        remoteVideo("u1", TAG).onFrame(i420(4, 2, y, 6, bytes(1, 2, 0), 3, bytes(3, 4), 2));
+        assertEquals(2, remote.getFrameBufferCount());
+
+        // live mix, its CDN stream and a remote custom stream, each into its own view
+        RCRTCIWUnityView mix = new RCRTCIWUnityView();
+        RCRTCIWUnityView cdn = new RCRTCIWUnityView();
+        RCRTCIWUnityView screen = new RCRTCIWUnityView();
+        assertEquals(SUCCESS, engine.setLiveMixView(mix));
+        assertEquals(SUCCESS, engine.setLiveMixInnerCdnStreamView(cdn));
+        assertEquals(SUCCESS, engine.setRemoteCustomStreamView("u1", "screen", screen));
+        VideoFrame frame = i420(2, 2, bytes(1, 2, 3, 4), 2, bytes(5), 1, bytes(6), 1);
+        RCRTCVideoInputStream live = (RCRTCVideoInputStream) sdk.getRoom().getLiveStreams().get(0);
+        live.onFrame(frame);
+        sdk.getRoom().getCDNStream().onFrame(frame);
+        remoteVideo("u1", "screen").onFrame(frame);
+        assertEquals(SUCCESS, engine.removeLiveMixView());
+        assertEquals(SUCCESS, engine.removeLiveMixInnerCdnStreamView());
+        assertEquals(SUCCESS, engine.removeRemoteCustomStreamView("u1", "screen"));
+        live.onFrame(frame);
+        sdk.getRoom().getCDNStream().onFrame(frame);
+        remoteVideo("u1", "screen").onFrame(frame);
+        assertEquals("1 1 1", mix.getFrameBufferCount() + " " + cdn.getFrameBufferCount() + " "
+                + screen.getFrameBufferCount());
+
+        // a local custom stream's view
+        File movie = File.createTempFile("movie", ".mp4");
+        engine.createCustomStreamFromFile(movie.toURI(), "movie", false, false);
+        assertEquals(RCRTCIWErrorCode.STREAM_NOT_FIND.getCode(), engine.setLocalCustomStreamView("other", screen));
+        assertEquals(SUCCESS, engine.setLocalCustomStreamView("movie", screen));
+        assertEquals(SUCCESS, engine.removeLocalCustomStreamView("movie"));
+    }
+
+    @Test
+    public void rawAudioAndVideoFrameHooks() {
+        sdk.remoteJoin("r1", "u1");
+        sdk.remotePublish("r1", "u1", TAG, AUDIO, VIDEO);
+        sdk.remotePublish("r1", "u1", "screen", VIDEO);
+        join("r1", RCRTCIWRole.MEETING_MEMBER);
+        List<String> heard = new ArrayList<>();
+        // captured audio is rewritten (each byte doubled), the mix only read
+        engine.setLocalAudioCapturedListener(f -> {
+            heard.add("captured " + Arrays.toString(f.getBytes()) + " " + f.getLength() + "B " + f.getChannels()
+                    + "ch " + f.getSampleRate() + "Hz " + f.getBytesPerSample() + "x" + f.getSamples());
+            byte[] out = f.getBytes().clone();
+            for (int i = 0; i < out.length; i++) {
+                out[i] *= 2;
+            }
+            return out;
+        });
+        engine.setLocalAudioMixedListener(f -> heard.add("mixed " + Arrays.toString(f.getBytes())));
+        byte[] sent = sdk.getDefaultAudioStream().capture(new RCRTCAudioFrame(bytes(1, 2, 3, 4), 1, 16000, 2));
+        assertArrayEquals(bytes(2, 4, 6, 8), sent);
+        // remote audio: the user's stream, then the room's mix, each may rewrite it
+        assertEquals(RCRTCIWErrorCode.REMOTE_USER_NOT_IN_RTC_ROOM.getCode(),
+                engine.setRemoteAudioReceivedListener("ghost", f -> f.getBytes()));
+        engine.setRemoteAudioReceivedListener("u1", f -> Arrays.copyOf(f.getBytes(), 2));
+        engine.setRemoteAudioMixedListener(f -> {
+            heard.add("remote mix " + Arrays.toString(f.getBytes()));
+            return bytes(0, 0);
+        });
+        assertArrayEquals(bytes(0, 0), sdk.remoteAudioFrame("r1", "u1", TAG,
+                new RCRTCAudioFrame(bytes(7, 8, 9, 10), 2, 48000, 2)));
+        assertEquals("[captured [1, 2, 3, 4] 4B 1ch 16000Hz 2x2, mixed [2, 4, 6, 8], remote mix [7, 8]]",
+                heard.toString());
+
+        // local video: the camera's NV21 frame is replaced by the one the listener makes, which the view shows
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        engine.setVideoConfig(RCRTCIWVideoConfig.create().setResolution(RCRTCIWVideoResolution.RESOLUTION_144_176));
+        engine.enableCamera(true);
+        RCRTCIWUnityView local = new RCRTCIWUnityView();
+        engine.setLocalView(local);
+        engine.setLocalVideoProcessedListener(f -> {
+            heard.add(f.getType() + " " + f.getWidth() + "x" + f.getHeight() + " " + f.getData().length);
+            return new RCRTCIWVideoFrame(RCRTCIWVideoFrame.Type.BUFFER_NV21, 2, 2, 90, f.getTimestamp(),
+                    bytes(1, 2, 3, 4, 5, 6));
+        });
+        shadowOf(sdk.getDefaultVideoStream().getCamera()).invokePreviewCallback(new byte[176 * 144 * 3 / 2]);
+        RCRTCIWUnityFrame shown = local.getCurrentFrame();
+        assertEquals("90 2x2 [1, 2, 3, 4] [6] [5]", shown.getRotation() + " " + shown.getWidth() + "x"
+                + shown.getHeight() + " " + Arrays.toString(shown.getY()) + " " + Arrays.toString(shown.getU())
+                + " " + Arrays.toString(shown.getV()));
+
+        // remote video: I420 planes and a (direct) NV12 block arrive whole
+        List<RCRTCIWVideoFrame> frames = new ArrayList<>();
+        engine.setRemoteVideoProcessedListener("u1", frames::add);
+        engine.setRemoteCustomVideoProcessedListener("u1", "screen", frames::add);
+        remoteVideo("u1", TAG).onFrame(i420(2, 2, bytes(1, 2, 3, 4), 2, bytes(5), 1, bytes(6), 1));
+        ByteBuffer nv12 = ByteBuffer.allocateDirect(6).put(bytes(1, 2, 3, 4, 5, 6));
+        remoteVideo("u1", "screen").onFrame(new VideoFrame(new VideoFrame.NV12Buffer(2, 2, 2, nv12), 0, 9));
+        RCRTCIWVideoFrame planar = frames.get(0);
+        assertEquals(RCRTCIWVideoFrame.Type.BUFFER_I420, planar.getType());
+        assertArrayEquals(bytes(1, 2, 3, 4), planar.getDataY());
+        assertArrayEquals(bytes(5), planar.getDataU());
+        assertArrayEquals(bytes(6), planar.getDataV());
+        assertEquals(RCRTCIWVideoFrame.Type.BUFFER_NV12, frames.get(1).getType());
+        assertArrayEquals(bytes(1, 2, 3, 4, 5, 6), frames.get(1).getData());
+    }
+
+    @Test
+    public void customVideoStreamFromAFile() throws Exception {
+        File movie = File.createTempFile("movie", ".mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(movie.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        URI missing = new File(movie.getPath() + ".gone").toURI();
+        assertEquals(RCRTCIWErrorCode.CREATE_CUSTOM_STREAM_ERROR.getCode(),
+                engine.createCustomStreamFromFile(missing, "movie", false, false));
+        assertEquals(SUCCESS, engine.createCustomStreamFromFile(movie.toURI(), "movie", false, false));
+        assertEquals(SUCCESS, engine.setCustomStreamVideoConfig("movie",
+                RCRTCIWVideoConfig.create().setResolution(RCRTCIWVideoResolution.RESOLUTION_180_320)));
+        assertEquals(RCRTCIWErrorCode.LOCAL_USER_NOT_IN_RTC_ROOM.getCode(), engine.publishCustomStream("movie"));
+        sdk.remoteJoin("r1", "u1");
+        sdk.remotePublish("r1", "u1", "screen", AUDIO, VIDEO);
+        join("r1", RCRTCIWRole.MEETING_MEMBER);
+
+        assertEquals(SUCCESS, engine.muteLocalCustomStream("movie", true));
+        assertEquals(SUCCESS, engine.publishCustomStream("movie"));
+        idle();
+        RCRTCFileVideoOutputStream stream = (RCRTCFileVideoOutputStream) sdk.getRoom().getLocalUser().getStreams().get(0);
+        assertEquals(RCRTCResourceState.DISABLED, stream.getResourceState());
+        assertEquals(RCRTCParamsType.RCRTCVideoResolution.RESOLUTION_180_320, stream.getVideoConfig().getVideoResolution());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // published again, then unpublished before the file ends
+        engine.publishCustomStream("movie");
+        idle();
+        engine.unpublishCustomStream("movie");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("[onCustomStreamPublished(movie,0,), onCustomStreamPublishFinished(movie),"
+                + " onCustomStreamPublished(movie,0,), onCustomStreamUnpublished(movie,0,)]", events.toString());
+        assertTrue(sdk.getRoom().getLocalUser().getStreams().isEmpty());
+
+        events.clear();
+        engine.subscribeCustomStream("u1", "screen", AUDIO_VIDEO, false);
+        idle();
+        assertEquals(SUCCESS, engine.muteRemoteCustomStream("u1", "screen", RCRTCIWMediaType.VIDEO, true));
+        assertEquals(RCRTCResourceState.DISABLED, remoteVideo("u1", "screen").getResourceState());
+        engine.unsubscribeCustomStream("u1", "screen", RCRTCIWMediaType.AUDIO);
+        idle();
+        // user id first, then the tag (the listener's parameter names say otherwise, gaps/D §4 item 3)
+        assertEquals("[onCustomStreamSubscribed(u1,screen,AUDIO_VIDEO,0,), onCustomStreamUnsubscribed(u1,screen,AUDIO,0,)]",
+                events.toString());
     }
 }
