@@ -61,10 +61,6 @@ public class RCMediaPlayer implements IMediaPlayer {
         this.rightVolume = right;
     }
 
-    public synchronized float[] getVolume() {
-        return new float[]{leftVolume, rightVolume};
-    }
-
     public synchronized void setOption(int category, String name, long value) {
         options.put(name, value);
     }
