@@ -7,18 +7,21 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+
 /**
  * A real SMB1 share from Debian's samba (smbd, run as root) on 127.0.0.1:445, the port jcifs
  * 1.3.17 takes for a URL without one. It serves the share "data" (as the scanner's
  * smb://host/data/) from a folder under its own temp dir, where a throwaway smb.conf keeps all of
  * smbd's lock, state, cache, pid, private and log dirs, and the scanner's login root/root is
- * its one samba user.
+ * its one samba user, who may also delete there.
  */
-final class SambaShare implements AutoCloseable {
+public final class SambaShare implements AutoCloseable {
     private final File dir;
     private final Process smbd;
 
-    SambaShare() throws IOException, InterruptedException {
+    public SambaShare() throws IOException, InterruptedException {
         dir = Files.createTempDirectory("smbd").toFile();
         for (String name : new String[]{"data", "lock", "state", "cache", "pid", "private", "log"}) {
             new File(dir, name).mkdirs();
@@ -45,7 +48,7 @@ final class SambaShare implements AutoCloseable {
                 "[data]",
                 "path = " + d + "/data",
                 "guest ok = yes",
-                "read only = yes",
+                "read only = no",
                 "").getBytes());
         // the scanner's login, root/root, as a samba user of this throwaway config
         Process user = new ProcessBuilder("smbpasswd", "-c", conf.getPath(), "-s", "-a", "root")
@@ -60,7 +63,7 @@ final class SambaShare implements AutoCloseable {
         for (long end = System.currentTimeMillis() + 20_000; ; Thread.sleep(50)) {
             try (Socket socket = new Socket()) {
                 socket.connect(new InetSocketAddress("127.0.0.1", 445), 1000);
-                return;
+                break;
             } catch (IOException notYet) {
                 if (!smbd.isAlive() || System.currentTimeMillis() > end) {
                     close();
@@ -68,10 +71,17 @@ final class SambaShare implements AutoCloseable {
                 }
             }
         }
+        // jcifs answers the first call after a failed connect to this host (an earlier test's share
+        // that isn't there) with "Connection in error", and connects again on the next one
+        try {
+            new SmbFile("smb://127.0.0.1/data/").exists();
+        } catch (SmbException leftOverError) {
+            // cleared
+        }
     }
 
     /** The share's folder: what the test puts here is served as smb://127.0.0.1/data/. */
-    File data() {
+    public File data() {
         return new File(dir, "data");
     }
 

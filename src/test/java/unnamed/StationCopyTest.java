@@ -27,9 +27,6 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import jcifs.smb.SmbException;
-import jcifs.smb.SmbFile;
-
 /**
  * The copy of a T10 station from the scanner's SMB share (real smbd, SambaShare) and its zip, as the
  * scan's copy (CopyManager), a repair (RecoverTaskManager) and CopyTaskManager run them: the steps
@@ -67,14 +64,6 @@ public class StationCopyTest {
             new File(station, "meta").mkdirs();
             Files.write(new File(station, "cloud.bin").toPath(), cloud);
             Files.write(new File(station, "meta/info.txt").toPath(), info);
-
-            // jcifs answers the first call after a failed connect to this host (an earlier test's share
-            // that isn't there) with "Connection in error", and connects again on the next one
-            try {
-                new SmbFile(ScanLauncher2.buildSmbUrl("scan_001")).exists();
-            } catch (SmbException leftOverError) {
-                // cleared
-            }
             new SmbCopyTask(new RecoveryTask("Epic", "T10", scanRecord, fileRecord, new StationInfo()), copy, true).run();
         }
 

@@ -37,7 +37,8 @@ public class SmbControl {
 
     private String smbusername = "root";
     private String smbpassword = "root";
-    String ip = "192.168.0.110";
+    String ip = System.getProperty("t10.host", "192.168.0.110");
+    private NtlmPasswordAuthentication auth;
     public SmbCallback smbcallback;
 
     public interface SmbCallback {
@@ -187,12 +188,12 @@ public class SmbControl {
 
     }
 
-    // 25 为 "smb://192.168.0.110/data/" 前缀的长度
+    // 去掉 "smb://" + ip + "/data/" 前缀
     public void downloadsmbfile(SmbFile smbFile_database, String scanFileName) {
         try {
             if (smbFile_database.isDirectory()) {
                 //是文件夹，对此文件夹进行递归遍历
-                String path_database = smbFile_database.getPath().substring(25);//文件夹下所有的路径 在localfile中就以此文件夹为首的路径
+                String path_database = smbFile_database.getPath().substring(("smb://" + ip + "/data/").length());//文件夹下所有的路径 在localfile中就以此文件夹为首的路径
                 File localFile_dir =
                         new File(smbsavepath + path_database);
                 checkInsideSavePath(localFile_dir);
@@ -201,12 +202,12 @@ public class SmbControl {
                 }
                 SmbFile[] _files = smbFile_database.listFiles();
                 for (SmbFile _file : _files) {
-                    String dirurl = smbFile_database.getPath().substring(25);
+                    String dirurl = smbFile_database.getPath().substring(("smb://" + ip + "/data/").length());
                     downloadsmbfile(_file, smbsavepath + dirurl);
                 }
             } else {
                 //是文件，将子文件单独的一个文件从smb下载
-                String path_database = smbFile_database.getPath().substring(25);
+                String path_database = smbFile_database.getPath().substring(("smb://" + ip + "/data/").length());
 
                 String localdatapath = smbsavepath + path_database;
                 checkInsideSavePath(new File(localdatapath));
@@ -264,7 +265,7 @@ public class SmbControl {
 
     public void downLoadFileToFolder(String smbUrl, String savePath) {
         try {
-            SmbFile smbfile = new SmbFile(smbUrl);
+            SmbFile smbfile = new SmbFile(smbUrl, auth);
             File file = new File(savePath);
             BufferedInputStream in = new BufferedInputStream(new SmbFileInputStream(smbfile));
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
@@ -305,7 +306,7 @@ public class SmbControl {
         String password = smbpassword;
         UniAddress ua = UniAddress.getByName(ip);
         // 用户共享权限验证
-        NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(ip, username, password);
+        auth = new NtlmPasswordAuthentication(ip, username, password);
         SmbSession.logon(ua, auth);
         SmbFile smbFile = new SmbFile(url, auth);
         return smbFile;
@@ -322,7 +323,7 @@ public class SmbControl {
     public void copySmbFile(String smbPath, String savePath) throws IOException {
         SmbFile smbFile_copy;
 
-        smbFile_copy = new SmbFile(smbPath);
+        smbFile_copy = new SmbFile(smbPath, auth);
         int fileLen = (int) smbFile_copy.getContentLength();
         byte[] b;
         if (fileLen < 8192) {

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class IpServiceActive {
 
     /**
-     * Listens on remote_port until timeout and collects every reply the native parser accepts.
+     * Listens on remote_port until timeout and collects every reply the parser accepts.
      */
     public static Vector<IpAddress> getIpAddress(int timeout, int remote_port) {
 
@@ -23,6 +23,7 @@ public class IpServiceActive {
         DatagramSocket socket = null;
         while (timer.elapsed() < timeout) {
             int sock_len;
+            SocketAddress sock_addr;
             try {
                 if (socket == null) {
                     socket = new DatagramSocket(remote_port);
@@ -33,6 +34,8 @@ public class IpServiceActive {
                 DatagramPacket pack = new DatagramPacket(buf, BUF_SIZE);
                 socket.receive(pack);
                 sock_len = pack.getLength();
+                // Replies are kept only when they carry their sender's address.
+                sock_addr = pack.getSocketAddress();
             } catch (SocketTimeoutException ex) {
                 continue;
             } catch (Exception ex) {
@@ -43,8 +46,6 @@ public class IpServiceActive {
                 socket = null;
                 continue;
             }
-            // Replies are kept only when the socket reports a remote address.
-            SocketAddress sock_addr = socket.getRemoteSocketAddress();
             if (sock_len > 0 && sock_addr != null) {
                 final byte[] data = new byte[sock_len];
                 System.arraycopy(buf, 0, data, 0, sock_len);
@@ -53,6 +54,9 @@ public class IpServiceActive {
                 if (ipa == null) continue;
                 ips.addElement(ipa);
             }
+        }
+        if (socket != null) {
+            socket.close();
         }
         return ips;
     }

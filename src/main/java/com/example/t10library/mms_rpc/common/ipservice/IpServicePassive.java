@@ -29,7 +29,7 @@ public class IpServicePassive {
         }
 
         try {
-            InetAddress address = InetAddress.getByName("255.255.255.255");
+            InetAddress address = InetAddress.getByName(System.getProperty("ip.broadcast", "255.255.255.255"));
             DatagramSocket csocket = new DatagramSocket();
             csocket.setBroadcast(true);
             csocket.setSoTimeout(1500);
@@ -38,6 +38,7 @@ public class IpServicePassive {
             DatagramPacket packet = new DatagramPacket(msgData, msgData.length, address, local_port);
             // A failed broadcast is only logged; the method still listens for the full timeout.
             csocket.send(packet);
+            csocket.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +66,7 @@ public class IpServicePassive {
                 e.printStackTrace();
             }
         }
+        clientSocket.close();
         return ips;
     }
 }

@@ -1,12 +1,11 @@
 package com.example.t10library.mms_rpc.common.ipservice;
 
 /**
- * Loading the native library happens once, when this class is first used.
+ * The reply parser that the native library "native-lib" held; no build of it exists, so it hands on
+ * to ParseIp, which does the same work in Java.
  */
 public class JNIUtils {
-    static {
-        System.loadLibrary("native-lib");
+    public static IpAddress ParseIpAddrMsg (byte[] data) {
+        return ParseIp.ParseIpAddrMsg(data);
     }
-
-    public static native IpAddress ParseIpAddrMsg (byte[] data);
 }
