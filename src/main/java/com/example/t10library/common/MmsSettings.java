@@ -25,7 +25,7 @@ public class MmsSettings {
 
     private void initial() {
         setLanguage(_languagestr);
-        setIp("192.168.0.110");
+        setIp(System.getProperty("t10.host", "192.168.0.110"));
         setPosStaticTime(300);
         setLadybugIp(System.getProperty("ladybug.host", "192.168.0.197"));
     }

@@ -31,18 +31,15 @@ public class JTimer extends Thread {
             @Override
             public void run() {
                 ++_elapsed;
-                // Fires only on exact equality, so a _timer of 0 or below never matches and the
-                // ticks keep going without ever notifying.
-                if (_elapsed == _timer) {
+                // Ends the chain once the count is reached, or passed after deactivate().
+                if (_elapsed >= _timer) {
                     // 时间到通知
                     if (_notisfier != null && !_stopped) {
                         Message msg = new Message();
                         msg.what = Signal.TIMER;
                         _notisfier.sendMessage(msg);
-                        // Stays true when stopped or when there is no notifier, so a later
-                        // activate() will then return without doing anything.
-                        _isRunning = false;
                     }
+                    _isRunning = false;
                 }
                 else {
                     // 继续定时
@@ -76,8 +73,7 @@ public class JTimer extends Thread {
         return _isRunning;
     }
     /**
-     * Resets the count for a new duration; it does nothing if the last run never cleared
-     * _isRunning.
+     * Resets the count for a new duration; a chain still running keeps going with it.
      */
     public void reactivate(int timer) {
         _timer = timer;
