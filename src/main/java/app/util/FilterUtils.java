@@ -16,19 +16,19 @@ public class FilterUtils {
     public static List<LutFilter> lutFilters = new ArrayList<>();
 
     /**
-     * Takes names of the form a_b_strength; an empty name or one without exactly three parts falls
-     * back to the singleton default.
+     * Takes names of the form name_strength, as buildFilterName writes them; an empty name or one
+     * without exactly two parts falls back to the singleton default.
      */
     public static Sample parseFilter(String str) {
         if (TextUtils.isEmpty(str)) {
             return SampleSingleton.getInstance();
         }
         String[] split = str.split("_");
-        if (split.length != 3) {
+        if (split.length != 2) {
             return SampleSingleton.getInstance();
         }
-        String str2 = split[0] + "_" + split[1];
-        // The first element of the list is returned only when the first two parts are "Original";
+        String str2 = split[0];
+        // The first element of the list is returned only when the name part is "Original";
         // each element is cast, so a non-SampleSingleton entry throws ClassCastException.
         for (Sample sample : filters) {
             if ((SampleSingleton) sample == null) {
@@ -41,8 +41,8 @@ public class FilterUtils {
     }
 
     /**
-     * Builds "Original_<level>", for example "Original_0.7", which has the three parts parseFilter
-     * and parseFilterStrength expect.
+     * Builds "Original_<level>", for example "Original_0.7", the two parts parseFilter and
+     * parseFilterStrength read back.
      */
     public static String buildFilterName(Sample sample, float level) {
         StringBuilder sb = new StringBuilder();
@@ -101,10 +101,10 @@ public class FilterUtils {
             return 0.7f;
         }
         String[] split = filterName.split("_");
-        if (split.length != 3) {
+        if (split.length != 2) {
             return 0.7f;
         }
-        String str = split[2];
+        String str = split[1];
         try {
             return Float.parseFloat(str);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class VersionComparator implements Comparator<String> {
     public final Long[] parseVersionParts(String str) {
         Long[] result = new Long[partCount];
         boolean valid = str != null;
-        String cleaned = str;
+        String cleaned = valid ? str : "";
         if (cleaned.contains("v")) {
             String[] parts = cleaned.split("v");
             cleaned = parts[1];
