@@ -26,7 +26,7 @@ public class MetadataWriter {
             newImageAsset.setExifMetadata("Exif.GPSInfo.GPSLongitudeRef", lng >= 0.0 ? "E" : "W");
             // Altitude is a rational in hundredths, e.g. 12.345 m gives "1235/100"; the sign goes
             // only into GPSAltitudeRef, 1 meaning below sea level.
-            newImageAsset.setExifMetadata("Exif.GPSInfo.GPSAltitude", String.format(Locale.getDefault(), "%d/100", Integer.valueOf((int) Math.round(altitude * 100.0d))));
+            newImageAsset.setExifMetadata("Exif.GPSInfo.GPSAltitude", String.format(Locale.getDefault(), "%d/100", Integer.valueOf((int) Math.round(Math.abs(altitude) * 100.0d))));
             newImageAsset.setExifMetadata("Exif.GPSInfo.GPSAltitudeRef", altitude < 0.0d ? "1" : "0");
             newImageAsset.save();
             return;

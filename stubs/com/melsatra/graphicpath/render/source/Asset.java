@@ -1,6 +1,7 @@
 // Stand-in for the native renderer's Asset: a media file whose metadata the engine parses and writes.
-// The engine's parser is native; here parse() checks that the file can be read, and metadata set on
-// the asset (ImageAsset's EXIF and XMP) is kept with it in memory.
+// The engine's parser and writer are native; here parse() checks that the file can be read, and
+// metadata set on an asset (ImageAsset's EXIF and XMP) is kept in memory: save() keeps it for the
+// file, and a later parse of that file reads it back.
 package com.melsatra.graphicpath.render.source;
 
 import java.io.File;
@@ -12,6 +13,8 @@ public class Asset {
 
     protected final String mPath;
     protected final HashMap<String, MetadataValue> mMetadata = new HashMap<>();
+    /** The metadata saved for each file, by path. */
+    private static final HashMap<String, HashMap<String, MetadataValue>> sSaved = new HashMap<>();
 
     public Asset(String path) {
         mPath = path;
@@ -22,7 +25,13 @@ public class Asset {
     }
 
     public boolean parse(int mediaMetadataKeyMask) {
-        return new File(mPath).canRead();
+        if (!new File(mPath).canRead()) {
+            return false;
+        }
+        synchronized (sSaved) {
+            sSaved.getOrDefault(mPath, new HashMap<>()).forEach(mMetadata::putIfAbsent);
+        }
+        return true;
     }
 
     public MetadataValue getExtraMetadata(String key) {
@@ -45,7 +54,10 @@ public class Asset {
         }
     }
 
-    /** Keeps the values set since parsing; the native writer that puts them into the file is absent. */
+    /** Keeps the values set on this asset as the file's metadata. */
     public void save() {
+        synchronized (sSaved) {
+            sSaved.computeIfAbsent(mPath, path -> new HashMap<>()).putAll(mMetadata);
+        }
     }
 }
