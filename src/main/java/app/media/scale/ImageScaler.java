@@ -108,12 +108,12 @@ public class ImageScaler {
                     task.setNeedLoadWorkExtra(false);
                     // Runs the export on this thread and waits for its result; the listener
                     // callbacks do nothing.
-                    IExportTask.IL1Iii_2 result = task.startExport();
+                    IExportTask.ExportResult result = task.startExport();
                     long end = System.currentTimeMillis();
                     logger.d("scale image cost: " + (end - start) + "ms");
-                    if (result.IL1Iii() != 0) {
-                        logger.e("export error, code: " + result.IL1Iii() + ", msg: " + result.ILil());
-                        return new ScaleResult(result.IL1Iii(), null, null);
+                    if (result.getErrorCode() != 0) {
+                        logger.e("export error, code: " + result.getErrorCode() + ", msg: " + result.getErrorMessage());
+                        return new ScaleResult(result.getErrorCode(), null, null);
                     }
                 }
             }

@@ -32,4 +32,23 @@ public interface IExportTask {
             return errorMessage;
         }
     }
+
+    /** How an export ended: 0, or the error's code and message. */
+    class ExportResult {
+        private final int errorCode;
+        private final String errorMessage;
+
+        public ExportResult(int errorCode, String errorMessage) {
+            this.errorCode = errorCode;
+            this.errorMessage = errorMessage;
+        }
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+
+        public String getErrorMessage() {
+            return errorMessage;
+        }
+    }
 }

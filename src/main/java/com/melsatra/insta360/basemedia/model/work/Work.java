@@ -4,6 +4,8 @@ import app.media.info.ImageInfo;
 import app.media.scale.ScaleUtil;
 
 import com.melsatra.graphicpath.render.source.Asset;
+import com.melsatra.graphicpath.render.util.OffsetUtil;
+import com.melsatra.insta360.basemedia.asset.AssetUtils;
 import com.melsatra.insbase.nativeref.NativeBuffer;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.util.FileUtils;
@@ -110,6 +112,47 @@ public abstract class Work {
 
     public boolean isPhoto(int segment) {
         return !app.asset.AssetUtils.isVideoFile(IL1Iii_4[segment]);
+    }
+
+    public boolean isPhoto() {
+        return isPhoto(0);
+    }
+
+    public FileType getFileType() {
+        return getFileType(0);
+    }
+
+    public Asset getAsset(int segment) {
+        return ILL[segment];
+    }
+
+    /** The first file's width and height in pixels, as shot. */
+    public int getWidthOrigin() {
+        return ILL[0].getWidth();
+    }
+
+    public int getHeightOrigin() {
+        return ILL[0].getHeight();
+    }
+
+    /** The camera's type string and its lens offset, from the first file's extra data. */
+    public String getCameraType() {
+        isExtraDataLoaded(0, true);
+        return AssetUtils.getCameraType(ILL[0]);
+    }
+
+    public String getOffset() {
+        isExtraDataLoaded(0, true);
+        return ILL[0].getOffset();
+    }
+
+    /** The offset the files were shot with (the lens calibration the engine stitches by). */
+    public String getMediaOffset() {
+        return getOffset();
+    }
+
+    public int getCameraLensType() {
+        return OffsetUtil.getLensType(getOffset());
     }
 
     public int getSegmentCount() {
