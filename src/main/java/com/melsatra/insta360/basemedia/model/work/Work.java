@@ -122,6 +122,10 @@ public abstract class Work {
         return getFileType(0);
     }
 
+    public String getName() {
+        return getName(0);
+    }
+
     public Asset getAsset(int segment) {
         return ILL[segment];
     }
