@@ -46,5 +46,20 @@ public class ClipRenderInfo {
     }
 
     public static class MultiViewInfo {
+        /** The sky-mirror layout of a multi-view clip (engine data). */
+        public static class SkyMirrorInfo {
+        }
+    }
+
+    /** The logo drawn over the picture (engine data). */
+    public static class LogoInfo {
+    }
+
+    /** The part of the plane the picture shows, in normalized units. */
+    public static class PlaneVisibleRect {
+        public float mRectLeft;
+        public float mRectTop;
+        public float mRectRight;
+        public float mRectBottom;
     }
 }

@@ -3,7 +3,7 @@ package com.melsatra.arvbmg.render.gyro;
 
 import com.melsatra.graphicpath.render.source.Asset;
 
-public class BMGSequenceStabilizer {
+public class BMGSequenceStabilizer extends BMGStabilizer {
 
     /** A stabilizer for the asset's gyro data; the native resolver is absent, so it holds none. */
     public static BMGSequenceStabilizer resolveSequenceStabilizer(Asset asset, ResolveGyroOptions options) {
