@@ -1,5 +1,6 @@
 package app.template.blend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.http.url.HttpWork;
 import app.media.files.AlgoFileResolver;
+import app.media.files.RemoteFileDownloader;
 
 import com.melsatra.graphicpath.render.source.ImageAsset;
 import com.melsatra.insta360.basecamera.camera.CameraType;
@@ -15,6 +17,8 @@ import com.melsatra.insta360.basemedia.asset.AssetUtils;
 import com.melsatra.insta360.basemedia.ui.player.image.SimpleImageParams;
 import com.melsatra.sdkmedia.work.WorkWrapper;
 
+import standin.camera.CameraHttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +72,36 @@ public class PhotoOptimizationTest {
 
         assertEquals(-35100, new GeneratePureShotRunnable(new WorkWrapper(new HttpWork("", new String[]{folder.newFile("VID_1.mp4").getPath()})), output, "algo").run());
         assertEquals(-35101, new GeneratePureShotRunnable(new WorkWrapper(new HttpWork("", new String[]{front})), output, "algo").run());
+    }
+
+    @Test
+    public void cameraFilesAreDownloadedFirstAndTheCopiesDropped() throws Exception {
+        File cache = folder.newFolder("cache");
+        MediaModule.setCachePath(cache + "/");
+        File card = folder.newFolder("card");
+        assertTrue(new File(card, "DCIM/Camera01").mkdirs());
+        Files.write(new File(card, "DCIM/Camera01/back.jpg").toPath(), new byte[]{1, 2, 3});
+        CameraHttpServer camera = new CameraHttpServer(0, card);
+        camera.start();
+        try {
+            String url = "http://127.0.0.1:" + camera.port() + "/DCIM/Camera01/";
+            String local = RemoteFileDownloader.resolveLocalPath(folder.getRoot(), url + "back.jpg");
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(local).toPath()));
+            assertNull(RemoteFileDownloader.resolveLocalPath(folder.getRoot(), url + "none.jpg"));
+
+            // a camera template is blended from its download, which gets it to the offset check
+            SimpleImageParams params = new SimpleImageParams(new HttpWork("", new String[]{photo("pano.insp", "o")}));
+            params.setUrlsForPlay(url + "back.jpg");
+            assertEquals(-35001, new TemplateBlendTask(params, null).run());
+            params.setUrlsForPlay(url + "none.jpg");
+            assertEquals(-35002, new TemplateBlendTask(params, null).run());
+
+            assertEquals(-35006, new SeparatedFisheyeStitchRunnable(url + "back.jpg", photo("front.jpg", "a"),
+                    new File(folder.getRoot(), "out/pano.jpg").getPath()).run());
+            assertEquals(0, cache.listFiles(File::isFile).length);
+        } finally {
+            camera.stop();
+        }
     }
 
     @Test
