@@ -9,6 +9,7 @@ import com.melsatra.graphicpath.render.source.ImageAsset;
 import com.melsatra.graphicpath.render.source.VideoAsset;
 import com.melsatra.insta360.basemedia.MediaModule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,6 +23,11 @@ public class CachedAssetTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        MediaModule.setCachePath(null);
+    }
 
     @Test
     public void metadataShowsOnlyAfterParseAndAZeroDurationPurgesTheVideoCache() throws Exception {

@@ -9,6 +9,7 @@ import com.melsatra.graphicpath.render.source.ImageAsset;
 import com.melsatra.insta360.basemedia.MediaModule;
 import com.melsatra.insta360.basemedia.export.task.ExportTaskUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +25,11 @@ public class MetadataWriterTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        MediaModule.setCachePath(null);
+    }
 
     private String read(String path, String key) {
         ImageAsset asset = AssetUtils.newImageAsset(path);

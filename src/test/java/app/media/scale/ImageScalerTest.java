@@ -39,6 +39,8 @@ public class ImageScalerTest {
     @After
     public void tearDown() {
         GPUUtil.sMaxTextureSize = 4096;
+        MediaModule.setDataFolder(null);
+        MediaModule.setCachePath(null);
     }
 
     @Test

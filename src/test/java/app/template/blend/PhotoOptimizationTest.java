@@ -19,6 +19,7 @@ import com.melsatra.sdkmedia.work.WorkWrapper;
 
 import standin.camera.CameraHttpServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,6 +36,11 @@ public class PhotoOptimizationTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        MediaModule.setCachePath(null);
+    }
 
     private String photo(String name, String offset) throws Exception {
         String path = folder.newFile(name).getPath();
