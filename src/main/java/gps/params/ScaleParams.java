@@ -9,4 +9,5 @@ public class ScaleParams {
      * Scale defaults to 1 so an untouched instance leaves sizes unchanged.
      */
     public double scale = 1.;
+    public double volume = 1.;
 }

@@ -13,4 +13,8 @@ public class NativeBuffer {
     public byte[] getData() {
         return mData;
     }
+
+    /** Frees the native memory; here the array is left to the collector. */
+    public void free() {
+    }
 }

@@ -147,8 +147,7 @@ public class HeadTrackerController {
                 this.yawDegrees = Math.toDegrees( -(anglesXYZ.z - (Math.PI / 2D)));
                 double degrees = Math.toDegrees(anglesXYZ.x);
                 if (this.lockAngles) {
-                    // The yaw passed here is in degrees while rotateYXZ expects radians.
-                    smoothingOrientation = new Quaternionf().rotateYXZ(anglesXYZ.y(), (float) this.yawDegrees, (float) this.lockedRoll);
+                    smoothingOrientation = new Quaternionf().rotateYXZ(anglesXYZ.y(), (float) this.lockedPitch, (float) this.lockedRoll);
                 } else if (this.followRoll) {
                     smoothingOrientation = new Quaternionf().rotateYXZ(anglesXYZ.y(),(float) -(anglesXYZ.z - (Math.PI / 2D)), (float) this.lockedRoll);
                 }

@@ -1,8 +1,6 @@
 package app.stabilizer.export;
 
-import app.media.player.core.engine.handle.HandleRegistry;
-
-public class SimpleTrackingHandle implements HandleRegistry.TrackingHandleBase {
+public class SimpleTrackingHandle implements TrackingControl.TrackingHandle {
     /**
      * Constructor arguments are not stored; only this flag holds state.
      */

@@ -1,6 +1,7 @@
 package app.stabilizer.export;
 
 import app.player.callback.LoadProgressCallback;
+import app.preview.camera.StabilizerWrapper;
 import app.preview.sync.RenderMathUtil;
 import app.preview.sync.SpeedSectionUtils;
 import app.preview.sync.StabilizerUtils;
@@ -39,7 +40,7 @@ import java.util.Objects;
  * commitStabilizerChange. currentConfig mirrors what has been pushed so far, so unchanged batches
  * can be skipped.
  */
-public class StabilizerController {
+public class StabilizerController extends StabilizerWrapper {
 
     /**
      * Where the serialized stabilizer cache lives and whether it should be used
@@ -55,7 +56,6 @@ public class StabilizerController {
     public MediaLogger logger = MediaLogger.getLogger(StabilizerController.class);
 
     public final Object lock = new Object();
-    public BMGStabilizer stabilizer;
     public Boolean stabilizerFlag = null;
 
 
@@ -110,6 +110,11 @@ public class StabilizerController {
         }
     }
 
+
+    @Override
+    public Double getFovAt(int index, double time) {
+        return getAutoFovRadius(index, time);
+    }
 
     public SequenceStabilizer.DynamicConfigParam currentConfig = new SequenceStabilizer.DynamicConfigParam();
     public SequenceStabilizer.DynamicConfigParam pendingConfig;
@@ -176,7 +181,7 @@ public class StabilizerController {
         List<ExporterClip.ExporterTimeScale> exporterTimeScales = new ArrayList<>();
         for (int i = 0; i < videoParams.size(); i++) {
             IVideoParams clip = videoParams.get(i);
-            for (ExporterClip.ExporterTimeScale item : SpeedSectionUtils.buildTimeScaleList(clip.getDurationInMs(), clip.getSpeedSectionList(),
+            for (ExporterClip.ExporterTimeScale item : SpeedSectionUtils.toExporterTimeScales(clip.getDurationInMs(), clip.getSpeedSectionList(),
                     clip.getSpeedFactor(), clip.getTrimStart(), clip.getTrimEnd(), true, autoFovRange)) {
                 exporterTimeScales.add(item);
                 logger.d("exporterTimeScales " + i + ": " + item.startTimeMs + " - " + item.endTimeMs + ", *" + item.factor);
@@ -594,7 +599,7 @@ public class StabilizerController {
         logger.i("videoTimePicker.calculate(previewerSource) cost: " + (t2 - t1) + "ms");
         VideoTimePicker.VideoTimeSequence[] videoTimeSequences = videoTimePicker.getResult();
         // sort videoTimeSequences
-        Arrays.sort(videoTimeSequences, new Comparator() {
+        if (videoTimeSequences != null) Arrays.sort(videoTimeSequences, new Comparator() {
             @Override
             public int compare(Object lhs, Object rhs) {
                 VideoTimePicker.VideoTimeSequence left = (VideoTimePicker.VideoTimeSequence) lhs;

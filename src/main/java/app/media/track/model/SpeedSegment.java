@@ -54,7 +54,7 @@ public class SpeedSegment implements Comparable, Cloneable {
     }
 
     @Override
-    public SpeedSegment clone() {
+    public SpeedSegment clone() throws CloneNotSupportedException {
         SpeedSegment speedSegment = new SpeedSegment();
         speedSegment.mode = mode;
         speedSegment.startTime = startTime;

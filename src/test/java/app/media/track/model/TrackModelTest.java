@@ -55,7 +55,7 @@ public class TrackModelTest {
     }
 
     @Test
-    public void speedSegmentConvertsSpeedAndDuration() {
+    public void speedSegmentConvertsSpeedAndDuration() throws Exception {
         SpeedSegment segment = new SpeedSegment();
         segment.startTime = 10;
         segment.endTime = 20;

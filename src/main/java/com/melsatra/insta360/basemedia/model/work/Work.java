@@ -3,6 +3,7 @@ package com.melsatra.insta360.basemedia.model.work;
 import app.media.info.ImageInfo;
 import app.media.scale.ScaleUtil;
 
+import com.melsatra.graphicpath.insmedia.common.IdxTimed;
 import com.melsatra.graphicpath.render.source.Asset;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.util.FileUtils;
@@ -64,6 +65,20 @@ public abstract class Work {
 
     /** The urls to play for a segment. */
     public abstract String[] L丨1丨1丨I(int segment);
+
+    /** The urls to play (the first segment's). */
+    public String[] getUrlsForPlay() {
+        return L丨1丨1丨I(0);
+    }
+
+    public FileType getFileType() {
+        return getFileType(0);
+    }
+
+    /** A clip's source time as a segment and a time in it: a video is one segment, so segment 0 at that time. */
+    public IdxTimed mapClipSrcTimeToSegmentSrcTime(double clipSrcTimeMs) {
+        return new IdxTimed(0, clipSrcTimeMs);
+    }
 
     public boolean isLrv() {
         return ScaleUtil.isLrvFile(FileUtils.getFileUrlName(IL1Iii_4[0], true));
