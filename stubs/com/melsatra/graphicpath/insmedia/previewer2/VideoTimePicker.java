@@ -68,8 +68,9 @@ public class VideoTimePicker {
         List<Double> times = new ArrayList<>();
         for (int i = 0; i < starts.length; i++) {
             double from = Math.max(starts[i], startMs), to = Math.min(ends[i], endMs);
-            for (double t = from; factors[i] > 0 && t < to; t += 1000.0 / 30 / factors[i]) {
-                times.add(t);
+            double step = 1000.0 / 30 / factors[i];
+            for (int k = 0; factors[i] > 0 && from + k * step < to - 1e-6; k++) {
+                times.add(from + k * step);
             }
         }
         double[] out = new double[times.size()];
