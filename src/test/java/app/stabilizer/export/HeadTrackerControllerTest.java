@@ -1,0 +1,71 @@
+package app.stabilizer.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import org.joml.Vector3f;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeadTrackerControllerTest {
+
+    @Test
+    public void sensorsDriveAnEasedLockableOrientation() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        sensors.addSensor(acc);
+        sensors.addSensor(gyro);
+        HeadTrackerController controller = new HeadTrackerController(context, 0);
+        controller.lockAngles = true;
+        controller.lockedPitch = 0.2;
+        controller.lockedRoll = 0.1;
+        controller.setEnabled(true);
+        assertTrue(sensors.hasListener(controller.predictor.sensorListener));
+        // lying flat, then turned about the vertical at 1 rad/s for half a second, then still
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setTimestamp(1).setValues(new float[]{0, 0, 9.8f}).build());
+        Vector3f start = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
+        long t = 1_000_000_000L;
+        for (float[] rate : new float[][]{{0, 0, 1}, {0, 0, 1}, {0, 0, 0}}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyro).setTimestamp(t).setValues(rate).build());
+            t += rate[2] == 1 ? 500_000_000L : 0;
+        }
+        Vector3f turned = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
+        assertEquals(-0.5, turned.y - start.y, 1e-3);
+        assertLocked(start);
+        assertLocked(turned);
+
+        // restarted with easing: the view eases from straight ahead to the (reset) sensor's view, still locked
+        controller.setEnabled(false);
+        controller.defaultSmoothing = 2;
+        controller.setEnabled(true);
+        Vector3f first = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
+        Vector3f second = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
+        Vector3f settled = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
+        assertTrue(start.y < second.y && second.y < first.y && first.y < 0);
+        assertEquals(start.y, settled.y, 1e-3);
+        assertLocked(first);
+        assertLocked(second);
+
+        Object listener = controller.predictor.sensorListener;
+        controller.destroy();
+        assertFalse(sensors.hasListener((android.hardware.SensorEventListener) listener));
+    }
+
+    private static void assertLocked(Vector3f yxz) {
+        assertEquals(0.2, yxz.x, 1e-4);
+        assertEquals(0.1, yxz.z, 1e-4);
+    }
+}
