@@ -7,6 +7,8 @@ import com.melsatra.graphicpath.render.source.AssetInfo;
 import com.melsatra.insta360.basemedia.model.StitchType;
 import com.melsatra.insta360.basemedia.model.offset.OffsetData;
 
+import gps.params.fallback.UnderwaterColorFilter;
+
 /**
  * What the player renders one file with: its view settings plus the lens, stitching, offsets and filters.
  */
@@ -61,4 +63,6 @@ public interface PlayerConfig extends MediaParams {
     boolean isSingleFrameDenoiseOn();
 
     boolean isTiltShiftBlurFilterOn();
+
+    UnderwaterColorFilter getUnderWaterColorRestorationFilter();
 }

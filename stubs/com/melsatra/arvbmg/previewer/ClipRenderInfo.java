@@ -1,8 +1,10 @@
 // Stand-in for the native BMG previewer's ClipRenderInfo: what the renderer is told about one clip
-// (render model type, lens offsets, stabilizer, filters). Plain data.
+// (render model type, lens offsets, stabilizer, filters, dynamic stitching). Plain data.
 package com.melsatra.arvbmg.previewer;
 
 import com.melsatra.graphicpath.render.util.Stabilizer;
+
+import java.util.HashMap;
 
 public class ClipRenderInfo {
 
@@ -42,7 +44,39 @@ public class ClipRenderInfo {
         return multiViewInfo;
     }
 
+    public void setOffset(String offset) {
+        this.offset = offset;
+    }
+
+    public void setOffset2(String offset2) {
+        this.offset2 = offset2;
+    }
+
+    public void setOffset3(String offset3) {
+        this.offset3 = offset3;
+    }
+
+    /** One filter of the render chain: its engine name and named parameters. */
     public static class FilterInfo {
+        public String filterName;
+        public HashMap<String, Object> filterParams;
+
+        public String getFilterName() {
+            return filterName;
+        }
+
+        public void setFilterName(String filterName) {
+            this.filterName = filterName;
+        }
+
+        public void setFilterParams(HashMap<String, Object> filterParams) {
+            this.filterParams = filterParams;
+        }
+    }
+
+    /** Which dynamic stitching the renderer runs. */
+    public enum DynamicStitchType {
+        VIDEO, IMAGE, TEMPLATE, OFF
     }
 
     public static class MultiViewInfo {

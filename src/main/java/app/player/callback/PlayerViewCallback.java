@@ -1,7 +1,7 @@
 package app.player.callback;
 
 import app.player.ExportParams;
-import app.player.track.TrackListener;
+import app.media.track.listener.TrackListener;
 
 import android.widget.FrameLayout;
 

@@ -21,9 +21,9 @@ public class BlendLookup {
             // Reached only with a range that has both start and end; flashData must then be set.
             for (TrackData data : flashData.getFlashDataList()) {
                 if (data.startTime <= imu && data.endTime >= imu) {
-                    List<TrackData.TrackPoint> points = data.points;
+                    List<TrackData.TimePoint> points = data.keyframes;
                     for (int index = 0; index < points.size(); index++) {
-                        TrackData.TrackPoint point = points.get(index);
+                        TrackData.TimePoint point = points.get(index);
                         if (point.time >= imu) {
                             // The first point already at or past imu has no earlier neighbour, so
                             // the search stops.

@@ -21,7 +21,7 @@ public class CropRectResolver {
             CropRect rect = null;
             for (CropRect cropRect : cropInfo.getCropViewRectList()) {
                 // Bounds are inclusive and the first matching rectangle in list order wins.
-                if (cropRect.start <= playProgreess && cropRect.end >= playProgreess) {
+                if (cropRect.startTime <= playProgreess && cropRect.endTime >= playProgreess) {
                     rect = cropRect;
                     break;
                 }

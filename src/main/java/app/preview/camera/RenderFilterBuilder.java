@@ -95,7 +95,7 @@ public class RenderFilterBuilder {
         }
 
         ClipRenderInfo.FilterInfo meituBeautyFilter = null;
-        if (config.getMeituBeautyParams().isEnabled()) {
+        if (config.getMeituBeautyParams().isActive()) {
             meituBeautyFilter = new ClipRenderInfo.FilterInfo();
             meituBeautyFilter.setFilterName("meitu_beauty_filter");
         }

@@ -74,12 +74,11 @@ public class WatermarkFilterFactory {
             logger.e("watermarkRectCalculator is null!");
             drawFlagRectArray = rect;
         }
-        // Dividing by 2 then multiplying by 2 leaves the value unchanged, so this only rounds to
-        // the nearest integer.
-        int width = Math.round(drawFlagRectArray[0] / 2.0f * 2.0f);
-        int height = Math.round(drawFlagRectArray[1] / 2.0f * 2.0f);
-        int left = Math.round(drawFlagRectArray[2] / 2.0f * 2.0f);
-        int top = Math.round(drawFlagRectArray[3] / 2.0f * 2.0f);
+        // Each value is rounded to the nearest even number.
+        int width = Math.round(drawFlagRectArray[0] / 2.0f) * 2;
+        int height = Math.round(drawFlagRectArray[1] / 2.0f) * 2;
+        int left = Math.round(drawFlagRectArray[2] / 2.0f) * 2;
+        int top = Math.round(drawFlagRectArray[3] / 2.0f) * 2;
         float sx = (float) (outputWidth - width - left);
         // With isVCGEFilter the y origin is flipped to count from the bottom: output height 1080,
         // height 100, top 0 gives y = 980.

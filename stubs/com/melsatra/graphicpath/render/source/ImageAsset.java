@@ -3,6 +3,10 @@ package com.melsatra.graphicpath.render.source;
 
 public class ImageAsset extends Asset {
 
+    public ImageAsset(String path) {
+        super(path);
+    }
+
     public ImageAsset(String path, String cacheDir) {
         super(path);
     }

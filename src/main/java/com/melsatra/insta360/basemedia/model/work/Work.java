@@ -4,6 +4,7 @@ import app.media.info.ImageInfo;
 import app.media.scale.ScaleUtil;
 
 import com.melsatra.graphicpath.render.source.Asset;
+import com.melsatra.insbase.nativeref.NativeBuffer;
 import com.melsatra.insta360.basemedia.model.FileType;
 import com.melsatra.insta360.basemedia.util.FileUtils;
 
@@ -94,6 +95,11 @@ public abstract class Work {
 
     public boolean isLooperVideo() {
         return false;
+    }
+
+    /** The file's 3A (exposure, white balance, focus) data, also in its extra data: none here. */
+    public NativeBuffer loadAAANativeBuffer() {
+        return null;
     }
 
     /** A camera's panoramic files (.insp, .insv, .lrv) are VR360; any other file is flat. */

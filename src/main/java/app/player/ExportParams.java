@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * What a player view is bound for when it exports (handed through by PlayerViewCallback.bindPlayer).
+ */
+public interface ExportParams {
+}

@@ -1,0 +1,7 @@
+package player.video.helper;
+
+/**
+ * What a player plays as one whole (a project's clip list); PlayUtils reads it as a ProjectVideoList.
+ */
+public interface HeadTrackerSource {
+}
