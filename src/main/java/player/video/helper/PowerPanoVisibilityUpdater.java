@@ -18,7 +18,7 @@ public class PowerPanoVisibilityUpdater implements Runnable {
         // Only the first play index decides visibility; the video params must be a
         // ProjectVideoList.
         int clipIndex = this.playerView.mPlayIndexes.get(0).intValue();
-        isPowerPano = ((ProjectVideoList)this.playerView.mVideoParams).items.get(clipIndex).isPowerPanoMode();
+        isPowerPano = ((ProjectVideoList)this.playerView.mVideoParams).videoParamsList.get(clipIndex).isPowerPanoMode();
         if (isPowerPano) {
             this.playerView.mPowerPanoView.setVisibility(View.VISIBLE);
         }

@@ -19,6 +19,8 @@ import com.melsatra.insta360.basemedia.asset.AssetUtils;
 import com.melsatra.insta360.basemedia.ui.player.capture.CapturePlayerView;
 import com.melsatra.insta360.basemedia.ui.player.capture.ICaptureParams;
 import com.melsatra.insta360.basemedia.ui.player.listener.IBasePlayerViewListener;
+import com.melsatra.insta360.basemedia.ui.player.listener.IVideoPlayerViewListener;
+import com.melsatra.insta360.basemedia.ui.player.video.FakeVideoParams;
 import com.melsatra.insta360.basemedia.ui.player.video.SimpleVideoParams;
 import com.melsatra.insta360.basemedia.ui.player.video.VideoPlayerView;
 
@@ -89,6 +91,38 @@ public class PlayerHelpersTest {
         assertEquals(List.of("-1 VideoPlayerView load info failed!"), heard);
         assertFalse(view.isPrepared());
         assertTrue(PermitManager.getInstance().registered.isEmpty());
+    }
+
+    @Test
+    public void powerPanoViewFollowsThePlayedClipAndAntiShakeProgressReachesListeners() {
+        VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
+        ProjectVideoList clips = new ProjectVideoList();
+        clips.videoParamsList.add(FakeVideoParams.of("isPowerPanoMode", false));
+        clips.videoParamsList.add(FakeVideoParams.of("isPowerPanoMode", true));
+        view.mVideoParams = clips;
+        view.mPlayIndexes.add(0);
+        view.mPrepared = true;
+        new PowerPanoVisibilityUpdater(view).run();
+        assertEquals(View.GONE, view.mPowerPanoView.getVisibility());
+        view.mPlayIndexes.set(0, 1);
+        view.mPrepared = false;
+        new PowerPanoVisibilityUpdater(view).run();
+        assertEquals("unchanged before the play is prepared", View.GONE, view.mPowerPanoView.getVisibility());
+        view.mPrepared = true;
+        new PowerPanoVisibilityUpdater(view).run();
+        assertEquals(View.VISIBLE, view.mPowerPanoView.getVisibility());
+
+        view.mVideoPlayerViewListeners.add(new IVideoPlayerViewListener() {
+            public void onGenerateProxyFileProgress(int clipIndex, int clipCount, float progress) {
+            }
+
+            public void onCalculateAntiShakeDataProgress(int groupId, int itemIndex, float progress) {
+                heard.add(groupId + " " + itemIndex + " " + progress);
+            }
+        });
+        new AntiShakeProgressDispatcher(view, FakeVideoParams.of("getUrlsForPlay", new String[]{"a.insv"}), 3, 4)
+                .onStabilizerProgress(250, 1000);
+        assertEquals(List.of("3 4 0.25"), heard);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.melsatra.arvbmg.exporter.ExportError;
 import com.melsatra.insta360.basemedia.export.IExportListener;
 import com.melsatra.insta360.basemedia.export.IExportTask;
 import com.melsatra.insta360.basemedia.model.FileType;
+import com.melsatra.insta360.basemedia.ui.player.video.FakeVideoParams;
 import com.melsatra.insta360.basemedia.ui.player.video.IVideoParams;
 
 import org.junit.Test;
@@ -31,10 +32,7 @@ public class ExportTaskUtilsTest {
             segment.speed = speed;
             segments.add(segment);
         }
-        return new IVideoParams() {
-            public boolean isMotionBlur() { return motionBlur; }
-            public List<SpeedSegment> getSpeedSectionList() { return segments; }
-        };
+        return FakeVideoParams.of("isMotionBlur", motionBlur, "getSpeedSectionList", segments);
     }
 
     @Test
