@@ -43,4 +43,8 @@ public class AssetUtils {
         MetadataValue selfie = asset.getExtraMetadata(KEY_SELFIE);
         return selfie != null && Boolean.parseBoolean(selfie.toString());
     }
+
+    public static void setSelfie(Asset asset, boolean selfie) {
+        asset.setExtraMetadata(KEY_SELFIE, String.valueOf(selfie));
+    }
 }
