@@ -1,6 +1,6 @@
 package app.preview.camera;
 
-import app.export.progress.duplicate.defaults.Track;
+import app.export.progress.duplicate.defaults.TranscodeSpec.Track;
 
 /**
  * Track implementation that holds its CameraPreview.

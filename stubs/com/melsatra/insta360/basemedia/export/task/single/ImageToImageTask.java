@@ -15,7 +15,7 @@ import com.melsatra.insta360.basemedia.ui.player.image.IImageParams;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class ImageToImageTask {
+public class ImageToImageTask extends SingleExportTask {
 
     public static final MediaLogger LOGGER = MediaLogger.getLogger(ImageToImageTask.class);
 
@@ -26,6 +26,7 @@ public class ImageToImageTask {
 
     public ImageToImageTask(int eventId, Context context, IImageParams mediaItem, IExportImageParams exportParams,
                             ISingleExportListener listener) {
+        super(exportParams.getPath());
         this.eventId = eventId;
         this.mediaItem = mediaItem;
         this.exportParams = exportParams;
@@ -36,8 +37,10 @@ public class ImageToImageTask {
     public void setNeedLoadWorkExtra(boolean needLoadWorkExtra) {
     }
 
-    /** Runs the export on this thread; the result's code is 0, or -1 when the file can't be read or written. */
+    /** Runs the export on this thread; the result's code is 0, or -1 when the file can't be read or written
+     * (then the output file is removed). */
     public IExportTask.ExportResult startExport() {
+        setExporting(this, true);
         Bitmap source = BitmapFactory.decodeFile(mediaItem.getUrlsForPlay());
         String error = "can't decode " + mediaItem.getUrlsForPlay();
         if (source != null) {
@@ -46,12 +49,12 @@ public class ImageToImageTask {
                 scaled.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 listener.onProgress(eventId, 1);
                 listener.onComplete(eventId);
-                return new IExportTask.ExportResult(0, null);
+                return finish(new IExportTask.ExportResult(0, null));
             } catch (IOException e) {
                 error = e.toString();
             }
         }
         listener.onError(eventId, -1, error);
-        return new IExportTask.ExportResult(-1, error);
+        return finish(new IExportTask.ExportResult(-1, error));
     }
 }

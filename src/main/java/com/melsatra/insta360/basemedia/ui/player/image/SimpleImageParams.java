@@ -17,6 +17,7 @@ public class SimpleImageParams implements IImageParams {
     private String stabilizerCacheRootPath;
     private String urlsForPlay;
     private int stabType;
+    private boolean selfie;
 
     public SimpleImageParams(Work work) {
         this.work = work;
@@ -75,6 +76,15 @@ public class SimpleImageParams implements IImageParams {
     @Override
     public int getStabType() {
         return stabType;
+    }
+
+    /** Whether the image is played as a selfie (the lens facing the user first). */
+    public boolean isSelfie() {
+        return selfie;
+    }
+
+    public void setSelfie(boolean selfie) {
+        this.selfie = selfie;
     }
 
     @Override
