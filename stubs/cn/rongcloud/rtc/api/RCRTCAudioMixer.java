@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's RCRTCAudioMixer (no registry serves the SDK): music mixing; it keeps the mixing state, position and volumes and reads the file's duration (no audio device to play on); state changes reach the listener later, from the player (on the main looper).
+// Stand-in for the RTC SDK's RCRTCAudioMixer (no registry serves the SDK): music mixing; it keeps the mixing state, position and volumes and reads the file's duration from its metadata, else from the audio itself with javax.sound (no audio device to play on); state changes reach the listener later, from the player (on the main looper).
 package cn.rongcloud.rtc.api;
 
 import cn.rongcloud.rtc.api.callback.RCRTCAudioMixingStateChangeListener;
@@ -6,6 +6,11 @@ import cn.rongcloud.rtc.api.callback.RCRTCAudioMixingStateChangeListener;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.IOException;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 public class RCRTCAudioMixer {
 
@@ -48,21 +53,29 @@ public class RCRTCAudioMixer {
         return true;
     }
 
-    /** The file's duration in ms from its metadata, 0 when it has none. */
+    /** The file's duration in ms from its metadata, else from its audio (WAV, AU, AIFF: frames / frame rate); 0 when neither gives one. */
     public static int duration(String file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file);
             String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return millis == null ? 0 : Integer.parseInt(millis);
+            if (millis != null) {
+                return Integer.parseInt(millis);
+            }
         } catch (RuntimeException e) {
-            return 0;
+            // no metadata: read the audio itself
         } finally {
             try {
                 retriever.release();
             } catch (Exception ignored) {
                 // nothing held
             }
+        }
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(new File(file))) {
+            long frames = in.getFrameLength();
+            return frames < 0 ? 0 : (int) Math.round(frames * 1000 / (double) in.getFormat().getFrameRate());
+        } catch (UnsupportedAudioFileException | IOException e) {
+            return 0;
         }
     }
 

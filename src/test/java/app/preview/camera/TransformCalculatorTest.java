@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.path.spline.Keyframe;
+import app.camera.path.spline.PathSegment;
 import app.media.edit.player.preview.core.sync.PathSampler;
 import app.media.track.model.SimpleTrack;
 import app.media.track.model.TrackClip;
@@ -105,6 +106,19 @@ public class TransformCalculatorTest {
         calculator.setProject(project(Collections.emptyList(), Collections.emptyList(), null, false), null);
         assertNull(calculator.calculateTransform(5, false));
         assertEquals(1.5f, calculator.calculateTransform(5, true).getFov(), EPS); // smoothed: default view
+    }
+
+    @Test
+    public void samplingAGapLeavesTheRecordsItJoinsUnchanged() {
+        Keyframe end = point(10, 0f, 1f, 0.4f), next = point(20, 0f, 1f, 0.4f);
+        end.preRoll = 0.2f;
+        next.preRoll = 6.5f;
+        List<PathSegment> segments = PathSampler.buildSegments(Arrays.asList(record(point(0, 0f, 1f, 0.4f), end),
+                record(next, point(30, 0f, 1f, 0.4f))), 0, 0, 1, new int[]{16, 9}, null, null, null);
+        assertEquals(3, segments.size());
+        segments.get(1).sample(15, 0, 0, 0);
+        assertEquals(0.2f, end.preRoll, EPS);
+        assertEquals(0.1f, segments.get(0).sample(5, 0, 0, 0).getPreRoll(), EPS);
     }
 
     @Test

@@ -34,16 +34,16 @@ public class HeadTrackerControllerTest {
         controller.lockedRoll = 0.1;
         controller.setEnabled(true);
         assertTrue(sensors.hasListener(controller.predictor.sensorListener));
-        // lying flat, then turned about the vertical at 1 rad/s for half a second, then still
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setTimestamp(1).setValues(new float[]{0, 0, 9.8f}).build());
+        // held upright, then turned about the vertical (the phone's y axis) at 1 rad/s for half a second, then still
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setTimestamp(1).setValues(new float[]{0, 9.8f, 0}).build());
         Vector3f start = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
         long t = 1_000_000_000L;
-        for (float[] rate : new float[][]{{0, 0, 1}, {0, 0, 1}, {0, 0, 0}}) {
+        for (float[] rate : new float[][]{{0, 1, 0}, {0, 1, 0}, {0, 0, 0}}) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyro).setTimestamp(t).setValues(rate).build());
-            t += rate[2] == 1 ? 500_000_000L : 0;
+            t += rate[1] == 1 ? 500_000_000L : 0;
         }
         Vector3f turned = controller.updateOrientation().getEulerAnglesYXZ(new Vector3f());
-        assertEquals(-0.5, turned.y - start.y, 1e-3);
+        assertEquals(0.5, turned.y - start.y, 1e-3);
         assertLocked(start);
         assertLocked(turned);
 

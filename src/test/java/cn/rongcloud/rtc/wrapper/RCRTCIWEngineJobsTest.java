@@ -76,6 +76,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -87,6 +88,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /** The wrapper's jobs (gaps/D §2: 3-22) through the engine over the in-memory SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -339,7 +345,9 @@ public class RCRTCIWEngineJobsTest {
 
     @Test
     public void audioEffectsAndMusicMixing() throws Exception {
-        File sound = File.createTempFile("sound", ".mp3");
+        File sound = File.createTempFile("sound", ".wav"); // 5 s of 8 kHz 8-bit mono silence
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[40_000]), new AudioFormat(8000, 8, 1, true, false),
+                40_000), AudioFileFormat.Type.WAVE, sound);
         URI uri = sound.toURI();
         URI missing = new File(sound.getPath() + ".gone").toURI();
         assertEquals(0, engine.createAudioEffect(uri, 1));
@@ -359,8 +367,6 @@ public class RCRTCIWEngineJobsTest {
         assertEquals(0, engine.releaseAudioEffect(1));
         assertEquals(-1, engine.playAudioEffect(1, 50, 1));
 
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(sound.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         assertEquals(RCRTCIWErrorCode.START_AUDIO_MIX_FAILED.getCode(),
                 engine.startAudioMixing(missing, RCRTCIWAudioMixingMode.MIX, true, 1));
         assertEquals(SUCCESS, engine.startAudioMixing(uri, RCRTCIWAudioMixingMode.MIX, true, 1, 0.25));

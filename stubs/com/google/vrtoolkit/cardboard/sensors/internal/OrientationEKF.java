@@ -1,6 +1,7 @@
 // Stand-in for the VR toolkit's OrientationEKF (gyroscope and accelerometer fusion; the toolkit's jar is not
 // served): a complementary filter. The gyroscope's rates are integrated into the device's rotation, and each
 // accelerometer reading (the first one fully, later ones by a small gain) turns the rotation's up axis to gravity.
+// The predicted GL matrix is the sensor-from-world rotation (the head view): the transpose of device-to-world.
 package com.google.vrtoolkit.cardboard.sensors.internal;
 
 public class OrientationEKF {
@@ -63,14 +64,14 @@ public class OrientationEKF {
         System.arraycopy(out, 0, r, 0, 9);
     }
 
-    /** The rotation predicted secondsAhead past the last gyroscope reading, as a column-major 4x4 GL matrix. */
+    /** The world-to-device rotation (transpose of r) predicted secondsAhead past the last gyroscope reading, as a column-major 4x4 GL matrix. */
     public synchronized double[] getPredictedGLMatrix(double secondsAhead) {
         double[] p = r.clone();
         rotate(p, rate[0] * secondsAhead, rate[1] * secondsAhead, rate[2] * secondsAhead);
         double[] gl = new double[16];
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
-                gl[j * 4 + i] = p[i * 3 + j];
+                gl[i * 4 + j] = p[i * 3 + j];
             }
         }
         gl[15] = 1;

@@ -329,7 +329,7 @@ public class RpcDataProxyHelper implements Runnable {
                     v[1] = _buf.get_byte(7);
                     v[2] = _buf.get_byte(8);
                     v[3] = _buf.get_byte(9);
-                    int len = ((v[3] & 0xff) << 32) | ((v[2] & 0xff) << 16) | ((v[1] & 0xff) << 8) | (v[0] & 0xff);
+                    int len = ((v[3] & 0xff) << 24) | ((v[2] & 0xff) << 16) | ((v[1] & 0xff) << 8) | (v[0] & 0xff);
 
                     read(len + 12);
                     if (_bError || _bQuit)

@@ -42,8 +42,17 @@ public class RpcDataProxyTest {
 
     @Test
     public void anImageSentInSegmentsIsReadWhole() throws Exception {
-        byte[] image = random(50_000);
-        try (ScannerDataServer scanner = new ScannerDataServer(20 * 1024)) {
+        assertImageArrives(random(50_000), 20 * 1024);
+    }
+
+    @Test
+    public void aFrameOfMoreThan16MiBIsReadWhole() throws Exception {
+        byte[] image = random((16 << 20) + 4096);
+        assertImageArrives(image, image.length);
+    }
+
+    private void assertImageArrives(byte[] image, int segment) throws Exception {
+        try (ScannerDataServer scanner = new ScannerDataServer(segment)) {
             scanner.image(image);
             RpcDataProxy proxy = new RpcDataProxy("127.0.0.1", scanner.getPort(), ProxyType.READ_PROXY, false, updates, 0);
             assertEquals(0, proxy.startProxy());

@@ -31,7 +31,8 @@ public class PathSampler {
      * The rules are not fixed by the callers, so they are kept plain: nodes wholly outside [start, end] are left out
      * (no trim when end <= start); each record becomes a keyframe path of its converted keyframes; each track becomes
      * a slerp from the transition's view at its start to the one at its end (a track carries no view of its own);
-     * a gap between two nodes becomes a slerp from the last view to the next one. Times stay in the records' own time
+     * a gap between two nodes becomes a slerp from a copy of the last view to a copy of the next one (sampling a slerp
+     * rewrites its first point). Times stay in the records' own time
      * base, so the speed factor changes none of them.
      */
     public static List<PathSegment> buildSegments(List<TrackNode> nodes, double start, double end, double speed,
@@ -64,8 +65,8 @@ public class PathSampler {
             }
             if (previous != null && path.first().getTime() > previous.getTime()) {
                 SlerpPath gap = new SlerpPath();
-                gap.addPoint(previous);
-                gap.addPoint(path.first());
+                gap.addPoint(previous.clone());
+                gap.addPoint(path.first().clone());
                 segments.add(gap);
             }
             segments.add(path);
