@@ -38,9 +38,9 @@ public class BoundedPath implements PathSegment {
         // The source must be a TrackHolder, or the cast throws.
         TrackHolder holder = (TrackHolder) this.source;
 
-        // Only time, fov and distance are filled in; angles keep their defaults.
-        Keyframe point = new Keyframe();
-        point.time = time;
+        // The point comes from the source at the given time, with the view's fov and distance;
+        // angles keep their defaults.
+        Keyframe point = this.source.createPoint(time);
         ViewParams state = holder.viewState;
         point.fov = state.fov;
         point.distance = state.distance;

@@ -52,6 +52,7 @@ public class CameraPathTest {
         SimpleTrack track = new SimpleTrack();
         track.startTime = 30;
         track.endTime = 40;
+        track.x = 0.25f;
         TrackHolder holder = new TrackHolder(track);
         holder.viewState.fov = 80f;
         holder.viewState.distance = 1.5f;
@@ -69,6 +70,7 @@ public class CameraPathTest {
         assertEquals(35, bounded.getTime(), 0);
         assertEquals(80f, bounded.getFov(), 0);
         assertEquals(1.5f, bounded.getDistance(), 0);
+        assertEquals(0.25f, bounded.x, 0);
         // past the end holds the last segment's end, before the start there is none
         assertEquals(40, path.sample(45, 0, 0, 0, true).getTime(), 0);
         assertNull(path.sample(-1, 0, 0, 0, true));
