@@ -26,6 +26,7 @@ public abstract class PathBase implements PathSegment, Serializable {
     public void removeLast() {
         // Throws when there are no points; callers must not call this on an empty path.
         this.points.remove(this.points.size() - 1);
+        this.smoothCurve = null;
     }
 
     @Override

@@ -17,6 +17,7 @@ public class SmoothPath extends PathBase {
     public void addPoint(Keyframe point) {
         this.points.add(point);
         Collections.sort(this.points, new TimeComparator());
+        this.smoothCurve = null;
     }
 
     @Override
@@ -98,9 +99,8 @@ public class SmoothPath extends PathBase {
             Keyframe left = (Keyframe)lhs;
             Keyframe right = (Keyframe)rhs;
 
-            // Casting the difference to int truncates, so times less than 1 apart compare as equal
-            // and keep their insertion order.
-            return (int) (left.getTime() - right.getTime());
+            // Times are compared exactly, so even close times are ordered correctly.
+            return Double.compare(left.getTime(), right.getTime());
         }
     }
 }
