@@ -328,6 +328,30 @@ public final class FmgCameraController implements ICameraController {
                 if (callback instanceof FmgTrackSensitivityListener) {
                     ((FmgTrackSensitivityListener) callback).onResult(-14014, null);
                 }
+                if (callback instanceof FmgAngleSetListener) {
+                    ((FmgAngleSetListener) callback).onResult(-14014);
+                }
+                if (callback instanceof FmgSpeedSetListener) {
+                    ((FmgSpeedSetListener) callback).onResult(-14014);
+                }
+                if (callback instanceof FmgIdleListener) {
+                    ((FmgIdleListener) callback).onResult(-14014);
+                }
+                if (callback instanceof FmgAngleQueryListener) {
+                    ((FmgAngleQueryListener) callback).onResult(-14014, null);
+                }
+                if (callback instanceof FmgSpeedQueryListener) {
+                    ((FmgSpeedQueryListener) callback).onResult(-14014, null);
+                }
+                if (callback instanceof FmgTimeElapseListener) {
+                    ((FmgTimeElapseListener) callback).onResult(-14014);
+                }
+                if (callback instanceof FmgDefaultSettingsListener) {
+                    ((FmgDefaultSettingsListener) callback).onResult(-14014);
+                }
+                if (callback instanceof FmgRecModeListener) {
+                    ((FmgRecModeListener) callback).onResult(-14014);
+                }
             }
         }
         // The map is cleared after every listener has been failed, then the status goes to IDLE,

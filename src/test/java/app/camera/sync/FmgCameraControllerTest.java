@@ -205,12 +205,14 @@ public class FmgCameraControllerTest {
             public void onCalibrateGyroProgressChanged(int progress) { }
         });
 
+        controller.setFmgSpeed(1, 2, 3, code -> results.add("speed " + code));
+
         controller.destroy();
         Collections.sort(results);
-        assertEquals(Arrays.asList("analytics -14014", "calibrate -14014", "upgrade -14014"), results);
+        assertEquals(Arrays.asList("analytics -14014", "calibrate -14014", "speed -14014", "upgrade -14014"), results);
         assertEquals(BaseCamera.CameraSyncStatus.IDLE, controller.getCurCameraSyncStatus());
         controller.setFmgIdle(null);
-        assertEquals(3, device.calls.size());
+        assertEquals(4, device.calls.size());
     }
 
     @Test
