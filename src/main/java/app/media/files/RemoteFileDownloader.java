@@ -51,7 +51,7 @@ public class RemoteFileDownloader {
             HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Content-Type", "application/octet-stream");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.connect();
