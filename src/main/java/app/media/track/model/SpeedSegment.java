@@ -48,9 +48,8 @@ public class SpeedSegment implements Comparable, Cloneable {
     @Override
     public int compareTo(Object o) {
         SpeedSegment speedSegment = (SpeedSegment) o;
-        // Difference is truncated to int, so segments starting less than 1 apart compare as equal,
-        // e.g. 3.2 vs 3.9 gives 0.
-        return (int) (startTime - speedSegment.startTime);
+        // Orders by start time, e.g. 3.2 sorts before 3.9.
+        return Double.compare(startTime, speedSegment.startTime);
     }
 
     @Override
