@@ -292,11 +292,10 @@ public class TrackClip implements TrackNode, Comparable, Cloneable {
     @Override
     public int hashCode() {
 
-        // Hashes the indices array by identity while equals compares its contents, so equal clips
-        // with distinct arrays can hash differently.
+        // Hashes the contents of the indices array, as equals compares them.
         Interpolator easing = this.ensureNode();
 
-        return Objects.hash(index, type, indices, name, nodes, typeName, easing, enabledFlag, visible, trackIndex, speed, offset);
+        return Objects.hash(index, type, Arrays.hashCode(indices), name, nodes, typeName, easing, enabledFlag, visible, trackIndex, speed, offset);
 
     }
 
@@ -311,8 +310,7 @@ public class TrackClip implements TrackNode, Comparable, Cloneable {
             return 0;
         }
 
-        // Orders by the midpoint of the time span, truncated to int; e.g. spans 0 to 4 and 1 to 4
-        // have midpoints 2 and 2.5, compare as 0.
-        return (int) ((getStartTime() + getEndTime()) / 2 - (trackClip.getStartTime() + trackClip.getEndTime()) / 2);
+        // Orders by the midpoint of the time span.
+        return Double.compare((getStartTime() + getEndTime()) / 2, (trackClip.getStartTime() + trackClip.getEndTime()) / 2);
     }
 }

@@ -42,6 +42,9 @@ public class TrackModelTest {
         clip.speed = 2f;
         TrackClip copy = clip.clone();
         assertEquals(clip, copy);
+        copy.indices = clip.indices.clone(); // equal contents, another array
+        assertEquals(clip, copy);
+        assertEquals(clip.hashCode(), copy.hashCode());
         assertNotSame(clip.nodes.get(0), copy.nodes.get(0));
         copy.nodes.get(0).fov = 60f;
         assertEquals(90f, clip.nodes.get(0).fov, 0);
@@ -52,6 +55,11 @@ public class TrackModelTest {
         List<TrackClip> clips = new ArrayList<>(Arrays.asList(clip(10, 20), clip, clip(4, 12)));
         Collections.sort(clips);
         assertEquals(Arrays.asList(2.0, 4.0, 10.0), Arrays.asList(clips.get(0).getStartTime(), clips.get(1).getStartTime(), clips.get(2).getStartTime()));
+
+        // midpoints 2.5 and 2 are less than one apart
+        List<TrackClip> close = new ArrayList<>(Arrays.asList(clip(1, 4), clip(0, 4)));
+        Collections.sort(close);
+        assertEquals(0.0, close.get(0).getStartTime(), 0);
     }
 
     @Test
@@ -74,5 +82,13 @@ public class TrackModelTest {
         SpeedSegment copy = segment.clone();
         assertEquals(Integer.valueOf(600), copy.exportTimescale);
         assertTrue(copy.motionBlur);
+
+        SpeedSegment late = new SpeedSegment();
+        late.startTime = 3.9;
+        SpeedSegment early = new SpeedSegment();
+        early.startTime = 3.2;
+        List<SpeedSegment> segments = new ArrayList<>(Arrays.asList(late, early));
+        Collections.sort(segments);
+        assertEquals(3.2, segments.get(0).startTime, 0);
     }
 }
