@@ -137,14 +137,10 @@ public class PermitManager {
                 log.i("unregister current permit, permit: " + permit);
                 registered.remove(permit);
                 if (!waitingQueue.isEmpty()) {
-                    Pair<WeightedPermit, CountDownLatch> next = waitingQueue.getFirst();
-                    // Only the head of the queue is woken, and only if it fits. For example, with
-                    // weights 2+2 registered and a head of weight 3, the head is woken after one
-                    // release, because 2+3 is above 4 but 0+3 after both releases is not.
-                    if (hasCapacityFor(next.first)) {
-                        log.i("notify waiting register permit after release, nextPermit: " + next.first);
-                        next.second.countDown();
-                    }
+                    // Waiters are woken in queue order while they fit. For example, with weights
+                    // 2+2 registered and a head of weight 3, the head is woken only after both
+                    // releases, because 2+3 is above 4 but 0+3 is not.
+                    signalWaiters();
                 }
             } else {
                 for (Iterator<Pair<WeightedPermit, CountDownLatch>> iterator = waitingQueue.iterator(); iterator.hasNext(); ) {
@@ -158,6 +154,25 @@ public class PermitManager {
                         break;
                     }
                 }
+                signalWaiters();
+            }
+        }
+    }
+
+    private void signalWaiters() {
+        long consumption = 0;
+        for (WeightedPermit permit : registered) {
+            consumption += permit.weight;
+        }
+        for (Pair<WeightedPermit, CountDownLatch> next : waitingQueue) {
+            if (next.second.getCount() == 0) {
+                consumption += next.first.weight;
+            } else if (consumption + next.first.weight <= capacity) {
+                log.i("notify waiting register permit after release, nextPermit: " + next.first);
+                next.second.countDown();
+                consumption += next.first.weight;
+            } else {
+                break;
             }
         }
     }

@@ -59,8 +59,7 @@ public class PermitManagerTest {
 
         manager.release(first);
         assertEquals(0, (int) heavyResult.get(5, TimeUnit.SECONDS));
-        assertFalse(lightResult.isDone());
-        manager.release(heavy);
+        // 2 + 1 fits, so the light waiter behind the heavy one is let in as well
         assertEquals(0, (int) lightResult.get(5, TimeUnit.SECONDS));
     }
 
