@@ -117,9 +117,12 @@ public class CameraViewController {
         // previous horizontal and vertical offset is cleared.
         viewParams.setOffsets(new float[]{0, 0});
         // Captured before the fov change so that the yaw, pitch and roll reapplied below come from
-        // the pre-change state; this is null when no controller is bound, and the call below would
-        // then throw.
+        // the pre-change state; this is null when no controller is bound, and nothing is applied
+        // then.
         Transform transform = currentTransform();
+        if (transform == null) {
+            return;
+        }
         setFovDistance(viewParams.fov, viewParams.distance);
         float[] offset = viewParams.offset;
         setHorizontalVerticalOffset(offset[0], offset[1], false);
@@ -230,17 +233,17 @@ public class CameraViewController {
 
     public void setPitchRange(float[] range) {
         this.pitchRange = range;
-        if (cameraController != null) {
+        if (cameraController != null && isAvailable()) {
             // Reapplies the current view so that the new range takes effect at once.
-            // currentTransform returns null when the view is unavailable, and applyTransform would
-            // then throw.
+            // currentTransform returns null when the view is unavailable, so nothing is reapplied
+            // then.
             applyTransform(currentTransform());
         }
     }
 
     public void setYawRange(float[] range) {
         this.yawRange = range;
-        if (cameraController != null) {
+        if (cameraController != null && isAvailable()) {
             applyTransform(currentTransform());
         }
     }

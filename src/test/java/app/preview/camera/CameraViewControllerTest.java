@@ -70,8 +70,13 @@ public class CameraViewControllerTest {
         view.bindCameraController(camera);
         view.setFovDistance(1f, 1f);
         view.setYawPitchRoll(1f, 1f, 1f);
+        view.setPitchRange(new float[]{-1f, 1f});
         assertEquals(0f, camera.getFov(), EPS);
         assertEquals(0f, camera.getYaw(), EPS);
+        // a panorama with no camera bound yet
+        CameraViewController unbound = new CameraViewController();
+        unbound.applyMediaParamsView(new PreviewParams());
+        unbound.applyViewParams(new ViewParams());
 
         // a wide-angle file fitted (mode 3) on a 2:1 screen, wider than its 1:1 crop: tan(fov/2) halves
         PreviewParams wide = new PreviewParams();
