@@ -329,6 +329,9 @@ public class MultiViewController {
      */
     public final int findClip(double time){
         List<TrackSet> clipRanges = sourceInfo.getMultiViewClipList();
+        if (clipRanges == null) {
+            return -1;
+        }
         for (int index = 0; index < clipRanges.size(); index++) {
             TrackSet clip = clipRanges.get(index);
             if (time >= clip.startTime && time <= clip.endTime) {

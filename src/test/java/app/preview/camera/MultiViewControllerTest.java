@@ -119,4 +119,19 @@ public class MultiViewControllerTest {
         assertEquals(0.2f, steady.getYaw(), EPS);
         assertEquals(1.0f, steady.getFov(), EPS);
     }
+
+    @Test
+    public void noClipListYetMeansNoClipCovers() {
+        Source source = new Source();
+        source.clips = null;
+        PreviewParams params = new PreviewParams();
+        params.constraint = new Constraint(0, 3f, 1.5f, 0.5f, 1f, 1f);
+        MultiViewController controller = new MultiViewController();
+        controller.initialize(source, params, null);
+        BaseCameraController normal = new BaseCameraController();
+        BaseCameraController steady = new BaseCameraController();
+        controller.updateCameras(5, normal, steady);
+        assertNull(controller.getTransform(5, 0, 0, 0, false));
+        assertFalse(controller.getMultiViewRect(5, false, false).enabled);
+    }
 }
