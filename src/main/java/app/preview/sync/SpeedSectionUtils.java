@@ -58,6 +58,12 @@ public class SpeedSectionUtils {
                     // 两段没有重叠
                     continue;
                 }
+                if (speedSeg.startTime >= freezeSeg.startTime && speedSeg.endTime <= freezeSeg.endTime) {
+                    // The speed segment lies wholly inside the freeze, so it is removed.
+                    List<SpeedSegment> nSegs = new ArrayList<>(segs);
+                    nSegs.remove(ii);
+                    return resolveFreezeOverlaps(nSegs, ii);
+                }
                 try {
                     SpeedSegment spSeg;
                     // The speed segment starts inside the freeze, so only its front is cut off.
@@ -221,7 +227,7 @@ public class SpeedSectionUtils {
         }
         double trimStart = startTime;
         // Trim bounds outside 0~duration fall back to the full range, but only for splitting.
-        // Removal further down still uses the raw startTime and endTime.
+        // Removal further down uses the raw startTime and the adjusted trimEnd.
         if (trimStart < 0.0d || trimStart > duration) {
             trimStart = 0.0d;
         }
@@ -255,9 +261,9 @@ public class SpeedSectionUtils {
             Iterator<Object> iterator = trimmedList.iterator();
             while (iterator.hasNext()) {
                 Object ts2 = iterator.next();
-                // Scales wholly outside the raw startTime~endTime are removed. A scale ending
-                // exactly at startTime, or starting exactly at endTime, is dropped.
-                if (creator.getStartTime(ts2) >= endTime || creator.getEndTime(ts2) <= startTime) {
+                // Scales wholly outside the raw startTime~trimEnd are removed. A scale ending
+                // exactly at startTime, or starting exactly at trimEnd, is dropped.
+                if (creator.getStartTime(ts2) >= trimEnd || creator.getEndTime(ts2) <= startTime) {
                     iterator.remove();
                 }
             }

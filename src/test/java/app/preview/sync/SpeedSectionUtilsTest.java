@@ -101,6 +101,20 @@ public class SpeedSectionUtilsTest {
         assertEquals(1500, out.get(0).startTime, 0);
         assertEquals(2500, out.get(0).endTime, 0);
         assertEquals(500, out.get(0).duration, 0);
+
+        // a ramp wholly inside a freeze is dropped, not turned around
+        List<SpeedSegment> inside = SpeedSectionUtils.resolveFreezeOverlaps(
+                Arrays.asList(segment(0, 4200, 4800, 2), segment(1, 4000, 5000, 1)), 0);
+        assertEquals(1, inside.size());
+        assertTrue(inside.get(0).isAccelerating());
+    }
+
+    @Test
+    public void aNegativeTrimEndKeepsTheWholeRange() {
+        ExporterTimeScale[] scales = SpeedSectionUtils.toExporterTimeScales(10000, rampWithFreeze(), 1, 0, -1, true, 24);
+        assertEquals(5, scales.length);
+        assertEquals(0, scales[0].startTimeMs, 0);
+        assertEquals(10000, scales[4].endTimeMs, 0);
     }
 
     @Test
