@@ -193,6 +193,10 @@ public class HeadTrackerController {
      */
     public void destroy() {
         try {
+            if (this.tracking) {
+                this.tracking = false;
+                enableCount--;
+            }
             instanceCount--;
 
             if (instanceCount == 0) {

@@ -62,6 +62,13 @@ public class HeadTrackerControllerTest {
         Object listener = controller.predictor.sensorListener;
         controller.destroy();
         assertFalse(sensors.hasListener((android.hardware.SensorEventListener) listener));
+
+        // destroyed while on: a later tracker still stops its sensors when turned off
+        HeadTrackerController next = new HeadTrackerController(context, 0);
+        next.setEnabled(true);
+        next.setEnabled(false);
+        assertFalse(sensors.hasListener(next.predictor.sensorListener));
+        next.destroy();
     }
 
     private static void assertLocked(Vector3f yxz) {
