@@ -142,10 +142,19 @@ public class GeneratePureShotRunnable implements IOptimizationRunnable {
                 // the delete below removes the result just written.
                 String tmpImageFilePath = localOutputPath.replace(".jpg", "tmp.jpg");
 
+                boolean written = false;
                 try (FileOutputStream outputStream = new FileOutputStream(tmpImageFilePath)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    written = false;
+                }
+                if (!written) {
+                    LOG.e("write rotated VR360 image failed, keep original output");
+                    if (!tmpImageFilePath.equals(localOutputPath)) {
+                        new File(tmpImageFilePath).delete();
+                    }
+                    return ret;
                 }
 
                 new File(localOutputPath).delete();
