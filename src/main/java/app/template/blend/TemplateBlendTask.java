@@ -75,7 +75,7 @@ public class TemplateBlendTask implements IOptimizationRunnable {
         // The output always ends in .jpg; "a.png" becomes "<root>/a.jpg", and a name without a dot
         // keeps no extension.
         String templatePath = templateBlenderRoot.getAbsolutePath() + "/" + templateName;
-        if (templatePath.lastIndexOf(".") != -1) {
+        if (templateName.lastIndexOf(".") != -1) {
             templatePath = templatePath.substring(0, templatePath.lastIndexOf(".")) + ".jpg";
         }
         logger.d("templatePath " + templatePath);
