@@ -26,7 +26,7 @@ public class MetadataWriter {
             newImageAsset.setExifMetadata("Exif.GPSInfo.GPSLongitudeRef", lng >= 0.0 ? "E" : "W");
             // Altitude is a rational in hundredths, e.g. 12.345 m gives "1235/100"; the sign goes
             // only into GPSAltitudeRef, 1 meaning below sea level.
-            newImageAsset.setExifMetadata("Exif.GPSInfo.GPSAltitude", String.format(Locale.getDefault(), "%d/100", Integer.valueOf((int) Math.round(Math.abs(altitude) * 100.0d))));
+            newImageAsset.setExifMetadata("Exif.GPSInfo.GPSAltitude", String.format(Locale.ENGLISH, "%d/100", Integer.valueOf((int) Math.round(Math.abs(altitude) * 100.0d))));
             newImageAsset.setExifMetadata("Exif.GPSInfo.GPSAltitudeRef", altitude < 0.0d ? "1" : "0");
             newImageAsset.save();
             return;
@@ -81,7 +81,7 @@ public class MetadataWriter {
         double v = coordinate < 0.0d ? -coordinate : coordinate;
         int deg = (int) Math.floor(v);
         int min = (int) Math.floor(60.0d * (v - deg));
-        // The default locale is used, so number formatting can vary with the device locale.
-        return String.format(Locale.getDefault(), "%d/1 %d/1 %d/100", Integer.valueOf(deg), Integer.valueOf(min), Integer.valueOf((int) Math.floor(((60.0d * (v - deg)) - min) * 60.0d * 100.0d)));
+        // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
+        return String.format(Locale.ENGLISH, "%d/1 %d/1 %d/100", Integer.valueOf(deg), Integer.valueOf(min), Integer.valueOf((int) Math.floor(((60.0d * (v - deg)) - min) * 60.0d * 100.0d)));
     }
 }

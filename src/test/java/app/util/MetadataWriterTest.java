@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,17 @@ public class MetadataWriterTest {
         ImageAsset asset = AssetUtils.newImageAsset(path);
         asset.parse(256);
         return String.valueOf(asset.getExtraMetadata(key));
+    }
+
+    @Test
+    public void gpsRationalsKeepAsciiDigitsInAnArabicLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            assertEquals("37/1 30/1 4500/100", MetadataWriter.toDmsString(37.5125));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
