@@ -234,6 +234,7 @@ public class ImplNetPlayer implements INetPlayer {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                mUrlMediaPlayer = null;
                 return null;
             }
         });

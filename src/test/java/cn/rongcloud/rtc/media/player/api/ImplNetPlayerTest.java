@@ -122,7 +122,7 @@ public class ImplNetPlayerTest {
         player.stopSync();
         assertEquals(0, player.getCurrentPosition());
         player.releaseSync();
-        assertEquals(0, player.getDuration());
+        assertEquals(-1, player.getDuration()); // released: no player until the next play
 
         File text = File.createTempFile("text", ".wav");
         Files.write(text.toPath(), "not audio".getBytes());
