@@ -2023,8 +2023,8 @@ public final class RCRTCIWEngineImpl extends RCRTCIWEngine implements IRTCEngine
     }
 
     /**
-     * width is the relative size passed to RCRTCRect together with pos. pos is dereferenced when
-     * building the rect, so the null-position branch above only affects logging. The result is
+     * width is the relative size passed to RCRTCRect together with pos. A null pos is rejected
+     * with PARAM_ERROR, so the null-position branch above only affects logging. The result is
      * always delivered later through onWatermarkSet, posted to mHandler, and the method itself
      * returns SUCCESS.
      */
@@ -2035,8 +2035,8 @@ public final class RCRTCIWEngineImpl extends RCRTCIWEngine implements IRTCEngine
         } else {
             RCWrapperLog.logT("setWaterMark", "|x|y|zoom", pos.x, pos.y, width);
         }
-        if (bitmap == null) {
-            RCWrapperLog.logE("setWaterMark", "bitmap is null");
+        if (bitmap == null || pos == null) {
+            RCWrapperLog.logE("setWaterMark", "bitmap or position is null");
             return RCRTCIWErrorCode.PARAM_ERROR.getCode();
         }
         RCRTCEngine engine = getEngine();

@@ -466,6 +466,7 @@ public class RCRTCIWEngineJobsTest {
         assertEquals("[WIRED_HEADSET, SPEAKER]", heard.toString());
 
         assertEquals(RCRTCIWErrorCode.PARAM_ERROR.getCode(), engine.setWatermark(null, new PointF(), 0.2f));
+        assertEquals(RCRTCIWErrorCode.PARAM_ERROR.getCode(), engine.setWatermark(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null, 0.2f));
         engine.setWatermark(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), new PointF(0.1f, 0.1f), 0.2f);
         engine.removeWatermark();
 
