@@ -17,6 +17,20 @@ import java.net.URI;
 public class RTCAudioEffectWrapper extends RTCBaseWrapper {
   private static final String TAG = "RTCAudioEffectWrapper";
 
+  private IAudioEffectManager observedManager;
+
+  private final IAudioEffectManager.IStateObserver stateObserver =
+      new IAudioEffectManager.IStateObserver() {
+        @Override
+        public void onEffectFinished(int id) {
+          RCWrapperLog.log(
+              "createAudioEffect", 0, "onAudioEffectFinished", "effectId", id);
+          // getListener() is resolved when the callback fires, not when it is registered, so the
+          // listener current at that moment receives the event.
+          getListener().onAudioEffectFinished(id);
+        }
+      };
+
   public RTCAudioEffectWrapper(IRTCEngineForInternal engine) {
     super(engine);
   }
@@ -40,20 +54,12 @@ public class RTCAudioEffectWrapper extends RTCBaseWrapper {
           "createAudioEffect", "[createAudioEffect] --> IAudioEffectManager is Null");
       return RCRTCIWErrorCode.RTC_ENGINE_NOT_INIT.getCode();
     }
-    // A new observer is registered on every call. The observer logs the effectId captured at
-    // creation but forwards the id the manager reports, so the log and the listener can name
-    // different effects.
-    effectManager.registerStateObserver(
-        new IAudioEffectManager.IStateObserver() {
-          @Override
-          public void onEffectFinished(int id) {
-            RCWrapperLog.log(
-                "createAudioEffect", 0, "onAudioEffectFinished", "effectId", effectId);
-            // getListener() is resolved when the callback fires, not when it is registered, so the
-            // listener current at that moment receives the event.
-            getListener().onAudioEffectFinished(id);
-          }
-        });
+    // One shared observer is registered once per effect manager. It logs and forwards the id the
+    // manager reports.
+    if (observedManager != effectManager) {
+      observedManager = effectManager;
+      effectManager.registerStateObserver(stateObserver);
+    }
     // The manager takes the URI as a string, so the URI's own text form is what gets loaded.
     return effectManager.preloadEffect(
         uri.toString(),
