@@ -142,9 +142,8 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
 
     @ReactMethod
     public void value(Promise promise) {
-        // Resolves with the Editable from getText, not a copied String, so the value sent reflects
-        // the text at bridge serialization.
-        promise.resolve(this.refView.getText());
+        // Resolves with a String copy of the current text, since the bridge cannot carry an Editable.
+        promise.resolve(this.refView.getText().toString());
     }
 
     @ReactMethod
@@ -176,9 +175,9 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
     // 设置是否显示密文
     @ReactProp(name = "secureTextEntry", defaultBoolean = true)
     public void setSecureTextEntry(TextInputEditText textView, Boolean secure) {
-        // Unboxing a null Boolean would throw here. Both branches replace the whole input type, so
-        // any other type flags previously set are lost.
-        if (secure)
+        // A null value is treated as true, matching the declared default. Both branches replace the
+        // whole input type, so any other type flags previously set are lost.
+        if (secure == null || secure)
             textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         else
             textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -103,7 +103,9 @@ public class GLDTextInputManagerTest {
         props.putNull("maxLength");
         props.putNull("placeholderTextColor");
         props.putNull("returnKeyType");
+        props.putNull("secureTextEntry");
         manager.updateProperties(input, props);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, input.getInputType());
 
         assertEquals(0, input.getFilters().length);
         assertEquals(input.getHintTextColors(), new TextInputEditText(activity).getHintTextColors());
