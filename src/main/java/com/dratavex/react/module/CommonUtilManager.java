@@ -191,6 +191,12 @@ public class CommonUtilManager extends ReactContextBaseJavaModule {
             Intent intent = this.context.getApplicationContext()
                     .getPackageManager()
                     .getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                if (promise != null) {
+                    promise.resolve(false);
+                }
+                return;
+            }
 
             // Clearing the package leaves the launch intent pointing at its component, or at
             // className when one is given.

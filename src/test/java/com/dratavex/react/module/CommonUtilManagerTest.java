@@ -99,6 +99,18 @@ public class CommonUtilManagerTest {
     }
 
     @Test
+    public void anInstalledAppWithoutLauncherActivityAnswersFalse() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.service";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+
+        module.openApp("com.example.service", null, null, promise());
+
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        assertEquals(Arrays.asList(false), answers);
+    }
+
+    @Test
     public void anAppThatIsNotInstalledIsToldAndAnswersFalse() {
         module.openApp("com.example.absent", null, null, promise());
         module.canOpenApp("", promise());
