@@ -45,10 +45,15 @@ public class RNThumbnailModule extends ReactContextBaseJavaModule {
             srcFile = srcFile.replace("file://", "");
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            Bitmap bitmap;
+            try {
             retriever.setDataSource(srcFile);
             // 1000000 microseconds is the nearest sync frame to one second. A missing frame makes
             // compress below throw, and that error is rejected.
-            Bitmap bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC); //单位为微秒
+            bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC); //单位为微秒
+            } finally {
+                retriever.release();
+            }
 
             String appDir= Environment.getExternalStorageDirectory().getAbsolutePath()+"/thumb";
             File file = new File(appDir);
@@ -150,6 +155,10 @@ public class RNThumbnailModule extends ReactContextBaseJavaModule {
         createNomediaFile(file);
 
         Bitmap srcBmp = BitmapFactory.decodeFile(srcFile);
+        if (srcBmp == null) {
+            promise.reject("E_RNThumnail_ERROR", "Unable to decode image: " + srcFile);
+            return;
+        }
         // The whole source is stretched to maxWidth x maxHeight, so its aspect ratio is not kept.
         Bitmap bitmap = Bitmap.createBitmap(Math.round(maxWidth), Math.round(maxHeight), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
