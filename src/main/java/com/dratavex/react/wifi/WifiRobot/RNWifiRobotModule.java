@@ -34,6 +34,7 @@ import com.ralvotix.core.upload.all.UploadCallback;
 import com.ralvotix.core.wifi.ConnectBackCallback;
 import com.ralvotix.core.wifi.ConnectCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -59,6 +60,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
     public RNWifiRobotModule(ReactApplicationContext reactContext) {
         super(reactContext);
         this.reactContext = reactContext;
+        reactContext.addLifecycleEventListener(this);
     }
 
     @Override
@@ -981,12 +983,14 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
                         map.putBoolean("unHandle", it.getUnHandle());
                         array.pushMap(map);
                     });
+                    // The array is consumed when put into the event map, so the promise gets a copy.
+                    ArrayList<Object> taskList = array.toArrayList();
                     data.putArray("tasks", array);
                     data.putString("state", "finish");
                     data.putString("code", "UploadFinish");
                     sendStateChangedEvent("uploadStatus", data);
-                    // Resolves with the same task array that was just emitted in the event.
-                    promise.resolve(array);
+                    // Resolves with a copy of the task array that was just emitted in the event.
+                    promise.resolve(Arguments.makeNativeArray(taskList));
                 }
             });
 
