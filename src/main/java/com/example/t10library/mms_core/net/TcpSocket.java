@@ -92,11 +92,18 @@ public class TcpSocket {
             _output = _sock.getOutputStream();
             _input = _sock.getInputStream();
         } catch (Throwable e) {
+            if (_sock != null) {
+                try {
+                    _sock.close();
+                } catch (IOException ignored) {
+                }
+                _sock = null;
+            }
             throw sneakyThrow(e);
         }
     }
 
-    // returns the number of bytes read, always > 0
+    // returns the number of bytes read, always > 0 unless len is 0
     public int read(byte[] b, int offset, int len) throws TimeoutException {
         try {
             if (_sock== null) {
@@ -127,9 +134,12 @@ public class TcpSocket {
                 // With SO_TIMEOUT set, a blocking read that waits too long throws
                 // SocketTimeoutException instead of returning.
                 bytesRead = _input.read(b, offset, len);
-                // A negative count from InputStream.read means end of stream, and that is what
-                // this branch handles.
+                // A negative count from InputStream.read means end of stream: the peer closed it.
                 if (bytesRead < 0) {
+                    throw new SocketException("TcpSocket::read() connection has been closed");
+                }
+                // A 0 count for a non-empty buffer is retried until the timeout or retry limit.
+                if (bytesRead == 0 && len > 0) {
                     if (_timeout == 0) {
                         throw new TimeoutException("TcpSocket::read() read() unavailable resources");
                     }
@@ -145,11 +155,7 @@ public class TcpSocket {
                     // no timeout, retries left, yield briefly
                     SystemClock.sleep(0);
                 } else {
-                    // A 0 count only happens when len is 0, and that is reported here as a closed
-                    // connection.
-                    if (bytesRead == 0) {
-                        throw new SocketException("TcpSocket::read() connection has been closed");
-                    }
+                    // A 0 count only happens when len is 0, and is returned as is.
                     return bytesRead;
                 }
             }
