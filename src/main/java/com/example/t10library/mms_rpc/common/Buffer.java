@@ -399,7 +399,7 @@ public class Buffer {
     public void write(Date value) {
         Calendar ca = Calendar.getInstance();
         ca.setTime(value);
-        short year = (short) (ca.get(Calendar.YEAR)+1900);
+        short year = (short) ca.get(Calendar.YEAR);
         short month = (short) (ca.get(Calendar.MONTH)+1);
         short day = (short) ca.get(Calendar.DAY_OF_MONTH);
         short hour = (short) ca.get(Calendar.HOUR_OF_DAY);

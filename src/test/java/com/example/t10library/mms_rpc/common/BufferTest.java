@@ -14,6 +14,9 @@ import com.example.t10library.mms_rpc.common.packet.mms.rpc_packet_def.OwRpcMess
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class BufferTest {
     @Test
@@ -32,6 +35,8 @@ public class BufferTest {
         buf.write(dist);
         buf.write(start);
         buf.write(map);
+        Date date = new GregorianCalendar(2024, Calendar.MAY, 6, 7, 8, 9).getTime();
+        buf.write(date);
 
         Distance d = new Distance();
         StartScan s = new StartScan();
@@ -39,11 +44,14 @@ public class BufferTest {
         buf.read(d);
         buf.read(s);
         buf.read(m);
+        Date back = new Date();
+        buf.read(back);
         assertEquals(12.25, d.Dist1, 0);
         assertEquals("site1", new String(s.ProjectName, StandardCharsets.UTF_8));
         assertEquals(-5, s.GMTnumber);
         assertTrue(m.SaveLoction);
         assertEquals(39.9, m.Latitude, 0);
+        assertEquals(date, back);
         assertEquals(0, buf.size());
     }
 
