@@ -19,7 +19,7 @@ public class ReadPacket {
             boolean ret = false;
 
             outRead:
-            while (!ret && buf.size() > header.length + 2) {
+            while (!ret && buf.size() > header.length + 3) {
                 for (int i = 0; i < header.length; ++i) {
                     if (buf.get_byte(i) != header[i]) {// 删除不合法的字节
                         buf.pop_front();
