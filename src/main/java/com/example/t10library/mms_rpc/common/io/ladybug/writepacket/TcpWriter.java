@@ -16,14 +16,10 @@ public class TcpWriter extends StreamWriter{
 	
 	@Override
 	public void write(byte[] data, int offset, int len) {
-		// A failed write is only printed and is not counted in _sent, so the caller is never told
-		// about it.
-		try {
-			_tcp.write(data,offset,len);
-			_sent+= len;	
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// A failed write is not counted in _sent; TcpSocket.write passes its exception on
+		// unchanged, so the caller sees the failure and its type.
+		_tcp.write(data,offset,len);
+		_sent+= len;	
 		
 	}
 }
