@@ -29,6 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
+import java.util.Random;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -174,6 +175,11 @@ public class RpcLDProxyTest {
         assertEquals(120, got.Width);
         assertArrayEquals(frame, got.Image);
         assertEquals(60, ImageIO.read(new ByteArrayInputStream(got.Image)).getHeight());
+        byte[] large = new byte[100_000]; // more than a two-byte length can tell
+        new Random(1).nextBytes(large);
+        assertTrue(camera.frame(large, 640, 320));
+        until(() -> images.size() == 3);
+        assertArrayEquals(large, images.get(2).Image);
         assertEquals(RpcProxyResult.RPR_SUCCESS, proxy.stopImageStream());
         assertFalse(camera.frame(frame, 120, 60));
     }

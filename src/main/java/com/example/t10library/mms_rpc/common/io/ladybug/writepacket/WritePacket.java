@@ -32,7 +32,7 @@ public class WritePacket {
 			packet.write(_buf);
 			// Adds the 2 CRC bytes and the suffix, which are not in the buffer yet.
 			int len = _buf.size() + 2 + suffix.length;
-			if (len > 0x7FFF) {
+			if (len < 0) {
 				throw new IOException("WritePacket()::write_RpcPacket the packet is to big" + Integer.toHexString(len));
 			}
 			// Stored low byte first.
