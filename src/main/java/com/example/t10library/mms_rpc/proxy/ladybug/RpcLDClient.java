@@ -336,9 +336,19 @@ public class RpcLDClient implements Runnable
     {
         if (_rpc != null)
         {
-            // Only interrupts the thread and forgets it; nothing waits for it to finish. start()
-            // can then create a new thread.
+            // Interrupts the thread and waits for it to finish. start() can then create a new thread.
             _rpc.interrupt();
+            if (_rpc != Thread.currentThread())
+            {
+                try
+                {
+                    _rpc.join();
+                }
+                catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                }
+            }
             _rpc = null;
         }
     }
@@ -384,9 +394,9 @@ public class RpcLDClient implements Runnable
                 // over a long session.
                 p.TransNum = _transNumSeed++; // 递增的事务序号
             }
-            // push adds at the head and pop takes from the head, so the newest packet is sent
+            // addLast adds at the tail and pop takes from the head, so the oldest packet is sent
             // first.
-            _qOutPackets.push(p);
+            _qOutPackets.addLast(p);
             _mutex.unlock();
         }
     }

@@ -219,12 +219,20 @@ public class RpcLDReceiver implements Runnable {
     }
 
     /**
-     * This sends an interrupt to the receiver thread but does not wait for it to end; dropping the
-     * reference is what lets start create a new thread later.
+     * Interrupts the receiver thread and waits for it to end; dropping the reference is what lets
+     * start create a new thread later.
      */
     public void join(){
         if (_recv != null){
             _recv.interrupt();
+            if (_recv != Thread.currentThread()){
+                try{
+                    _recv.join();
+                }
+                catch (InterruptedException e){
+                    Thread.currentThread().interrupt();
+                }
+            }
             _recv = null;
         }
     }
