@@ -49,8 +49,16 @@ public class RpcDataProxyHelper implements Runnable {
     }
 
     public void join() {
-        if (_thread != null && _thread.isAlive())
+        if (_thread != null && _thread.isAlive()) {
             _thread.interrupt();
+            if (_thread != Thread.currentThread()) {
+                try {
+                    _thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         _thread = null;
     }
 
@@ -75,6 +83,15 @@ public class RpcDataProxyHelper implements Runnable {
                     switch (dp) {
                         case DT_IMAGE:
                             readImage();
+                            break;
+                        case DT_POINTCLOUD:
+                        case DT_INC:
+                        case DT_HSR_HEADER:
+                        case DT_IMAGE_CONFIG:
+                        case DT_COMPASS:
+                            // Only the "<@" is dropped, so a short frame's tag leaves the next
+                            // frame's header in the buffer.
+                            _buf.pop_front(2);
                             break;
                     }
                 }
@@ -248,10 +265,10 @@ public class RpcDataProxyHelper implements Runnable {
                     _buf.clear();
                     return DataPacketType.DT_NOP;
                 }
-                _buf.pop_front(n);
+                _buf.pop_front(2);
                 return DataPacketType.DT_INVALID_TYPE;
             } else {
-                _buf.pop_front(n);
+                _buf.pop_front(1);
             }
         }
         return DataPacketType.DT_INVALID_TYPE;

@@ -12,6 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +69,30 @@ public class RpcDataProxyTest {
             }
             proxy.stopProxy();
             assertArrayEquals(image, read);
+        }
+    }
+
+    @Test
+    public void anImageAfterACompassHeaderIsRead() throws Exception {
+        byte[] image = "a small image".getBytes(StandardCharsets.US_ASCII);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            RpcDataProxy proxy = new RpcDataProxy("127.0.0.1", server.getLocalPort(), ProxyType.READ_PROXY, false, updates, 0);
+            assertEquals(0, proxy.startProxy());
+            try (Socket scanner = server.accept()) {
+                OutputStream out = scanner.getOutputStream();
+                out.write("<@CMPxy".getBytes(StandardCharsets.US_ASCII));
+                out.write(ByteBuffer.allocate(17 + image.length).order(ByteOrder.LITTLE_ENDIAN)
+                        .put("<@IMG".getBytes(StandardCharsets.US_ASCII)).put((byte) 1).put((byte) 0)
+                        .putShort((short) 1).putShort((short) 1).putInt(image.length).put(image)
+                        .put("@>".getBytes(StandardCharsets.US_ASCII)).array());
+                out.flush();
+                byte[] read = null;
+                for (long end = System.currentTimeMillis() + 5_000; read == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                    read = proxy.popImgbufList();
+                }
+                proxy.stopProxy();
+                assertArrayEquals(image, read);
+            }
         }
     }
 
