@@ -150,7 +150,7 @@ public class RpcProxyImpl implements Runnable {
         }
 
         // quit and closing the socket come before join so the worker leaves its loop or its
-        // blocked read; join only interrupts and does not wait for the thread to end.
+        // blocked read; join interrupts and then waits for the thread to end.
         join();
 
         _transNum = 0;
@@ -180,6 +180,13 @@ public class RpcProxyImpl implements Runnable {
     public void join() {
         if (_rpc != null && _rpc.isAlive()) {
             _rpc.interrupt();
+            if (_rpc != Thread.currentThread()) {
+                try {
+                    _rpc.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
 
         _rpc = null;
@@ -269,8 +276,9 @@ public class RpcProxyImpl implements Runnable {
                 aPacket.TransNum = _transNum++;
             }
 
-            // push adds at the front, so the newest packet is sent first.
-            _qOutPackets.push(aPacket);
+            // addLast adds at the tail and pop takes from the head, so the oldest packet is sent
+            // first.
+            _qOutPackets.addLast(aPacket);
         }
     }
 
