@@ -166,9 +166,13 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         // The .nomedia file keeps the media scanner from listing these images in galleries.
         createNomediaFile(pictures);
         File desPic = new File(pictures, UUID.randomUUID() + ".jpg");
-        // A file that cannot be decoded gives null here, and the getWidth call below then throws.
+        // A file that cannot be decoded gives null here, and the promise is then rejected.
         Bitmap src = BitmapFactory.decodeFile(path1);
         Bitmap watermark = BitmapFactory.decodeFile(path2);
+        if (src == null || watermark == null) {
+            successCallback.reject("E_DECODE", "Image could not be decoded");
+            return;
+        }
         int width = src.getWidth();
         int height = src.getHeight();
         int screenWidth = ScreenUtil.widthPixels;
@@ -205,11 +209,10 @@ public class SpaceModule extends ReactContextBaseJavaModule {
             // when JavaScript gets the path.
             successCallback.resolve(desPic.getAbsolutePath());
         } catch (FileNotFoundException e) {
-            // Write errors are rethrown and the promise is never settled. The bitmaps below are
-            // then not recycled.
-            throw new RuntimeException(e);
+            // Write errors reject the promise with the cause.
+            successCallback.reject(e);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            successCallback.reject(e);
         }
         // Recycling comes after compress has finished, because the pixel data must still exist
         // while it is written.
@@ -230,6 +233,10 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         File desPic = new File(pictures, UUID.randomUUID() + ".jpg");
         Bitmap src = BitmapFactory.decodeFile(path1);
         Bitmap mBitmap = BitmapFactory.decodeFile(path2);
+        if (src == null || mBitmap == null) {
+            successCallback.reject("E_DECODE", "Image could not be decoded");
+            return;
+        }
         int bWidth = src.getWidth();
         int bHeight = src.getHeight();
         int screenWidth = ScreenUtil.widthPixels;
@@ -258,9 +265,9 @@ public class SpaceModule extends ReactContextBaseJavaModule {
             fos.close();
             successCallback.resolve(desPic.getAbsolutePath());
         } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
+            successCallback.reject(e);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            successCallback.reject(e);
         }
         src.recycle();
         mBitmap.recycle();
@@ -279,6 +286,10 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         File desPic = new File(pictures, UUID.randomUUID() + ".jpg");
         Bitmap src = BitmapFactory.decodeFile(path1);
         Bitmap mBitmap = BitmapFactory.decodeFile(path2);
+        if (src == null || mBitmap == null) {
+            successCallback.reject("E_DECODE", "Image could not be decoded");
+            return;
+        }
         int bw1 = src.getWidth();
         int bh1 = src.getHeight();
         int screenHeight = ScreenUtil.heightPixels;
@@ -304,9 +315,9 @@ public class SpaceModule extends ReactContextBaseJavaModule {
             fos.close();
             successCallback.resolve(desPic.getAbsolutePath());
         } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
+            successCallback.reject(e);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            successCallback.reject(e);
         }
         src.recycle();
         mBitmap.recycle();

@@ -105,6 +105,12 @@ public class SpaceModuleTest {
     }
 
     @Test
+    public void combineImageOfAFileThatIsNoImageRejects() throws Exception {
+        space.combineImagePromise(folder.newFile().getPath(), image(20, 20, Color.RED, false), 0, 0, 10, 10, promise());
+        assertTrue(answers.get(0), answers.get(0).startsWith("reject "));
+    }
+
+    @Test
     public void combineImageInAllThreeForms() throws Exception {
         String src = image(300, 400, Color.BLUE, false);
         String mark = image(20, 20, Color.RED, false);
