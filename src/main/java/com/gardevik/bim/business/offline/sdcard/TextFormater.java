@@ -24,7 +24,7 @@ public class TextFormater {
         } else if (size < 1073741824L) {
             float mbsize = size / 1024f / 1024f;
             return formater.format(mbsize) + "MB";
-        } else if (size < 0) {
+        } else if (size < 1099511627776L) {
             float gbsize = size / 1024f / 1024f / 1024f;
             return formater.format(gbsize) + "GB";
         } else {
