@@ -60,9 +60,12 @@ public class AlgoTimeStill extends BMGNativeObjectRef {
     }
 
     /**
-     * There is no guard against a second call; each call reaches nativeRelease again.
+     * A second call does nothing.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

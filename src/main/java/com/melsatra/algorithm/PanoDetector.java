@@ -59,6 +59,9 @@ public class PanoDetector extends BMGNativeObjectRef {
      * Sets the flag only after the native release, so finalize will not release a second time.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

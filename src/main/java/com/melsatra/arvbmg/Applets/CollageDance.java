@@ -129,6 +129,9 @@ public class CollageDance extends BMGNativeObjectRef {
      * returns.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

@@ -129,6 +129,9 @@ public class CycleClone extends BMGNativeObjectRef {
      * The flag stops finalize from releasing a second time.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

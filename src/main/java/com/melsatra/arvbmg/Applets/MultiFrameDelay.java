@@ -216,9 +216,12 @@ public class MultiFrameDelay extends BMGNativeObjectRef {
     }
 
     /**
-     * Not guarded: a second call runs nativeRelease() again.
+     * A second call does nothing.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

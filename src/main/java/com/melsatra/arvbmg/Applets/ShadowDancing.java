@@ -257,9 +257,12 @@ public class ShadowDancing extends BMGNativeObjectRef {
     }
 
     /**
-     * Not guarded against repeated calls, and free() is never called here.
+     * A second call does nothing, and free() is never called here.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

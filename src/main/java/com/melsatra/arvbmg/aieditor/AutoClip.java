@@ -39,6 +39,9 @@ public class AutoClip extends BMGNativeObjectRef {
     }
 
     public void release() {
+        if (mIsRelease) {
+            return;
+        }
         // The flag is set only after nativeRelease() returns, so if the native call throws, the
         // object still counts as unreleased.
         nativeRelease();

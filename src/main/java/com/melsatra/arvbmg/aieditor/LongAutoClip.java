@@ -57,6 +57,9 @@ public class LongAutoClip extends BMGNativeObjectRef {
     }
 
     public void release() {
+        if (mIsRelease) {
+            return;
+        }
         nativeRelease();
         // As in AutoClip, this flag must be set before collection, or finalize() throws.
         mIsRelease = true;

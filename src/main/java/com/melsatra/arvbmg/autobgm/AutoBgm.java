@@ -135,6 +135,9 @@ public class AutoBgm extends BMGNativeObjectRef {
      * the release again.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

@@ -90,10 +90,12 @@ public abstract class Animation extends NativeObjectRef {
     }
 
     /**
-     * Sets the flag so a later free() skips the native release; calling release() twice still runs
-     * nativeRelease twice.
+     * Sets the flag so a later free() skips the native release; a second call does nothing.
      */
     public void release() {
+        if (mRelease) {
+            return;
+        }
         nativeRelease();
         mRelease = true;
     }

@@ -104,6 +104,9 @@ public class StopMotion extends BMGNativeObjectRef {
      * Sets the flag before freeing so finalize() does not free the native object a second time.
      */
     public void release() {
+        if (isRelease) {
+            return;
+        }
         isRelease = true;
         nativeRelease();
     }
