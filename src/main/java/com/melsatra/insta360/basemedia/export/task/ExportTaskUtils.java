@@ -71,16 +71,12 @@ public class ExportTaskUtils {
             return;
         }
 
-        // A canceled export skips the decode release, and a failed export skips the encode
-        // release. Each flag suppresses only its own half of the pair.
-        if (!isCanceled) {
-            CodeReferences.removeDecodeReference(references[0]);
-        }
-        if (!isFailed) {
-            int encodeEventId = references[1];
-            if (CodeReferences.encodeReferences.remove(encodeEventId) != null) {
-                CodeReferences.LOG.d("removeEncodeCodeReference, size: " + CodeReferences.encodeReferences.entrySet().size());
-            }
+        // Both halves of the pair are released whether the export completed, was canceled or
+        // failed, since the mapping has already been removed.
+        CodeReferences.removeDecodeReference(references[0]);
+        int encodeEventId = references[1];
+        if (CodeReferences.encodeReferences.remove(encodeEventId) != null) {
+            CodeReferences.LOG.d("removeEncodeCodeReference, size: " + CodeReferences.encodeReferences.entrySet().size());
         }
     }
 
@@ -188,11 +184,11 @@ public class ExportTaskUtils {
         // Slot 0 holds the decode reference id and slot 1 the encode reference id.
         // removeCodecReference reads them back by these positions.
         int[] references = new int[]{EventIdUtils.getEventId(), EventIdUtils.getEventId()};
-        // A reference is registered only when the matching flag is false.
-        if (!needDecode) {
+        // A reference is registered only when the matching flag is true.
+        if (needDecode) {
             CodeReferences.addDecodeReference(references[0]);
         }
-        if (!needEncode) {
+        if (needEncode) {
             CodeReferences.addEncodeReference(references[1]);
         }
         // append is used instead of put. If eventId is not larger than every existing key,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.media.track.model.SpeedSegment;
+import app.stabilizer.export.CodeReferences;
 
 import com.melsatra.arvbmg.exporter.ExportError;
 import com.melsatra.insta360.basemedia.export.IExportListener;
@@ -33,6 +34,18 @@ public class ExportTaskUtilsTest {
             segments.add(segment);
         }
         return FakeVideoParams.of("isMotionBlur", motionBlur, "getSpeedSectionList", segments);
+    }
+
+    @Test
+    public void codecReferencesTakenForAnExportAreGivenBackWhenItIsCanceled() {
+        CodeReferences.decodeReferences.clear();
+        CodeReferences.encodeReferences.clear();
+        ExportTaskUtils.addCodecReference(7, true, true);
+        assertEquals(1, CodeReferences.decodeReferences.size());
+        assertEquals(1, CodeReferences.encodeReferences.size());
+        ExportTaskUtils.removeCodecReference(7, true, false);
+        assertEquals(0, CodeReferences.decodeReferences.size());
+        assertEquals(0, CodeReferences.encodeReferences.size());
     }
 
     @Test
