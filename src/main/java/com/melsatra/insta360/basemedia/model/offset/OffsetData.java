@@ -39,6 +39,11 @@ public class OffsetData {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(offsetV1, offsetV2, offsetV3);
+    }
+
     public String getOffsetV1() {
         return offsetV1;
     }
