@@ -159,8 +159,8 @@ public class DbRecordHelper {
 
     public String getLocalZipName2(String scanRecordId) {
         QueryBuilder<FileRecord> query_FR = fileRecordDao.queryBuilder();
-        FileRecord record = query_FR.where(FileRecordDao.Properties.ScanRecordId.eq(scanRecordId)).unique();
-        return record.getLocalZipName();
+        List<FileRecord> records = query_FR.where(FileRecordDao.Properties.ScanRecordId.eq(scanRecordId)).list();
+        return records.isEmpty() ? null : records.get(0).getLocalZipName();
     }
 
     /**
