@@ -56,6 +56,9 @@ public class  DeviceConnectTask extends StoppableTask {
                             // runs from startScan inside this callback, not from run().
                             running2[0] = false;  // 立即退出循环
                             retryPending[0] = false;  // 确保不再触发
+                            if (DeviceConnectTask.this.stopped) {
+                                return;
+                            }
                             // The connected device gets its scan parameters and its SN is copied
                             // onto the task before listeners hear of the connection and before
                             // scanning starts.
