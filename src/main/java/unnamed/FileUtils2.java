@@ -107,7 +107,7 @@ public class FileUtils2 {
             }
             String outDirPath = outfiles.getCanonicalPath();
 
-            ZipFile zipFile = new ZipFile(infile);
+            try (ZipFile zipFile = new ZipFile(infile)) {
             Enumeration<?> entries = zipFile.entries();
 
             while (entries.hasMoreElements()) {
@@ -146,6 +146,7 @@ public class FileUtils2 {
                 }
                 in.close();
                 out.close();
+            }
             }
         } catch (Exception e) {
             throw new IOException(e);
