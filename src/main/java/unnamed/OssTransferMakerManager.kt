@@ -48,7 +48,14 @@ class OssTransferMakerManager {
         try {
             //重组文件
             if (DbRecordHelper.getInstance().hasMultipleFileRecords(uploadJob)) {
-                rebuildZip(uploadJob, speedUploadParas, speedUploadCallback);
+                try {
+                    rebuildZip(uploadJob, speedUploadParas, speedUploadCallback);
+                } catch (rebuildEx: Exception) {
+                    // 重组失败已在 rebuildZip 中处理; the task still ends here, so it can be retried.
+                    DbRecordHelper.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "RecoverWait")
+                    UploadTaskManager.updateStatus(uploadJob.scanRecordId, UploadTaskStatus.UploadFair)
+                    return
+                }
             }
 
             val uuid = uploadJob.scanRecordId
@@ -130,8 +137,8 @@ class OssTransferMakerManager {
         } catch (ex: Exception) {
 
             // With a callback, the failure is only reported. Without one, the scan is set to
-            // RecoverWait. In both cases nothing is rethrown, so uploadSpeed goes on with the
-            // master's unchanged name.
+            // RecoverWait. In both cases the error is rethrown, so uploadSpeed stops without
+            // reporting it again.
             if (task != null && callback != null) {
                 callback.onSpeedUploadFailure(task, "上传重组文件过程异常 e:" + ex.message)
             } else {
@@ -142,6 +149,7 @@ class OssTransferMakerManager {
 
             StringBuilder().append("内部 线程中重组文件 异常 uuid ： ").append(uploadJob.scanRecordId)
             StringBuilder().append(" 异常 原因 ： ").append(ex.message);
+            throw ex
         } finally {
             // The unzip folder is always removed. It is null if the failure happened before it was
             // named.
