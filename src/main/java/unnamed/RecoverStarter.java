@@ -114,12 +114,21 @@ public class RecoverStarter {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
+                    synchronized (RecoverStarter.class) {
+                    Set<String> activeIds = RecoverTaskManager2.getActiveRecordIds();
+                    List<FileRecord> newRecords = faroRecords.stream()
+                            .filter(record -> isUnqueuedIn(activeIds, record))
+                            .collect(Collectors.toList());
+                    if (newRecords.isEmpty()) {
+                        callback.onRepairUnStart("无新增的修复任务");
+                        return;
+                    }
                     // Sets the flag on the previous progress task before new tasks join
                     // RecoverTaskManager2, so the old poller stops without reporting finish or
                     // clearing the shared task list.
                     CopyExecutor.getInstance().cancelCurrent();
                     Set<RecoverTask> tasks = new HashSet<>();
-                    for (FileRecord task : faroRecords) {
+                    for (FileRecord task : newRecords) {
                         ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(task.getFileRecordId());
                         // A null result from findScanRecordByFileId throws NullPointerException
                         // here, partway through the loop, and leaves earlier tasks already added.
@@ -131,7 +140,7 @@ public class RecoverStarter {
                     // onRepairStart receives the full set before any recovery is started, so
                     // listeners see every task in the Waiting state.
                     callback.onRepairStart(tasks);
-                    for (FileRecord fileRecord : faroRecords) {
+                    for (FileRecord fileRecord : newRecords) {
                         ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(fileRecord.getFileRecordId());
                         DbRecordHelper.getInstance().updateScanRecordStatus(scanRecord.getScanRecordId(), "RecoverWait");
                         ScanRecoverTask scanTask = new ScanRecoverTask(fileRecord.getScannerType(), fileRecord.getScannerMType(), scanRecord, fileRecord);
@@ -141,6 +150,7 @@ public class RecoverStarter {
                     // The progress poller is submitted last. If it ran earlier it could see a task
                     // count of zero and report finish at once.
                     CopyExecutor.getInstance().submitTask(new RepairProgressTask(callback));
+                    }
                 } else {
                     callback.onRepairUnStart("修复前未成功开启远程访问2");
                 }
