@@ -41,7 +41,8 @@ public class ScanJob extends ScanJobBase implements Cloneable {
         }
 
         if (this.scheduler != null) {
-            // The executor is dropped without shutdown, so its thread is not stopped here.
+            // The executor is shut down so its worker thread ends once any running poll returns.
+            this.scheduler.shutdown();
             this.scheduler = null;
         }
     }
