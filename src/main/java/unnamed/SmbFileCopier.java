@@ -52,7 +52,7 @@ class SmbFileCopier {
             if (smbFile.isDirectory()) {
                 allSize = getRemoteTotalSize(smbFile); // 不包含目录本身大小
             } else {
-                allSize = smbFile.getContentLength(); // 不包含目录本身大小
+                allSize = smbFile.length(); // 不包含目录本身大小
             }
             // One-element array so nested calls can add to the same running count.
             long[] processed = {0};
@@ -102,12 +102,12 @@ class SmbFileCopier {
     @SneakyThrows
     public static void downloadFile(String fromPath, String toPath, CACListener listener) {
         SmbFile remoteFile = new SmbFile(fromPath);
-        int length = remoteFile.getContentLength();
+        long length = remoteFile.length();
         byte[] buffer;
         // A file under 8192 bytes gets a buffer of its exact size; a zero-length file gets an
         // empty buffer, where read returns 0 and the loop ends at once.
         if (length < 8192) {
-            buffer = new byte[length];
+            buffer = new byte[(int) length];
         } else if (length < 1024 * 1024) {
             buffer = new byte[8192];
         } else {
@@ -167,10 +167,10 @@ class SmbFileCopier {
     @SneakyThrows
     public static void downloadFileWithProgress(String fromPath, String toPath, CACListener listener, long allSize, long[] processed) {
         SmbFile remoteFile = new SmbFile(fromPath);
-        long total = remoteFile.getContentLength();
-        // Sizes above Integer.MAX_VALUE wrap on this cast and can go negative, making the array
-        // allocation fail.
-        int length = (int) total;
+        long total = remoteFile.length();
+        // Sizes above Integer.MAX_VALUE are capped before this cast, so the length stays
+        // non-negative.
+        int length = (int) Math.min(total, Integer.MAX_VALUE);
         byte[] buffer;
         if (length < 8192) {
             buffer = new byte[length];
@@ -268,7 +268,7 @@ class SmbFileCopier {
         if (smbFile.isDirectory()) {
             remote = getRemoteTotalSize(smbFile);
         } else {
-            remote = smbFile.getContentLength();
+            remote = smbFile.length();
         }
         long local = localSize(localDirectory);
 

@@ -237,7 +237,7 @@ public class SmbControl {
                 getsmbDirectorysize(_files[i]); // 递归调用
             }
         } else {
-            long size = smbfile.getContentLength();
+            long size = smbfile.length();
             allsmbsize = allsmbsize + size;
         }
     }
@@ -324,7 +324,7 @@ public class SmbControl {
         SmbFile smbFile_copy;
 
         smbFile_copy = new SmbFile(smbPath, auth);
-        int fileLen = (int) smbFile_copy.getContentLength();
+        long fileLen = smbFile_copy.length();
         byte[] b;
         if (fileLen < 8192) {
             b = new byte[(int) fileLen];
