@@ -28,8 +28,11 @@ public class WifiScanner {
      * Configured SSIDs are stored quoted, so the name is wrapped in quotes before comparing.
      */
     public static WifiConfiguration findConfiguration(String ssid) {
-        // Throws if the configured list is null, since it is iterated unchecked.
+        // Returns null if the configured list is null, as it can be while Wi-Fi is off.
         List<WifiConfiguration> list = WifiConnector.getInstance().getWifiManager().getConfiguredNetworks();
+        if (list == null) {
+            return null;
+        }
         for (WifiConfiguration wifi : list) {
             if (wifi == null) {
                 continue;
