@@ -37,16 +37,17 @@ public class WifiUtils {
             ConnectivityManager connected = (ConnectivityManager) application.getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             assert connected != null;
             NetworkInfo networkInfo = connected.getActiveNetworkInfo();
-            // Throws if there is no active network, since networkInfo is not null-checked.
-            if (networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
+            // Falls back to the connection info when there is no active network.
+            if (networkInfo != null && networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
                 return networkInfo.getExtraInfo().replace("\"","");
             }
         }
 
         assert wifiManager != null;
-        // Falls through here when not API 27 or when extra info is absent; a null BSSID would
-        // throw.
-        return wifiManager.getConnectionInfo().getBSSID().replace("\"","");
+        // Falls through here when not API 27 or when extra info is absent; a null BSSID yields
+        // an empty string.
+        String bssid = wifiManager.getConnectionInfo().getBSSID();
+        return bssid == null ? "" : bssid.replace("\"","");
     }
 
     public static String getSsid(Application application) {
@@ -56,7 +57,7 @@ public class WifiUtils {
             ConnectivityManager connected = (ConnectivityManager) application.getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             assert connected != null;
             NetworkInfo networkInfo = connected.getActiveNetworkInfo();
-            if (networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
+            if (networkInfo != null && networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
                 return networkInfo.getExtraInfo().replace("\"","");
             }
         }

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.LicenseCache;
 import unnamed.WifiConnector;
+import unnamed.WifiUtils;
 
 /**
  * The Wi-Fi jobs of RNWifiRobot, through WeleControl directly (the SDK's licence gate never opens
@@ -123,6 +124,12 @@ public class WeleControlWifiTest {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         return result;
+    }
+
+    @Test
+    public void offAnyAccessPointTheBssidIsEmpty() {
+        onNetwork("Home"); // a network's info without a BSSID
+        assertEquals("", WifiUtils.getBssid(WeleCore.getApplication()));
     }
 
     @Test
