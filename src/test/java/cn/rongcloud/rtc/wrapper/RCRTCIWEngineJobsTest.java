@@ -94,7 +94,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-/** The wrapper's jobs (gaps/D §2: 3-22) through the engine over the in-memory SDK stand-in. */
+/** The wrapper's jobs through the engine over the in-memory SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RCRTCIWEngineJobsTest {
 
@@ -749,7 +749,7 @@ public class RCRTCIWEngineJobsTest {
         assertEquals(RCRTCResourceState.DISABLED, remoteVideo("u1", "screen").getResourceState());
         engine.unsubscribeCustomStream("u1", "screen", RCRTCIWMediaType.AUDIO);
         idle();
-        // user id first, then the tag (the listener's parameter names say otherwise, gaps/D §4 item 3)
+        // user id first, then the tag (the listener's parameter names say otherwise)
         assertEquals("[onCustomStreamSubscribed(u1,screen,AUDIO_VIDEO,0,), onCustomStreamUnsubscribed(u1,screen,AUDIO,0,)]",
                 events.toString());
     }

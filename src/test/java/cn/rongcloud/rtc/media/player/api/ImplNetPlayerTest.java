@@ -25,7 +25,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-/** The network player plugin (gaps/D §2 job 23) as the SDK loads it, over the media player stand-in. */
+/** The network player plugin as the SDK loads it, over the media player stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ImplNetPlayerTest {
 
