@@ -63,7 +63,7 @@ public class MainActivity extends ReactActivity {
     private Date beginTime;
     private Boolean isViewDidLoad;
     private BroadcastReceiver receiver;
-    private BroadcastReceiver receiver2;
+    private BroadcastReceiver outerOpenReceiver;
     private BroadcastReceiver permissionReceiver;
     private AlertDialog mPermissionDialog;
     public static final String PERMISSION_ACTION = "com.gardevik.bim.PERMISSION_ACTION";
@@ -150,7 +150,7 @@ public class MainActivity extends ReactActivity {
         isViewDidLoad = false;
         autoRemoveDelay(splashView);
 
-        receiver2 = new BroadcastReceiver() {
+        outerOpenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handleIntent(intent);
@@ -160,7 +160,7 @@ public class MainActivity extends ReactActivity {
         outerOpenFilter.addCategory(Intent.CATEGORY_DEFAULT);
         outerOpenFilter.addCategory(Intent.CATEGORY_BROWSABLE);
         outerOpenFilter.addDataScheme("estategt");
-        ContextCompat.registerReceiver(this, receiver2, outerOpenFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, outerOpenReceiver, outerOpenFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     //onNewIntent在app启动后走
     @Override
@@ -234,7 +234,7 @@ public class MainActivity extends ReactActivity {
             if (receiver != null) {
                 unregisterReceiver(receiver);
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-                unregisterReceiver(receiver2);
+                unregisterReceiver(outerOpenReceiver);
             }
             if (permissionReceiver != null) {
                 unregisterReceiver(permissionReceiver);
@@ -431,10 +431,10 @@ public class MainActivity extends ReactActivity {
             v.setSystemUiVisibility(View.GONE);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
-            Window _window = getWindow();
-            WindowManager.LayoutParams params = _window.getAttributes();
+            Window window = getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-            _window.setAttributes(params);
+            window.setAttributes(params);
         }
     }
     @Override
@@ -589,12 +589,12 @@ public class MainActivity extends ReactActivity {
             return;
         }
 
-        String className = launchResolveInfo.activityInfo.packageName;
+        String packageName = launchResolveInfo.activityInfo.packageName;
         String activityName = launchResolveInfo.activityInfo.name;
 
         Intent newIntent = new Intent(Intent.ACTION_MAIN);
         newIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName componentName = new ComponentName(className, activityName);
+        ComponentName componentName = new ComponentName(packageName, activityName);
         newIntent.setComponent(componentName);
         try {
             ctx.startActivity(newIntent);
