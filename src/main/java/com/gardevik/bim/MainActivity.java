@@ -251,7 +251,7 @@ public class MainActivity extends ReactActivity {
         if(launchParam!=null){
             String logTag="launcParam";
             Log.e(logTag,launchParam);
-            Intent iPushIntent = new Intent("com.gardevik.bim.UIOnPushMessageNotification");
+            Intent iPushIntent = new Intent(PushNotificationModule.ACTION);
             Map<String,String> extra = new HashMap<String,String>();
             QyWxParam qyWxParam = new QyWxParam();
             qyWxParam.messageType = "openUrl";
@@ -264,7 +264,7 @@ public class MainActivity extends ReactActivity {
             Log.e("launcParam2","over");
             Uri data = intent.getData();
             if(data!=null&&data.getHost().equalsIgnoreCase("openUrl")){
-                Intent iPushIntent = new Intent("com.gardevik.bim.UIOnPushMessageNotification");
+                Intent iPushIntent = new Intent(PushNotificationModule.ACTION);
                 Map<String,String> extra = new HashMap<String,String>();
                 QyWxParam qyWxParam = new QyWxParam();
                 qyWxParam.messageType = "openUrl";
@@ -274,7 +274,7 @@ public class MainActivity extends ReactActivity {
                 this.sendBroadcast(iPushIntent);
             }
             if(data!=null&&data.getHost().equalsIgnoreCase("wakeApp")){
-                Intent iPushIntent = new Intent("com.gardevik.bim.UIOnPushMessageNotification");
+                Intent iPushIntent = new Intent(PushNotificationModule.ACTION);
                 Map<String,String> extra = new HashMap<String,String>();
                 QyWxParam qyWxParam = new QyWxParam();
                 qyWxParam.messageType = "wakeApp";
@@ -426,10 +426,10 @@ public class MainActivity extends ReactActivity {
         return super.onKeyDown(keyCode, event);
     }
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             Window window = getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -480,10 +480,10 @@ public class MainActivity extends ReactActivity {
         try{
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", ctx.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", ctx.getPackageName());
