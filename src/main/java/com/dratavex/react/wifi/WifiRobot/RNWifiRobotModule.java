@@ -88,7 +88,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
     /**
      * Parses a JSON array string into scan records for mixUpload.
      */
-    public List<ScanRecord> covertRecords(String recordString) {
+    public List<ScanRecord> parseRecords(String recordString) {
         return JSON.parseArray(recordString, ScanRecord.class);
     }
 
@@ -97,7 +97,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
      * query gives an empty SearchId rather than an error, so list, delete and repair calls then
      * run with no filter values.
      */
-    public SearchId covert(ReadableMap query) {
+    public SearchId toSearchId(ReadableMap query) {
         if (query != null) {
             return new SearchId(
                     query.getString("A"),
@@ -863,7 +863,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
         try {
             if (needInit(promise)) return;
             // A null query means an empty SearchId, so the lookup runs with no filter values.
-            SearchId searchId = covert(query);
+            SearchId searchId = toSearchId(query);
 
             List<ScanRecord> recordList = WeleControl.getInstance().getScanRecordListByAllId(searchId);
 
@@ -887,7 +887,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
     public void deleteScanRecordSync(ReadableMap query, Promise promise) {
         try {
             if (needInit(promise)) return;
-            SearchId searchId = covert(query);
+            SearchId searchId = toSearchId(query);
             // Runs synchronously. The resolve below comes after the delete returns.
             WeleControl.getInstance().deleteScanRecord(searchId);
 
@@ -907,7 +907,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
             if (needInit(promise)) return;
             // taskStr must be a JSON array of scan records. Malformed JSON throws here and rejects
             // the promise before any upload starts.
-            List<ScanRecord> records = covertRecords(taskStr);
+            List<ScanRecord> records = parseRecords(taskStr);
             // Settles once: it rejects if the upload cannot start and resolves on finish. Start
             // and progress only emit "uploadStatus" events.
             WeleControl.getInstance().mixUpload(records, new UploadCallback() {
@@ -1024,7 +1024,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
     public void robotCheckRepair(ReadableMap query, Promise promise) {
         try {
             if (needInit(promise)) return;
-            SearchId searchId = covert(query);
+            SearchId searchId = toSearchId(query);
 
             Boolean boo = WeleControl.getInstance().checkHaveFixData(searchId);
 
@@ -1042,7 +1042,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
     public void robotRepairSync(ReadableMap query, Promise promise) {
         try {
             if (needInit(promise)) return;
-            SearchId searchId = covert(query);
+            SearchId searchId = toSearchId(query);
             // Settles once: it rejects if repair cannot start and resolves on finish with the
             // whole event payload. Start and progress only emit "repairStatus" events.
             WeleControl.getInstance().startMixRepairData(searchId, new RepairCallback() {
