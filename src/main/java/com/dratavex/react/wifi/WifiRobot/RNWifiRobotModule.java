@@ -194,7 +194,6 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
             promise.resolve(true);
             return;
         }
-        RNWifiRobotModule wim = this;
         try {
             // checkGPS has already rejected the promise when it returns true.
             if (checkGPS(promise)) return;
@@ -211,20 +210,20 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
                 public void onSuccess(String s) {
                     Log.d("robotInit onSuccess", s);
                     promise.resolve(true);
-                    wim.hasInit = true;
+                    hasInit = true;
                 }
 
                 @Override
                 public void onFailure(String s) {
                     Log.d("robotInit onFailure", s);
                     promise.reject("-1", s);
-                    wim.hasInit = false;
+                    hasInit = false;
                 }
             });
         } catch (RuntimeException e) {
             Log.d("weleInit", e.getMessage());
             e.printStackTrace();
-            wim.hasInit = false;
+            hasInit = false;
             promise.reject(e);
         }
 
@@ -358,8 +357,6 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
      */
     @ReactMethod
     public void robotConnect(String ssid, String pwd, Promise promise) {
-        // Kept so the callbacks can update the flags on this instance.
-        RNWifiRobotModule wim = this;
         try {
             if (needInit(promise)) return;
 
@@ -369,7 +366,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
             WeleControl.getInstance().connectScanner(ssid, new ConnectCallback() {
                 @Override
                 public void onConnectSuccess() {
-                    wim.hasConnected = true;
+                    hasConnected = true;
                     WritableMap map = Arguments.createMap();
                     map.putString("ssid", ssid);
                     map.putInt("state", 1);
@@ -383,7 +380,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
 
                 @Override
                 public void onConnectFailure(int errorCode, String errorMsg) {
-                    wim.hasConnected = false;
+                    hasConnected = false;
                     WritableMap map = Arguments.createMap();
                     map.putString("ssid", ssid);
                     map.putInt("state", 3);
@@ -396,7 +393,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
 
                 @Override
                 public void onConnectError(String errorMsg) {
-                    wim.hasConnected = false;
+                    hasConnected = false;
                     WritableMap map = Arguments.createMap();
                     map.putString("ssid", ssid);
                     // The SDK reports "already connected to the scanner" as an error. When the
@@ -410,7 +407,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
                         sendStateChangedEvent("connectStatus", map);
                         promise.reject("-1", errorMsg);
                     } else {
-                        wim.hasConnected = true;
+                        hasConnected = true;
                         map.putInt("state", 1);
                         sendStateChangedEvent("connectStatus", map);
                         map.putInt("code", 0);
@@ -422,7 +419,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
                 // never touches the promise.
                 @Override
                 public void onLostConnect() {
-                    wim.hasConnected = false;
+                    hasConnected = false;
                     WritableMap map = Arguments.createMap();
                     map.putString("ssid", ssid);
                     map.putInt("state", 5);
@@ -432,7 +429,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
 
         } catch (Exception e) {
             e.printStackTrace();
-            wim.hasConnected = false;
+            hasConnected = false;
             promise.reject(e);
         }
     }
@@ -458,7 +455,6 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
      */
     @ReactMethod
     public void robotDisConnect(Promise promise) {
-        RNWifiRobotModule wim = this;
         try {
             if (needInit(promise)) return;
             // connectBack switches the phone back to its earlier Wi-Fi. Every outcome clears
@@ -467,7 +463,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
             WeleControl.getInstance().connectBack(new ConnectBackCallback() {
                 @Override
                 public void onConnectSuccess(String connectedWifi) {
-                    wim.hasConnected = false;
+                    hasConnected = false;
                     WritableMap map = Arguments.createMap();
                     map.putInt("code", 0);
                     map.putInt("state", 0);
@@ -478,7 +474,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
 
                 @Override
                 public void onConnectFailure(int errorCode, String errorMsg) {
-                    wim.hasConnected = false;
+                    hasConnected = false;
                     WritableMap map = Arguments.createMap();
                     map.putInt("state", 6);
                     map.putInt("errorCode", errorCode);
@@ -490,7 +486,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
 
                 @Override
                 public void onConnectError(int errorCode, String errorMsg) {
-                    wim.hasConnected = false;
+                    hasConnected = false;
                     WritableMap map = Arguments.createMap();
                     map.putInt("state", 7);
                     map.putInt("errorCode", errorCode);
@@ -502,7 +498,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
                 }
             });
         } catch (Exception e) {
-            wim.hasConnected = false;
+            hasConnected = false;
             e.printStackTrace();
             if (promise != null) promise.reject(e);
         }
@@ -1026,9 +1022,7 @@ public class RNWifiRobotModule extends ReactContextBaseJavaModule implements Lif
             if (needInit(promise)) return;
             SearchId searchId = toSearchId(query);
 
-            Boolean boo = WeleControl.getInstance().checkHaveFixData(searchId);
-
-            promise.resolve(boo);
+            promise.resolve(WeleControl.getInstance().checkHaveFixData(searchId));
         } catch (Exception e) {
             e.printStackTrace();
             promise.reject(e);
