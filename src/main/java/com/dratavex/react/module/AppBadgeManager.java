@@ -44,7 +44,7 @@ public class AppBadgeManager extends ReactContextBaseJavaModule implements Lifec
             stopTimer();
 
             timer = new Timer();
-            TimerTask tt = new TimerTask() {
+            TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     Log.i("AppBadgeManager", "刷新badgeNumber TimerTask");
@@ -59,7 +59,7 @@ public class AppBadgeManager extends ReactContextBaseJavaModule implements Lifec
             // schedule throw.
             Integer ms=new Integer(msStr);
             // The first emit comes after one interval, then repeats every interval milliseconds.
-            timer.schedule(tt, ms, ms);
+            timer.schedule(task, ms, ms);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,8 +82,8 @@ public class AppBadgeManager extends ReactContextBaseJavaModule implements Lifec
     }
 
     @ReactMethod
-    public void updateBadgeNumber(String c) {
-        Integer count=new Integer(c);
+    public void updateBadgeNumber(String countStr) {
+        Integer count=new Integer(countStr);
         Log.i(this.getClass().getName(), "消息数：" + count);
         // Negative counts are clamped to 0, which clears the badge.
         if (count < 1)
@@ -91,9 +91,9 @@ public class AppBadgeManager extends ReactContextBaseJavaModule implements Lifec
 
         // Wrapping the name in a space and a comma makes contains match whole list entries only,
         // so a manufacturer such as "ZT" does not match "ZTE".
-        String model = " " + Build.MANUFACTURER.toUpperCase() + ",";
-        String permissLogo = " XIAOMI, ZUK, OPPO, VIVO, ZTE,";
-        if (permissLogo.contains(model)) {
+        String manufacturer = " " + Build.MANUFACTURER.toUpperCase() + ",";
+        String badgeManufacturers = " XIAOMI, ZUK, OPPO, VIVO, ZTE,";
+        if (badgeManufacturers.contains(manufacturer)) {
             try {
                 // These manufacturers go through BadgerManger first. If it throws a
                 // RuntimeException, ShortcutBadger is tried as a fallback.

@@ -129,7 +129,7 @@ public class CommonUtilManager extends ReactContextBaseJavaModule {
 
     // 判断当前应用是否处于栈顶
     @ReactMethod
-    public boolean isAppRunning(String myPackage, Promise promise) {
+    public boolean isAppRunning(String activityClassName, Promise promise) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is asked for; since API 21 the platform returns just the caller's own
         // tasks here, so this checks this app's stack.
@@ -143,7 +143,7 @@ public class CommonUtilManager extends ReactContextBaseJavaModule {
         String className = list.get(0).topActivity.getClassName();
         System.out.println("classname is = " + className);
         // The boolean return value is not delivered to JavaScript; the promise carries it.
-        if (list.get(0).topActivity.getClassName().equals(myPackage)) {
+        if (list.get(0).topActivity.getClassName().equals(activityClassName)) {
             promise.resolve(true);
             return true;
         } else {

@@ -313,8 +313,8 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
     }
 
     @ReactProp(name = "underlineColorAndroid", customType = "Color")
-    public void setUnderlineColor(TextInputEditText ele, @Nullable Integer underlineColor) {
-        Drawable backgroundDrawable = ele.getBackground();
+    public void setUnderlineColor(TextInputEditText view, @Nullable Integer underlineColor) {
+        Drawable backgroundDrawable = view.getBackground();
         // Drawables loaded from resources share their constant state, so mutate gives this view
         // its own copy; tinting it then leaves other inputs unchanged.
         if (backgroundDrawable.getConstantState() != null) {

@@ -213,16 +213,16 @@ public class RNOssModule extends ReactContextBaseJavaModule implements Lifecycle
                 }
 
                 @Override
-                public void onFailure(ResumableUploadRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
                     self.currentTask = null;
 
                     // 请求异常
-                    if (clientExcepion != null) {
+                    if (clientException != null) {
                         // 本地异常如网络异常等
-                        clientExcepion.printStackTrace();
+                        clientException.printStackTrace();
                         // Every failure path rejects with the same code. Only the attached
                         // exception tells a local error from a service error.
-                        promise.reject("E_RNOss_ERROR", clientExcepion);
+                        promise.reject("E_RNOss_ERROR", clientException);
                     } else if (serviceException != null) {
                         // 服务异常
                         Log.e("RequestId", serviceException.getRequestId());

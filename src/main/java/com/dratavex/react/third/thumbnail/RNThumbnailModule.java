@@ -143,7 +143,7 @@ public class RNThumbnailModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void thumbnail(String srcFile, float maxWidth, float maxHeight, float quailty, Promise promise) {
+    public void thumbnail(String srcFile, float maxWidth, float maxHeight, float quality, Promise promise) {
         srcFile = srcFile.replace("file://", "");
 
         String appDir= Environment.getExternalStorageDirectory().getAbsolutePath()+"/thumb";
@@ -174,8 +174,8 @@ public class RNThumbnailModule extends ReactContextBaseJavaModule {
             file.createNewFile();
             FileOutputStream outStream = new FileOutputStream(file);
 
-            // quailty is expected in 0..1 and scaled to the 0..100 JPEG range, so 0.8 becomes 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, Math.round(quailty * 100), outStream); //将bitmap压缩成jpg格式，并将流写入Outstream
+            // quality is expected in 0..1 and scaled to the 0..100 JPEG range, so 0.8 becomes 80.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, Math.round(quality * 100), outStream); //将bitmap压缩成jpg格式，并将流写入Outstream
             outStream.close();
 
             writableMap.putString("path", appDir + "/" + fileName);

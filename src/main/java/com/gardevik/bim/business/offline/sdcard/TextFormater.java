@@ -14,22 +14,22 @@ public class TextFormater {
             size = 0;
         // The pattern always prints two decimals but may drop the leading zero, so 512 KB over
         // 1024 gives ".50"-style output only below 1.
-        DecimalFormat formater = new DecimalFormat("####.00");
+        DecimalFormat formatter = new DecimalFormat("####.00");
         if (size < 1024) {
             // Below 1024 the raw count is printed with no space before "bytes".
             return size + "bytes";
         } else if (size < 1024 * 1024) {
             float kbsize = size / 1024f;
-            return formater.format(kbsize) + "KB";
+            return formatter.format(kbsize) + "KB";
         } else if (size < 1073741824L) {
             float mbsize = size / 1024f / 1024f;
-            return formater.format(mbsize) + "MB";
+            return formatter.format(mbsize) + "MB";
         } else if (size < 1099511627776L) {
             float gbsize = size / 1024f / 1024f / 1024f;
-            return formater.format(gbsize) + "GB";
+            return formatter.format(gbsize) + "GB";
         } else {
             float tbsize = size / 1024f / 1024f / 1024f / 1024f;
-            return formater.format(tbsize) + "TB";
+            return formatter.format(tbsize) + "TB";
         }
     }
 
