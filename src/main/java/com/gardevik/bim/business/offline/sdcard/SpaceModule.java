@@ -76,8 +76,8 @@ public class SpaceModule extends ReactContextBaseJavaModule {
             // never invoked, so callers must not wait on it.
             ApplicationInfo applicationInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo;
             int stringId = applicationInfo.labelRes;
-            String string = context.getResources().getString(stringId);
-            callback.invoke(string);
+            String appName = context.getResources().getString(stringId);
+            callback.invoke(appName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class SpaceModule extends ReactContextBaseJavaModule {
      * on it at the given offset (in dp).
      */
     @ReactMethod
-    public void combineImagePromise(String path1, String path2, float x, float y, float offsetX, float offsetY, Promise successCallback) {
+    public void combineImagePromise(String path1, String path2, float x, float y, float offsetX, float offsetY, Promise promise) {
         // Output goes to external storage under combineImage, and each call writes a new file
         // named by a random UUID.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/combineImage";
@@ -170,7 +170,7 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         Bitmap src = BitmapFactory.decodeFile(path1);
         Bitmap watermark = BitmapFactory.decodeFile(path2);
         if (src == null || watermark == null) {
-            successCallback.reject("E_DECODE", "Image could not be decoded");
+            promise.reject("E_DECODE", "Image could not be decoded");
             return;
         }
         int width = src.getWidth();
@@ -207,12 +207,12 @@ public class SpaceModule extends ReactContextBaseJavaModule {
             fos.close();
             // The promise is resolved only after the stream is closed, so the file is complete
             // when JavaScript gets the path.
-            successCallback.resolve(desPic.getAbsolutePath());
+            promise.resolve(desPic.getAbsolutePath());
         } catch (FileNotFoundException e) {
             // Write errors reject the promise with the cause.
-            successCallback.reject(e);
+            promise.reject(e);
         } catch (IOException e) {
-            successCallback.reject(e);
+            promise.reject(e);
         }
         // Recycling comes after compress has finished, because the pixel data must still exist
         // while it is written.
@@ -222,7 +222,7 @@ public class SpaceModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void combineImageV1Promise(String path1, String path2, float x, float y, float offsetX, float offsetY, Promise successCallback) {
+    public void combineImageV1Promise(String path1, String path2, float x, float y, float offsetX, float offsetY, Promise promise) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/combineImage";
         File pictures = new File(path);
         if (!pictures.exists()) {
@@ -232,9 +232,9 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         createNomediaFile(pictures);
         File desPic = new File(pictures, UUID.randomUUID() + ".jpg");
         Bitmap src = BitmapFactory.decodeFile(path1);
-        Bitmap mBitmap = BitmapFactory.decodeFile(path2);
-        if (src == null || mBitmap == null) {
-            successCallback.reject("E_DECODE", "Image could not be decoded");
+        Bitmap watermark = BitmapFactory.decodeFile(path2);
+        if (src == null || watermark == null) {
+            promise.reject("E_DECODE", "Image could not be decoded");
             return;
         }
         int bWidth = src.getWidth();
@@ -250,32 +250,32 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         //ref draw装饰图，无缩放
         canvas.drawBitmap(src, 0, 0, null);
         //x,y缩放比例与需要放入的rect无关
-        Rect rect1 = new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
+        Rect rect1 = new Rect(0, 0, watermark.getWidth(), watermark.getHeight());
         // The dp offset becomes screen pixels by density, then source pixels by ratio1. The
         // overlay's size is scaled by the same ratio, so it keeps its place relative to the
         // screen.
         int left = Math.round(offsetX * pxRatio * ratio1);
         int top = Math.round(offsetY * pxRatio * ratio1);
-        int right = left + Math.round(mBitmap.getWidth() * ratio1);
-        int bottom = top + Math.round(mBitmap.getHeight() * ratio1);
-        canvas.drawBitmap(mBitmap, rect1, new Rect(left, top, right, bottom), null);
+        int right = left + Math.round(watermark.getWidth() * ratio1);
+        int bottom = top + Math.round(watermark.getHeight() * ratio1);
+        canvas.drawBitmap(watermark, rect1, new Rect(left, top, right, bottom), null);
         try {
             FileOutputStream fos = new FileOutputStream(desPic);
             result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
-            successCallback.resolve(desPic.getAbsolutePath());
+            promise.resolve(desPic.getAbsolutePath());
         } catch (FileNotFoundException e) {
-            successCallback.reject(e);
+            promise.reject(e);
         } catch (IOException e) {
-            successCallback.reject(e);
+            promise.reject(e);
         }
         src.recycle();
-        mBitmap.recycle();
+        watermark.recycle();
         result.recycle();
     }
 
     @ReactMethod
-    public void combineImageV2Promise(String path1, String path2, float x, float y, float offsetX, float offsetY, Promise successCallback) {
+    public void combineImageV2Promise(String path1, String path2, float x, float y, float offsetX, float offsetY, Promise promise) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/combineImage";
         File pictures = new File(path);
         if (!pictures.exists()) {
@@ -285,42 +285,42 @@ public class SpaceModule extends ReactContextBaseJavaModule {
         createNomediaFile(pictures);
         File desPic = new File(pictures, UUID.randomUUID() + ".jpg");
         Bitmap src = BitmapFactory.decodeFile(path1);
-        Bitmap mBitmap = BitmapFactory.decodeFile(path2);
-        if (src == null || mBitmap == null) {
-            successCallback.reject("E_DECODE", "Image could not be decoded");
+        Bitmap watermark = BitmapFactory.decodeFile(path2);
+        if (src == null || watermark == null) {
+            promise.reject("E_DECODE", "Image could not be decoded");
             return;
         }
-        int bw1 = src.getWidth();
-        int bh1 = src.getHeight();
+        int bWidth = src.getWidth();
+        int bHeight = src.getHeight();
         int screenHeight = ScreenUtil.heightPixels;
         int screenWidth = ScreenUtil.widthPixels;
         float pxRatio = ScreenUtil.density;
         // Unlike the V1 variant, the ratio divides the source height by the screen width.
         // Everything else follows V1.
-        float ratio1 = (float) bh1 / screenWidth;
-        Bitmap result = Bitmap.createBitmap(bw1, bh1, Bitmap.Config.ARGB_8888);
+        float ratio1 = (float) bHeight / screenWidth;
+        Bitmap result = Bitmap.createBitmap(bWidth, bHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         //ref draw装饰图，无缩放
         canvas.drawBitmap(src, 0, 0, null);
         //x,y缩放比例与需要放入的rect无关
-        Rect rect1 = new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
+        Rect rect1 = new Rect(0, 0, watermark.getWidth(), watermark.getHeight());
         int left = Math.round(offsetX * pxRatio * ratio1);
         int top = Math.round(offsetY * pxRatio * ratio1);
-        int right = left + Math.round(mBitmap.getWidth() * ratio1);
-        int bottom = top + Math.round(mBitmap.getHeight() * ratio1);
-        canvas.drawBitmap(mBitmap, rect1, new Rect(left, top, right, bottom), null);
+        int right = left + Math.round(watermark.getWidth() * ratio1);
+        int bottom = top + Math.round(watermark.getHeight() * ratio1);
+        canvas.drawBitmap(watermark, rect1, new Rect(left, top, right, bottom), null);
         try {
             FileOutputStream fos = new FileOutputStream(desPic);
             result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
-            successCallback.resolve(desPic.getAbsolutePath());
+            promise.resolve(desPic.getAbsolutePath());
         } catch (FileNotFoundException e) {
-            successCallback.reject(e);
+            promise.reject(e);
         } catch (IOException e) {
-            successCallback.reject(e);
+            promise.reject(e);
         }
         src.recycle();
-        mBitmap.recycle();
+        watermark.recycle();
         result.recycle();
     }
 
