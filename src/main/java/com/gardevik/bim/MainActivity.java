@@ -249,8 +249,7 @@ public class MainActivity extends ReactActivity {
         String launchParam = intent.getStringExtra("launchParam");
         //激活页面是处理 其他页面通过监听处理
         if(launchParam!=null){
-            String logTag="launcParam";
-            Log.e(logTag,launchParam);
+            Log.e("launcParam",launchParam);
             Intent iPushIntent = new Intent(PushNotificationModule.ACTION);
             Map<String,String> extra = new HashMap<String,String>();
             QyWxParam qyWxParam = new QyWxParam();
@@ -388,8 +387,7 @@ public class MainActivity extends ReactActivity {
     private Boolean getUmInit(){
         SharedPreferences  sharedPreferences = getSharedPreferences("userInfo",
                 Context.MODE_PRIVATE);
-        Boolean init = sharedPreferences.getBoolean("umNeedInit",false);
-        return init;
+        return sharedPreferences.getBoolean("umNeedInit",false);
     }
 
     //关闭权限弹窗

@@ -195,12 +195,11 @@ public class RNOssModule extends ReactContextBaseJavaModule implements Lifecycle
             resumableUploadRequest.setDeleteUploadOnCancelling(false);//取消后不删除保存的记录
             resumableUploadRequest.setProgressCallback(progressCallback);
 
-            final RNOssModule self = this;
             OSSAsyncTask task = singleClient().asyncResumableUpload(resumableUploadRequest, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
                 @Override
                 public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
                     // Clears the tracked task so a later cancel does not act on a finished upload.
-                    self.currentTask = null;
+                    currentTask = null;
 
                     Log.d("resumableUpload", "success!");
 
@@ -214,7 +213,7 @@ public class RNOssModule extends ReactContextBaseJavaModule implements Lifecycle
 
                 @Override
                 public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
-                    self.currentTask = null;
+                    currentTask = null;
 
                     // 请求异常
                     if (clientException != null) {

@@ -104,12 +104,8 @@ public class RNThumbnailModule extends ReactContextBaseJavaModule {
         if(null == curBmp)
             return null;
 
-        Bitmap destBmp = null;
-
         int oldWidth = curBmp.getWidth();
         int oldHeight = curBmp.getHeight();
-
-        Bitmap newResizeBmp = curBmp;
 
         // 截取中间新的定义的宽度、高度部分
         int startW = (oldWidth - newWidth) / 2;
@@ -136,10 +132,8 @@ public class RNThumbnailModule extends ReactContextBaseJavaModule {
         }
 
         // 使用新的高/宽开始的位置来截取图
-        destBmp = Bitmap.createBitmap(newResizeBmp, startW, startH,
+        return Bitmap.createBitmap(curBmp, startW, startH,
                 newWidth, newHeight);
-
-        return destBmp;
     }
 
     @ReactMethod

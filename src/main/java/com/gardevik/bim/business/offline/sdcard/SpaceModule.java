@@ -56,8 +56,7 @@ public class SpaceModule extends ReactContextBaseJavaModule {
     @Override
     public Map<String, Object> getConstants() {
         // No constants are exported; the map is always empty.
-        final Map<String, Object> constants = new HashMap<>();
-        return constants;
+        return new HashMap<>();
     }
 
     @ReactMethod
