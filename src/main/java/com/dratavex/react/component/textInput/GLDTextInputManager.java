@@ -68,14 +68,14 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
     }
 
     public static final String REACT_CLASS = "GLDTextInput";
-    public static final String NATIVE_METHOD_NAME = "onNativeKey";
-    public static final String JS_METHOD_NAME = "onKey";
+    public static final String NATIVE_EVENT_NAME = "onNativeKey";
+    public static final String JS_EVENT_NAME = "onKey";
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // JS receives the native "onNativeKey" event under the prop name "onKey"; both names must
         // match what SampleEvent reports from getEventName.
         return MapBuilder.<String, Object>builder()
-                .put(NATIVE_METHOD_NAME, MapBuilder.of("registrationName", JS_METHOD_NAME))
+                .put(NATIVE_EVENT_NAME, MapBuilder.of("registrationName", JS_EVENT_NAME))
                 .build();
     }
 
@@ -117,7 +117,7 @@ public class GLDTextInputManager extends SimpleViewManager<TextInputEditText> {
 
         @Override
         public String getEventName() {
-            return NATIVE_METHOD_NAME;
+            return NATIVE_EVENT_NAME;
         }
     }
 
