@@ -58,7 +58,7 @@ public class CopyManager {
 
         // Status moves CopyWait, then Copying once the runnable starts.
         DbRecordHelper.getInstance().updateScanRecordStatus(station.getScanRecordId(), "CopyWait");
-        TaskExecutor.getInstance().submit2(new SmbCopyTask(task, new CACListener() {
+        TaskExecutor.getInstance().submit(new SmbCopyTask(task, new CACListener() {
             @Override
             public void onStart() {
                 DbRecordHelper.getInstance().updateScanRecordStatus(station.getScanRecordId(), "Copying");

@@ -157,7 +157,7 @@ public class DbRecordHelper {
         return query.where(ScanRecordDao.Properties.ScanRecordId.eq(scanRecordId)).unique();
     }
 
-    public String getLocalZipName2(String scanRecordId) {
+    public String getLocalZipName(String scanRecordId) {
         QueryBuilder<FileRecord> query_FR = fileRecordDao.queryBuilder();
         List<FileRecord> records = query_FR.where(FileRecordDao.Properties.ScanRecordId.eq(scanRecordId)).list();
         return records.isEmpty() ? null : records.get(0).getLocalZipName();

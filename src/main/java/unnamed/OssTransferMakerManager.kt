@@ -59,7 +59,7 @@ class OssTransferMakerManager {
             }
 
             val uuid = uploadJob.scanRecordId
-            val zipName = DbRecordHelper.getInstance().getLocalZipName2(uuid)
+            val zipName = DbRecordHelper.getInstance().getLocalZipName(uuid)
             val zipPath = PathUtils.getZipFilePath() + zipName + ".zip"
             // The remote object name is the lower-case hash of the zip name and scanTiming, plus
             // ".zip".

@@ -44,7 +44,7 @@ public class RecordCreator implements RecordITF<ScanMode> {
                 scanId,
                 task.getSessionTag(),
                 task.getComplete(),
-                task.getModelName3(),
+                task.getScannerType(),
                 task.getShortName(),
                 task.getSerialPort(),
                 task.getScanPath(),

@@ -34,7 +34,7 @@ public class RecoverTaskManager {
             return;
         }
         markRecovering(recordId);
-        ThreadPoolHolder.getInstance().submit3(new SmbCopyTask(scanTask, new CACListener() {
+        ThreadPoolHolder.getInstance().submit(new SmbCopyTask(scanTask, new CACListener() {
 
             @Override
             public void onStart() {

@@ -142,7 +142,7 @@ public class ScanController {
         // only marks the record Scanned.
         Optional.ofNullable(totalWorkCallback).ifPresent(cb -> {
             cb.onScanFinish(info);
-            CopyManager.getInstance().copy(new RecoveryTask(job.getModelName2(), job.getScanName(), scanRecord, fileRecord, info), cb);
+            CopyManager.getInstance().copy(new RecoveryTask(job.getScannerType(), job.getScanName(), scanRecord, fileRecord, info), cb);
         });
         Optional.ofNullable(scanCallback).ifPresent(cb -> {
             DbRecordHelper.getInstance().updateScanRecordStatus(info.getScanRecordId(), "Scanned");

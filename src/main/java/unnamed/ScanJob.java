@@ -165,7 +165,7 @@ public class ScanJob extends ScanJobBase implements Cloneable {
         this.sessionId = sessionId;
     }
 
-    public String getModelName2() {
+    public String getScannerType() {
         return "Faro";
     }
 

@@ -173,7 +173,7 @@ public class ScanLauncher2 {
                                                                 CopyManager.getInstance()
                                                                         .copy(
                                                                                 new RecoveryTask(
-                                                                                        scanMode.getModelName3(),
+                                                                                        scanMode.getScannerType(),
                                                                                         scanMode.getScanName(),
                                                                                         sr[0],
                                                                                         fr[0],

@@ -159,7 +159,7 @@ public class ScanMode extends ScanJobBase implements Cloneable {
         this.control = control;
     }
 
-    public String getModelName3() {
+    public String getScannerType() {
         return "Epic";
     }
 

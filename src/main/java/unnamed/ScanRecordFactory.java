@@ -43,7 +43,7 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
         // scanner's model is its M type, and the scan path names the scan on the share and its zip.
         // The last argument is always null for LLS file records.
         return DbRecordHelper.getInstance().insertFileRecord(fileId, qScan.getSessionTag(),
-                qScan.getComplete(), qScan.getModelName2(), qScan.getScanName(), qScan.getSerialNumber(),
+                qScan.getComplete(), qScan.getScannerType(), qScan.getScanName(), qScan.getSerialNumber(),
                 qScan.getScanPath(), qScan.getScanPath(), qScan.getColorScan(), null);
     }
 }

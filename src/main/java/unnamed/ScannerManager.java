@@ -92,7 +92,7 @@ public class ScannerManager {
     synchronized public void initialize(Application app) {
         final String ssid = WifiUtils.getSsid(app);
         final String bssid = WifiUtils.getBssid(app);
-        final String ipAddress = WifiUtils.getIpAddress2(app);
+        final String ipAddress = WifiUtils.getIpAddress(app);
         ScanJobBase eScanner = this.scanner;
         if (eScanner != null){
             // The current Wi-Fi triple is compared against the stored scanner's getModelName,

@@ -25,7 +25,7 @@ public class TaskExecutor {
 
     }
 
-    public void submit2(SmbCopyTask runnable) {
+    public void submit(SmbCopyTask runnable) {
         new WeakReference<>(executor).get().submit(runnable);
     }
 

@@ -17,7 +17,7 @@ public class ThreadPoolHolder {
     private ThreadPoolHolder() {
     }
 
-    public void submit3(SmbCopyTask task) {
+    public void submit(SmbCopyTask task) {
         // The executor field holds a strong reference, so get() here always returns it.
         ExecutorService service = new WeakReference<>(executor).get();
         service.submit(task);

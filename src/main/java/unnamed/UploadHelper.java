@@ -120,7 +120,7 @@ public class UploadHelper {
                 request = OkHelper.post("http://cloud.example:8082/public/orderApi/insertCloud")
                         .param("service", "vhomeServer")
                         .param("fileName", String.format("%s.zip",
-                                DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())))
+                                DbRecordHelper.getInstance().getLocalZipName(record.getScanRecordId())))
                         .param("startTime", String.valueOf(record.getScanTiming()))
                         .param("endTime", String.valueOf(System.currentTimeMillis()))
                         .param("stationId", record.getCloudUuid())
@@ -131,7 +131,7 @@ public class UploadHelper {
                 request = OkHelper.post("http://cloud.example:8082/public/projectCloudApi/uploadFile")
                         .param("service", "Enterprise.Layout.Api")
                         .param("filename", String.format("%s.zip",
-                                DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())))
+                                DbRecordHelper.getInstance().getLocalZipName(record.getScanRecordId())))
                         .param("filepath", record.getFilePath())
                         .param("start", String.valueOf(record.getScanTiming()))
                         .param("end", String.valueOf(System.currentTimeMillis()))
@@ -150,7 +150,7 @@ public class UploadHelper {
                         .param("clouduuid", record.getCloudUuid())
                         .param("post", LicenseCache.getKey())
                         .param("filename", String.format("%s.zip",
-                                DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())))
+                                DbRecordHelper.getInstance().getLocalZipName(record.getScanRecordId())))
                         .param("start", String.valueOf(record.getScanTiming()))
                         .param("end", String.valueOf(System.currentTimeMillis()))
                         .param("stage", record.getStage());
@@ -269,7 +269,7 @@ public class UploadHelper {
                                 callback.onSpeedUploadSuccess(task);
                             }
                             WorkerPool.getInstance().execute(new PathEnqueueTask(
-                                    DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())));
+                                    DbRecordHelper.getInstance().getLocalZipName(record.getScanRecordId())));
                         } else if (value.getRet() >= 200 && value.getRet() < 300 && !"00".equals(value.getData().getCode())) {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                             UploadTaskManager.updateFailReason(record.getScanRecordId(),
@@ -297,7 +297,7 @@ public class UploadHelper {
                                 callback.onSpeedUploadSuccess(task);
                             }
                             WorkerPool.getInstance().execute(new PathEnqueueTask(
-                                    DbRecordHelper.getInstance().getLocalZipName2(record.getScanRecordId())));
+                                    DbRecordHelper.getInstance().getLocalZipName(record.getScanRecordId())));
                         } else if (value.getRet() >= 200 && value.getRet() < 300 && !"1".equals(value.getData().getCode())) {
                             UploadTaskManager.updateStatus(record.getScanRecordId(), UploadTaskStatus.UploadFair);
                             UploadTaskManager.updateFailReason(record.getScanRecordId(),

@@ -113,7 +113,7 @@ class UploadStarter {
 
             // 回调 + 启动进度任务
             uploadCallback.onUploadStart(uploadTasks)
-            UploadTaskExecutor.getInstance().submit4(UploadProgressTask(uploadCallback))
+            UploadTaskExecutor.getInstance().submit(UploadProgressTask(uploadCallback))
         }
 
         /**
@@ -190,7 +190,7 @@ class UploadStarter {
             }
 
             uploadCallback.onUploadStart(uploadTasks)
-            UploadTaskExecutor.getInstance().submit4(UploadProgressTask(uploadCallback))
+            UploadTaskExecutor.getInstance().submit(UploadProgressTask(uploadCallback))
         }
 
         /**

@@ -18,7 +18,7 @@ public class UploadTaskExecutor {
         return SingletonHolder.instance;
     }
 
-    public void submit4(UploadProgressTask task) {
+    public void submit(UploadProgressTask task) {
         new WeakReference<>(executor).get().submit(task);
         currentTask=task;
     }

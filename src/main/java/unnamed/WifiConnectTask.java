@@ -74,7 +74,7 @@ public class WifiConnectTask extends StoppableTask {
                     SystemClock.sleep(1500);
                     LicenseCache.setInitialized(true);
                     connectCallback.onConnectSuccess();
-                    registerReceiver2(connectedWifiSsid, connectCallback);
+                    registerWifiListener(connectedWifiSsid, connectCallback);
                     return;
                 }
             }
@@ -105,7 +105,7 @@ public class WifiConnectTask extends StoppableTask {
                         SystemClock.sleep(1500);
                         LicenseCache.setInitialized(true);
                         connectCallback.onConnectSuccess();
-                        registerReceiver2(targetWifiSsid, connectCallback);
+                        registerWifiListener(targetWifiSsid, connectCallback);
                         return;
                     }
                 }
@@ -195,7 +195,7 @@ public class WifiConnectTask extends StoppableTask {
         }
     }
 
-    private void registerReceiver2(String connectedWifiSsid, ConnectCallback callback) {
+    private void registerWifiListener(String connectedWifiSsid, ConnectCallback callback) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);

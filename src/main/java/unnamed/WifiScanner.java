@@ -113,7 +113,7 @@ public class WifiScanner {
         return -1;
     }
 
-    public static void startScan2(GetCallback getCallback) {
+    public static void startScan(GetCallback getCallback) {
         // Any earlier receiver is unregistered first so only one callback fires per scan.
         StartScanWifiListBroadcastReceiver scanListReceiver = WifiReceiverHolder.getInstance().getStartScanReceiver();
         if (scanListReceiver != null) {

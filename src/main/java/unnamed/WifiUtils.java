@@ -17,7 +17,7 @@ public class WifiUtils {
      * Any failure, including a missing service or connection, yields an empty string rather than
      * an exception.
      */
-    public static String getIpAddress2(Application application) {
+    public static String getIpAddress(Application application) {
         try {
             WifiManager wifiManager = (WifiManager) application.getSystemService(WIFI_SERVICE);
 

@@ -71,7 +71,7 @@ public class WeleControl {
 
     /** 重新扫描WIFI后返回列表 */
     public void getWifiListNotImmediately(GetCallback getCallback) {
-        WifiScanner.startScan2(getCallback);
+        WifiScanner.startScan(getCallback);
     }
 
     public void connectScanner(String ssid, ConnectCallback connectCallback) {
