@@ -69,7 +69,7 @@ public class AppUtils {
 
     public static void waitForSmbShare(ScanTask2 scanTask, String filePath) {
         String path = filePath;
-        if ("Faro Core".equals(scanTask.getFileName())) {
+        if ("Faro Core".equals(scanTask.getScannerMType())) {
             if (!isPortOpen(System.getProperty("lls.host", "192.168.43.1"), 139)) {
                 long startTime = System.currentTimeMillis();
                 while (true) {

@@ -8,8 +8,8 @@ import com.ralvotix.core.db.entity.po.ScanRecord;
  * Marks the records as awaiting recovery when executed; abort does nothing.
  */
 public class RecoveryTask extends ScanTask2{
-    public RecoveryTask(String type, String ssid, ScanRecord scanRecord, FileRecord fileRecord, StationInfo stationInfo) {
-        super(type, ssid, scanRecord, fileRecord, stationInfo);
+    public RecoveryTask(String type, String scannerMType, ScanRecord scanRecord, FileRecord fileRecord, StationInfo stationInfo) {
+        super(type, scannerMType, scanRecord, fileRecord, stationInfo);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ScanPathHelper {
 
     public static String getFolderPath(ScanTask task) {
         String folderPath = "";
-        // Switches on the scan id with the same case labels as the type switch in getFolderName.
-        switch (task.getScanId()) {
+        switch (task.getScannerType()) {
             case "Faro":
                 folderPath = ScanController.buildSmbDirPath(task.getFileRecord().getSmbFileName());
                 break;

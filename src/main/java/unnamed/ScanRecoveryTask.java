@@ -10,8 +10,8 @@ public class ScanRecoveryTask extends ScanTask {
      * folder are touched.
      */
     public ScanRecoveryTask(
-            String modelName, ScanRecord scanRecord, FileRecord fileRecord) {
-        super(modelName, scanRecord, fileRecord);
+            String scannerType, ScanRecord scanRecord, FileRecord fileRecord) {
+        super(scannerType, scanRecord, fileRecord);
     }
 
     @Override

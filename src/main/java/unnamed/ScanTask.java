@@ -8,7 +8,7 @@ import com.ralvotix.core.db.entity.po.ScanRecord;
  * Holds the records a scan works on; subclasses define start and stop.
  */
 public abstract class ScanTask {
-    private String scanId;
+    private String scannerType;
     protected ScanRecord scanRecord;
     protected FileRecord fileRecord;
     protected StationInfo station;
@@ -16,8 +16,8 @@ public abstract class ScanTask {
     /**
      * Station is only set by this constructor; the other leaves it null.
      */
-    public ScanTask(String scanId, ScanRecord scanRecord, FileRecord fileRecord, StationInfo station) {
-        this.scanId = scanId;
+    public ScanTask(String scannerType, ScanRecord scanRecord, FileRecord fileRecord, StationInfo station) {
+        this.scannerType = scannerType;
         this.scanRecord = scanRecord;
         this.fileRecord = fileRecord;
         this.station = station;
@@ -31,15 +31,15 @@ public abstract class ScanTask {
         return scanRecord;
     }
 
-    public String getScanId() {
-        return scanId;
+    public String getScannerType() {
+        return scannerType;
     }
 
     /**
      * Leaves station null, so subclasses must not rely on it when built this way.
      */
-    public ScanTask(String scanId, ScanRecord scanRecord, FileRecord fileRecord) {
-        this.scanId = scanId;
+    public ScanTask(String scannerType, ScanRecord scanRecord, FileRecord fileRecord) {
+        this.scannerType = scannerType;
         this.scanRecord = scanRecord;
         this.fileRecord = fileRecord;
     }

@@ -10,14 +10,14 @@ import com.ralvotix.core.db.entity.po.ScanRecord;
  */
 public abstract class ScanTask2 {
     protected String type;
-    protected String fileName;
+    protected String scannerMType;
     protected ScanRecord scanRecord;
     protected FileRecord fileRecord;
     protected StationInfo stationInfo;
 
-    protected ScanTask2(String type,String fileName, ScanRecord scanRecord, FileRecord fileRecord, StationInfo stationInfo) {
+    protected ScanTask2(String type,String scannerMType, ScanRecord scanRecord, FileRecord fileRecord, StationInfo stationInfo) {
         this.type = type;
-        this.fileName = fileName;
+        this.scannerMType = scannerMType;
         this.scanRecord = scanRecord;
         this.fileRecord = fileRecord;
         this.stationInfo = stationInfo;
@@ -26,9 +26,9 @@ public abstract class ScanTask2 {
     /**
      * Leaves stationInfo null, so getStationInfo returns null for tasks built this way.
      */
-    protected ScanTask2(String type,String fileName, ScanRecord scanRecord, FileRecord fileRecord) {
+    protected ScanTask2(String type,String scannerMType, ScanRecord scanRecord, FileRecord fileRecord) {
         this.type = type;
-        this.fileName = fileName;
+        this.scannerMType = scannerMType;
         this.scanRecord = scanRecord;
         this.fileRecord = fileRecord;
     }
@@ -40,8 +40,8 @@ public abstract class ScanTask2 {
         return fileRecord;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getScannerMType() {
+        return scannerMType;
     }
 
     public ScanRecord getScanRecord() {

@@ -6,8 +6,8 @@ import com.ralvotix.core.db.entity.po.ScanRecord;
 
 public class StationCopyTask extends ScanTask {
 
-    public StationCopyTask(String userId, ScanRecord scanRecord, FileRecord fileRecord, StationInfo stationInfo) {
-        super(userId, scanRecord, fileRecord, stationInfo);
+    public StationCopyTask(String scannerType, ScanRecord scanRecord, FileRecord fileRecord, StationInfo stationInfo) {
+        super(scannerType, scanRecord, fileRecord, stationInfo);
     }
 
     /**
