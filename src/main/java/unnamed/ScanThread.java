@@ -4,9 +4,9 @@ public abstract class ScanThread extends Thread{
     /**
      * Volatile so a flag set from another thread is seen by the running loop.
      */
-    public volatile boolean running = false;
+    public volatile boolean stopped = false;
 
-    public void setRunning(boolean running) {
-        this.running = running;
+    public void setRunning(boolean stopped) {
+        this.stopped = stopped;
     }
 }

@@ -16,12 +16,12 @@ public class UploadProgressTask extends ScanThread {
     public void run() {
         while (UploadTaskManager.getTaskCount() > 0
                 && !UploadTaskManager.allCompleted()
-                && !running) {
+                && !stopped) {
             callback.onUploadProcess(UploadTaskManager.getTasks());
             UploadTaskManager.clearUnHandled();
             SystemClock.sleep(500);
         }
-        if (!running) {
+        if (!stopped) {
             callback.onUploadFinish(UploadTaskManager.getTasks());
             UploadTaskManager.clearUnHandled();
             UploadTaskManager.clearTasks();
