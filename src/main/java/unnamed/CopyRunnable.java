@@ -8,15 +8,15 @@ import com.ralvotix.core.scan.base.callback.CACListener;
 public class CopyRunnable implements Runnable {
 
     private final ScanTask scanTask;
-    private final CACListener CACListener;
+    private final CACListener listener;
 
-    public CopyRunnable(ScanTask scanTask, CACListener CACListener) {
+    public CopyRunnable(ScanTask scanTask, CACListener listener) {
         this.scanTask = scanTask;
-        this.CACListener = CACListener;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        ZipUtil.runCopy(scanTask, CACListener);
+        ZipUtil.runCopy(scanTask, listener);
     }
 }

@@ -128,20 +128,20 @@ public class CopyTaskManager {
                 Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> notifyCopyFinish(station, copyCallback1));
             }
 
-            private static void notifyTotalFinish(StationInfo finalStation, TotalWorkCallback finalTotalWorkCallback) {
-                finalTotalWorkCallback.onCopyFinish(finalStation);
+            private static void notifyTotalFinish(StationInfo station, TotalWorkCallback callback) {
+                callback.onCopyFinish(station);
             }
 
-            private static void notifyCopyFinish(StationInfo finalStation1, CopyCallback finalCopyCallback) {
-                finalCopyCallback.onCopyFinish(finalStation1);
+            private static void notifyCopyFinish(StationInfo station, CopyCallback callback) {
+                callback.onCopyFinish(station);
             }
 
-            private static void notifyTotalFailure(StationInfo finalStation, Exception e, TotalWorkCallback finalTotalWorkCallback2) {
-                finalTotalWorkCallback2.onCopyFailure(finalStation, e.getMessage());
+            private static void notifyTotalFailure(StationInfo station, Exception e, TotalWorkCallback callback) {
+                callback.onCopyFailure(station, e.getMessage());
             }
 
-            private static void notifyCopyFail(StationInfo finalStation2, Exception e1, CopyCallback finalCopyCallback1) {
-                finalCopyCallback1.onCopyFail(finalStation2, e1.getMessage());
+            private static void notifyCopyFail(StationInfo station, Exception e, CopyCallback callback) {
+                callback.onCopyFail(station, e.getMessage());
             }
         }));
     }

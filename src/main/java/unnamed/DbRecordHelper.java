@@ -510,15 +510,15 @@ public class DbRecordHelper {
     /**
      * 查询扫描任务数据表相应记录对应的Zip文件数据
      *
-     * @param list_RecordIds
+     * @param scanRecords
      * @return
      */
-    public List<FileRecord> findFileRecordsOf(List<ScanRecord> list_RecordIds) {
+    public List<FileRecord> findFileRecordsOf(List<ScanRecord> scanRecords) {
         ArrayList<FileRecord> file_records = new ArrayList();
-        if (list_RecordIds.isEmpty()) {
+        if (scanRecords.isEmpty()) {
             return file_records;
         }
-        list_RecordIds.forEach(record -> addFileRecordsTo(file_records, record));
+        scanRecords.forEach(record -> addFileRecordsTo(file_records, record));
         return file_records;
     }
 
@@ -648,8 +648,8 @@ public class DbRecordHelper {
         }
     }
 
-    private static boolean isFileRecordUploaded(FileRecord fileRecord1) {
-        return StringFogDecoder.decrypt("", "").equals(fileRecord1.getFileRecordStatus());
+    private static boolean isFileRecordUploaded(FileRecord fileRecord) {
+        return StringFogDecoder.decrypt("", "").equals(fileRecord.getFileRecordStatus());
     }
 
     public void refreshScanRecordStatus(String scanRecordId) {
@@ -856,8 +856,8 @@ public class DbRecordHelper {
         return !list.parallelStream().filter(fileRecord -> isFileRecordCopied(fileRecord)).findAny().isPresent();
     }
 
-    public FileRecord insertFileRecord(String scanRecordId, String fileRecordId,boolean isDeleteFileRecord, String scannerType, String scannerMType, String scannerSN, String smbFileName, String localZipName, Boolean colorScan, Boolean takePicture) {
-        if(!isDeleteFileRecord) {
+    public FileRecord insertFileRecord(String scanRecordId, String fileRecordId,boolean moreScan, String scannerType, String scannerMType, String scannerSN, String smbFileName, String localZipName, Boolean colorScan, Boolean takePicture) {
+        if(!moreScan) {
             this.deleteFileRecordsByScanId(scanRecordId);
         }
         FileRecord record = new FileRecord();

@@ -38,9 +38,9 @@ class OssUploadManager {
      * This returns at once because the work runs on the pool. The task and callback may be null,
      * and the runnable receives them as given.
      */
-    fun uploadSpeed(ossToken: OssTokenRequest.OssData, spaceUUID: ScanRecord, speedUploadParas: UploadTask?, speedUploadCallback: SpeedUploadCallback?) {
+    fun uploadSpeed(ossToken: OssTokenRequest.OssData, scanRecord: ScanRecord, speedUploadParas: UploadTask?, speedUploadCallback: SpeedUploadCallback?) {
         //核心业务 开始上传数据.
-        ThreadPoolManager.getInstance().execute(UploadRunnable(ossToken, spaceUUID, speedUploadParas, speedUploadCallback))
+        ThreadPoolManager.getInstance().execute(UploadRunnable(ossToken, scanRecord, speedUploadParas, speedUploadCallback))
     }
 
     fun uploadHand(ossToken: OssTokenRequest.OssData, handUploadParas: HandUploadParas, handUploadCallback: HandUploadCallback) {

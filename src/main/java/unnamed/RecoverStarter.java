@@ -128,14 +128,14 @@ public class RecoverStarter {
                     // clearing the shared task list.
                     CopyExecutor.getInstance().cancelCurrent();
                     Set<RecoverTask> tasks = new HashSet<>();
-                    for (FileRecord task : newRecords) {
-                        ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(task.getFileRecordId());
+                    for (FileRecord record : newRecords) {
+                        ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(record.getFileRecordId());
                         // A null result from findScanRecordByFileId throws NullPointerException
                         // here, partway through the loop, and leaves earlier tasks already added.
                         // The "0" argument is the starting progress.
-                        RecoverTask task1 = new RecoverTask(scanRecord.getScanRecordId(), task.getFileRecordId(), scanRecord.getA(), scanRecord.getB(), scanRecord.getC(), scanRecord.getD(), scanRecord.getE(), scanRecord.getF(), scanRecord.getG(), scanRecord.getH(), scanRecord.get_N(), scanRecord.get_O(), scanRecord.get_P(), scanRecord.get_Q(), scanRecord.get_R(), scanRecord.get_S(), "0", RecoverTaskStatus.Waiting);
-                        RecoverTaskManager2.addTask(task1);
-                        tasks.add(task1);
+                        RecoverTask recoverTask = new RecoverTask(scanRecord.getScanRecordId(), record.getFileRecordId(), scanRecord.getA(), scanRecord.getB(), scanRecord.getC(), scanRecord.getD(), scanRecord.getE(), scanRecord.getF(), scanRecord.getG(), scanRecord.getH(), scanRecord.get_N(), scanRecord.get_O(), scanRecord.get_P(), scanRecord.get_Q(), scanRecord.get_R(), scanRecord.get_S(), "0", RecoverTaskStatus.Waiting);
+                        RecoverTaskManager2.addTask(recoverTask);
+                        tasks.add(recoverTask);
                     }
                     // onRepairStart receives the full set before any recovery is started, so
                     // listeners see every task in the Waiting state.
@@ -158,8 +158,8 @@ public class RecoverStarter {
         });
     }
 
-    private static boolean isNotReadyRecord(FileRecord fileRecord2) {
-        return "NotReady".equals(fileRecord2.getFileRecordStatus());
+    private static boolean isNotReadyRecord(FileRecord fileRecord) {
+        return "NotReady".equals(fileRecord.getFileRecordStatus());
     }
 
     private static boolean isUnqueuedIn(Set<String> queuedIds, FileRecord record) {
@@ -220,11 +220,11 @@ public class RecoverStarter {
     private static void submitEpicRepair(List<FileRecord> records, RepairCallback callback) {
         CopyExecutor.getInstance().cancelCurrent();
         Set<RecoverTask> tasks = new HashSet<>();
-        for (FileRecord task : records) {
-            ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(task.getFileRecordId());
-            RecoverTask task1 = new RecoverTask(scanRecord.getScanRecordId(), task.getFileRecordId(), scanRecord.getA(), scanRecord.getB(), scanRecord.getC(), scanRecord.getD(), scanRecord.getE(), scanRecord.getF(), scanRecord.getG(), scanRecord.getH(), scanRecord.get_N(), scanRecord.get_O(), scanRecord.get_P(), scanRecord.get_Q(), scanRecord.get_R(), scanRecord.get_S(), "0", RecoverTaskStatus.Waiting);
-            RecoverTaskManager2.addTask(task1);
-            tasks.add(task1);
+        for (FileRecord record : records) {
+            ScanRecord scanRecord = DbRecordHelper.getInstance().findScanRecordByFileId(record.getFileRecordId());
+            RecoverTask recoverTask = new RecoverTask(scanRecord.getScanRecordId(), record.getFileRecordId(), scanRecord.getA(), scanRecord.getB(), scanRecord.getC(), scanRecord.getD(), scanRecord.getE(), scanRecord.getF(), scanRecord.getG(), scanRecord.getH(), scanRecord.get_N(), scanRecord.get_O(), scanRecord.get_P(), scanRecord.get_Q(), scanRecord.get_R(), scanRecord.get_S(), "0", RecoverTaskStatus.Waiting);
+            RecoverTaskManager2.addTask(recoverTask);
+            tasks.add(recoverTask);
         }
         callback.onRepairStart(tasks);
         for (FileRecord fileRecord : records) {

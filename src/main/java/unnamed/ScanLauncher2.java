@@ -73,8 +73,8 @@ public class ScanLauncher2 {
             ScanCallback scanCallback) {
         // One-element arrays let the anonymous callback set the records in onStartScan and read
         // them later in onScanFinished.
-        ScanRecord[] sr = new ScanRecord[] {null};
-        FileRecord[] fr = new FileRecord[] {null};
+        ScanRecord[] scanRecord = new ScanRecord[] {null};
+        FileRecord[] fileRecord = new FileRecord[] {null};
         StationInfo info = scanMode.getStation();
         try {
             // Each callback that is not null gets the same message, in every branch below.
@@ -109,23 +109,23 @@ public class ScanLauncher2 {
                     // station even if the shared scanner is given new parameters for the next
                     // scan. If clone fails and returns null, the exception handler below reports a
                     // start error.
-                    ScanMode scanMode1 = (ScanMode) scanMode.clone();
+                    ScanMode scanModeCopy = (ScanMode) scanMode.clone();
                     control.startScan(
-                            scanMode1.getScanPath(),
+                            scanModeCopy.getScanPath(),
                             doTakePicture,
                             new T10Control.Cb_startscan() {
                                 @Override
-                                public void onStartScan(boolean b) {
-                                    if (b) {
+                                public void onStartScan(boolean isSuccess) {
+                                    if (isSuccess) {
                                         // The server job, the scan record and then the file record
                                         // are created only once the device confirms the start; the
                                         // file record needs the new scan record id.
-                                        scanMode1.getRecordService()
-                                                .createServerJob(scanMode1.getFileName());
-                                        sr[0] = scanMode1.getRecordService().createScanRecord(scanMode1);
-                                        fr[0] =
-                                                scanMode1.getRecordService()
-                                                        .createFileRecord(sr[0].getScanRecordId(), scanMode1);
+                                        scanModeCopy.getRecordService()
+                                                .createServerJob(scanModeCopy.getFileName());
+                                        scanRecord[0] = scanModeCopy.getRecordService().createScanRecord(scanModeCopy);
+                                        fileRecord[0] =
+                                                scanModeCopy.getRecordService()
+                                                        .createFileRecord(scanRecord[0].getScanRecordId(), scanModeCopy);
                                         Optional.ofNullable(totalWorkCallback)
                                                 .ifPresent(cb -> cb.onScanStart(info));
                                         Optional.ofNullable(scanCallback)
@@ -169,14 +169,14 @@ public class ScanLauncher2 {
                                                                 // on at once to a copy task built from the records
                                                                 // created at start. On the scan-callback path the
                                                                 // record is only marked Scanned.
-                                                                cb.onScanFinish(scanMode1.getStation()); // 扫描完成回调
+                                                                cb.onScanFinish(scanModeCopy.getStation()); // 扫描完成回调
                                                                 CopyManager.getInstance()
                                                                         .copy(
                                                                                 new RecoveryTask(
                                                                                         scanMode.getScannerType(),
                                                                                         scanMode.getScanName(),
-                                                                                        sr[0],
-                                                                                        fr[0],
+                                                                                        scanRecord[0],
+                                                                                        fileRecord[0],
                                                                                         info),
                                                                                 cb);
                                                             });
@@ -186,7 +186,7 @@ public class ScanLauncher2 {
                                                                 DbRecordHelper.getInstance()
                                                                         .updateScanRecordStatus(
                                                                                 info.getScanRecordId(), "Scanned");
-                                                                cb.onScanFinish(scanMode1.getStation());
+                                                                cb.onScanFinish(scanModeCopy.getStation());
                                                             });
                                         } else if (flag == 1) {
                                             // A flag of 1 counts as a signal loss only if the
@@ -195,28 +195,28 @@ public class ScanLauncher2 {
                                             if (control.m_state == MmsState.MMS_STATE_UNCONNECTED) {
                                                 DbRecordHelper.getInstance()
                                                         .updateScanRecordStatus(
-                                                                scanMode1.getScanId(), "RecoverWait");
+                                                                scanModeCopy.getScanId(), "RecoverWait");
                                                 // 每次都同时发给两个回调
                                                 Optional.ofNullable(totalWorkCallback)
                                                         .ifPresent(
-                                                                cb -> cb.onScanFailure(scanMode1.getStation(), "扫描中信号中断!"));
+                                                                cb -> cb.onScanFailure(scanModeCopy.getStation(), "扫描中信号中断!"));
                                                 Optional.ofNullable(scanCallback)
                                                         .ifPresent(
-                                                                cb -> cb.onScanFailure(scanMode1.getStation(), "扫描中信号中断!"));
+                                                                cb -> cb.onScanFailure(scanModeCopy.getStation(), "扫描中信号中断!"));
                                             }
                                         } else if (flag == 2) {
                                             // A flag of 2 means the point cloud data stopped
                                             // growing; the record is left waiting for recovery.
                                             DbRecordHelper.getInstance()
                                                     .updateScanRecordStatus(
-                                                            scanMode1.getScanId(), "RecoverWait");
+                                                            scanModeCopy.getScanId(), "RecoverWait");
                                             // 每次都同时发给两个回调
                                             Optional.ofNullable(totalWorkCallback)
                                                     .ifPresent(
-                                                            cb -> cb.onScanFailure(scanMode1.getStation(), "点云数据未增长"));
+                                                            cb -> cb.onScanFailure(scanModeCopy.getStation(), "点云数据未增长"));
                                             Optional.ofNullable(scanCallback)
                                                     .ifPresent(
-                                                            cb -> cb.onScanFailure(scanMode1.getStation(), "点云数据未增长"));
+                                                            cb -> cb.onScanFailure(scanModeCopy.getStation(), "点云数据未增长"));
                                         }
                                     }
                                 }

@@ -12,7 +12,7 @@ import java.util.zip.ZipOutputStream;
 
 public class ZipUtil {
 
-    public static void runCopy(ScanTask scanTask, CACListener CACListener) {
+    public static void runCopy(ScanTask scanTask, CACListener listener) {
         String scanFilePath = ScanPathHelper.getFolderPath(scanTask);
         String taskFilePath = ScanPathHelper.getZipPath(scanTask);
 
@@ -20,12 +20,12 @@ public class ZipUtil {
             // A leftover zip is removed before onStart. On any failure the partial zip is removed
             // after onFail.
             FileUtils2.deleteRecursively(taskFilePath);
-            CACListener.onStart();
+            listener.onStart();
             ZipUtil.zipFile(scanFilePath, taskFilePath);
-            CACListener.onFinish();
+            listener.onFinish();
         } catch (Exception throwable) {
             throwable.printStackTrace();
-            CACListener.onFail(throwable);
+            listener.onFail(throwable);
             FileUtils2.deleteRecursively(taskFilePath);
         }
     }
