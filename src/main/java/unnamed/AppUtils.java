@@ -68,7 +68,6 @@ public class AppUtils {
     }
 
     public static void waitForSmbShare(ScanTask2 scanTask, String filePath) {
-        String path = filePath;
         if ("Faro Core".equals(scanTask.getScannerMType())) {
             if (!isPortOpen(System.getProperty("lls.host", "192.168.43.1"), 139)) {
                 long startTime = System.currentTimeMillis();
@@ -79,7 +78,7 @@ public class AppUtils {
                     if (isPortOpen(System.getProperty("lls.host", "192.168.43.1"), 139)) {
                         // Touch the share once it is reachable, then stop waiting
                         try {
-                            SmbFile sFile = new SmbFile(path);
+                            SmbFile sFile = new SmbFile(filePath);
                             sFile.exists();
                         } catch (Exception e) {
                             e.printStackTrace();

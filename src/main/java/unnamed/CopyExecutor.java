@@ -30,9 +30,7 @@ public class CopyExecutor {
      * the latest task can be cancelled.
      */
     public void submitTask(RepairProgressTask runnable) {
-        WeakReference<ExecutorService> executorReference = new WeakReference<>(executor);
-        ExecutorService temp = executorReference.get();
-        temp.submit(runnable);
+        new WeakReference<>(executor).get().submit(runnable);
         currentTask = runnable;
     }
 

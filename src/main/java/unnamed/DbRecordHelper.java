@@ -147,8 +147,7 @@ public class DbRecordHelper {
     public List<ScanRecord> findScanRecordsById(String scanRecordId) {
         QueryBuilder<ScanRecord> query = this.scanRecordDao.queryBuilder();
         query.where(ScanRecordDao.Properties.ScanRecordId.eq(scanRecordId));
-        List<ScanRecord> list = query.list();
-        return list;
+        return query.list();
     }
 
     //按ScanRecordId查询扫描任务
@@ -412,8 +411,7 @@ public class DbRecordHelper {
                 whereG = G != null ? ScanRecordDao.Properties.G.eq(G) : null,
                 whereH = H != null ? ScanRecordDao.Properties.H.eq(H) : null;
         builder = applyConditions(builder, new WhereCondition[]{whereA, whereB, whereC, whereD, whereE, whereF, whereG, whereH});
-        ScanRecord unique = builder.unique();
-        return unique;
+        return builder.unique();
     }
 
     public static QueryBuilder<ScanRecord> applyConditions(QueryBuilder<ScanRecord> builder, WhereCondition[] conds) {

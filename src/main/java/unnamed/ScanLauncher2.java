@@ -109,7 +109,7 @@ public class ScanLauncher2 {
                     // station even if the shared scanner is given new parameters for the next
                     // scan. If clone fails and returns null, the exception handler below reports a
                     // start error.
-                    ScanMode scanModeCopy = (ScanMode) scanMode.clone();
+                    ScanMode scanModeCopy = scanMode.clone();
                     control.startScan(
                             scanModeCopy.getScanPath(),
                             doTakePicture,

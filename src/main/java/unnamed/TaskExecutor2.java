@@ -24,8 +24,7 @@ public class TaskExecutor2 {
     }
 
     public void execute(CopyRunnable task) {
-        WeakReference<ExecutorService> weakRef = new WeakReference<>(executor);
-        weakRef.get().submit(task);
+        new WeakReference<>(executor).get().submit(task);
     }
 
 }

@@ -19,8 +19,7 @@ public class ThreadPoolHolder {
 
     public void submit(SmbCopyTask task) {
         // The executor field holds a strong reference, so get() here always returns it.
-        ExecutorService service = new WeakReference<>(executor).get();
-        service.submit(task);
+        new WeakReference<>(executor).get().submit(task);
     }
 
     private static final class SingletonHolder {

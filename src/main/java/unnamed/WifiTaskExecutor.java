@@ -35,9 +35,7 @@ public class WifiTaskExecutor {
     }
 
     public void submitTask(WifiConnectTask task) {
-        WeakReference<ExecutorService> weakId = new WeakReference<>(executor);
-        ExecutorService taskExecutor  = weakId.get();
-        taskExecutor.submit(task);
+        new WeakReference<>(executor).get().submit(task);
         // The task becomes current only after it has been queued.
         currentTask = task;
     }
