@@ -17,7 +17,7 @@ public abstract class ScanJobBase {
     private String scanName;
     private String fileName;
     private String ipAddress;
-    private String fileRecordId;
+    private String wifiBssid;
     private String macAddress;
     private String ssid;
     private String bssid;
@@ -25,10 +25,7 @@ public abstract class ScanJobBase {
     private String sessionTag;
     private String serialPort;
     private String port;
-    /**
-     * Backs the scan record id accessors, separate from scanId and fileRecordId.
-     */
-    private String fileRecordIdAlt;
+    private String wifiIpAddress;
     private String hostName;
     private String nickname;
     private String protocol;
@@ -37,7 +34,7 @@ public abstract class ScanJobBase {
     private String region;
     private String shortName;
     private String serialNumber;
-    private String modelName;
+    private String wifiSsid;
 
     private String scanId;
     private long timestamp;
@@ -59,8 +56,8 @@ public abstract class ScanJobBase {
         return ipAddress;
     }
 
-    public String getFileRecordId() {
-        return fileRecordId;
+    public String getWifiBssid() {
+        return wifiBssid;
     }
 
     public String getMacAddress() {
@@ -91,11 +88,8 @@ public abstract class ScanJobBase {
         return port;
     }
 
-    /**
-     * Returns the scan record id field, which applyParameters never sets; it is not scanId.
-     */
-    public String getScanRecordId() {
-        return fileRecordIdAlt;
+    public String getWifiIpAddress() {
+        return wifiIpAddress;
     }
 
     public String getTaskName() {
@@ -110,8 +104,8 @@ public abstract class ScanJobBase {
         return serialNumber;
     }
 
-    public String getModelName() {
-        return modelName;
+    public String getWifiSsid() {
+        return wifiSsid;
     }
 
     public String getScanId() {
@@ -167,8 +161,8 @@ public abstract class ScanJobBase {
         this.serialNumber = serialNumber;
     }
 
-    public void setModelName(String modelName) {
-        this.modelName = modelName;
+    public void setWifiSsid(String wifiSsid) {
+        this.wifiSsid = wifiSsid;
     }
 
     public void setScanId(String scanId) {
@@ -234,8 +228,8 @@ public abstract class ScanJobBase {
         this.ipAddress = ipAddress;
     }
 
-    public void setFileRecordId(String fileRecordId) {
-        this.fileRecordId = fileRecordId;
+    public void setWifiBssid(String wifiBssid) {
+        this.wifiBssid = wifiBssid;
     }
 
     public void setMacAddress(String macAddress) {
@@ -266,11 +260,8 @@ public abstract class ScanJobBase {
         this.port = port;
     }
 
-    /**
-     * Writes the scan record id field, not fileRecordId despite the parameter name.
-     */
-    public void setScanRecordId(String fileRecordId) {
-        this.fileRecordIdAlt = fileRecordId;
+    public void setWifiIpAddress(String wifiIpAddress) {
+        this.wifiIpAddress = wifiIpAddress;
     }
 
     public void setTaskName(String taskName) {

@@ -53,33 +53,33 @@ public class ScannerManager {
 
     /**
      * 创建T10扫描仪对象
-     * @param name 扫描仪ssid
-     * @param id 扫描仪mac地址
-     * @param deviceUID 扫描仪ip
+     * @param ssid 扫描仪ssid
+     * @param bssid 扫描仪mac地址
+     * @param ipAddress 扫描仪ip
      * @return 扫描仪对象
      */
-    private synchronized ScanMode createT10Scanner(String name,String id,String deviceUID) {
-        ScanMode q10Scanner = new ScanMode();
-        q10Scanner.setModelName(name);
-        q10Scanner.setFileRecordId(id);
-        q10Scanner.setScanRecordId(deviceUID);
-        q10Scanner.setScanService(new LicensedScanStarter());
-        q10Scanner.setRecordService(new RecordCreator());
-        return q10Scanner;
+    private synchronized ScanMode createT10Scanner(String ssid,String bssid,String ipAddress) {
+        ScanMode t10Scanner = new ScanMode();
+        t10Scanner.setWifiSsid(ssid);
+        t10Scanner.setWifiBssid(bssid);
+        t10Scanner.setWifiIpAddress(ipAddress);
+        t10Scanner.setScanService(new LicensedScanStarter());
+        t10Scanner.setRecordService(new RecordCreator());
+        return t10Scanner;
     }
 
     /**
      * 创建LLS扫描仪对象
-     * @param name 扫描仪ssid
-     * @param id 扫描仪mac地址
-     * @param deviceUID 扫描仪ip
+     * @param ssid 扫描仪ssid
+     * @param bssid 扫描仪mac地址
+     * @param ipAddress 扫描仪ip
      * @return 扫描仪对象
      */
-    private synchronized ScanJob createLlsScanner(String name,String id,String deviceUID) {
+    private synchronized ScanJob createLlsScanner(String ssid,String bssid,String ipAddress) {
         ScanJob webScanner = new ScanJob();
-        webScanner.setModelName(name);
-        webScanner.setFileRecordId(id);
-        webScanner.setScanRecordId(deviceUID);
+        webScanner.setWifiSsid(ssid);
+        webScanner.setWifiBssid(bssid);
+        webScanner.setWifiIpAddress(ipAddress);
         webScanner.setScanner(new HttpScanController());
         webScanner.setRecordListener(new ScanRecordFactory());
         return webScanner;
@@ -95,12 +95,10 @@ public class ScannerManager {
         final String ipAddress = WifiUtils.getIpAddress(app);
         ScanJobBase eScanner = this.scanner;
         if (eScanner != null){
-            // The current Wi-Fi triple is compared against the stored scanner's getModelName,
-            // getFileRecordId and getScanRecordId. Only an exact match on all three keeps and
-            // refreshes the existing object.
-            if(ssid.equals(eScanner.getModelName()) &&
-                            bssid.equals(eScanner.getFileRecordId()) &&
-                            ipAddress.equals(eScanner.getScanRecordId())){
+            // Only an exact match on all three keeps and refreshes the existing object.
+            if(ssid.equals(eScanner.getWifiSsid()) &&
+                            bssid.equals(eScanner.getWifiBssid()) &&
+                            ipAddress.equals(eScanner.getWifiIpAddress())){
                 eScanner.stop();
                 return;
             }
