@@ -34,10 +34,10 @@ class HandUploadCompletedCallback implements OSSCompletedCallback<MultipartUploa
             return;
         }
         String productType = WeleCore.productType;
-        PostBuilder request1;
+        PostBuilder recordRequest;
         switch (productType) {
             case "VHOME":
-                request1 = OkHelper.post("http://cloud.example:8082/public/orderApi/insertCloud")
+                recordRequest = OkHelper.post("http://cloud.example:8082/public/orderApi/insertCloud")
                         .param("service", "vhomeServer")
                         .param("fileName", fileName)
                         .param("startTime", String.valueOf(paras.getScanTiming()))
@@ -47,7 +47,7 @@ class HandUploadCompletedCallback implements OSSCompletedCallback<MultipartUploa
                         .param("token", UserInfoStore.INSTANCE.getValue("token"));
                 break;
             case "POINTCLOUD":
-                request1 = OkHelper.post("http://cloud.example:8082/public/projectCloudApi/uploadFile")
+                recordRequest = OkHelper.post("http://cloud.example:8082/public/projectCloudApi/uploadFile")
                         .param("service", "Enterprise.Layout.Api")
                         .param("filename", fileName)
                         .param("filepath", paras.getFilePath())
@@ -62,7 +62,7 @@ class HandUploadCompletedCallback implements OSSCompletedCallback<MultipartUploa
                         .param("token", paras.getToken());
                 break;
             default:
-                request1 = OkHelper.post("http://cloud.example:8082/public/projectCloudApi/uploadFileSDK")
+                recordRequest = OkHelper.post("http://cloud.example:8082/public/projectCloudApi/uploadFileSDK")
                         .param("service", "Enterprise.Layout.Api")
                         .param("eid", paras.getProjectId())
                         .param("clouduuid", paras.getCloudUuid())
@@ -73,7 +73,7 @@ class HandUploadCompletedCallback implements OSSCompletedCallback<MultipartUploa
                         .param("stage", paras.getStage());
                 break;
         }
-        request1.execute(new HandUploadResponseCallback(this));
+        recordRequest.execute(new HandUploadResponseCallback(this));
     }
 
     @Override

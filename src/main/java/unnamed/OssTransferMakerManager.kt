@@ -63,13 +63,13 @@ class OssTransferMakerManager {
             val zipPath = PathUtils.getZipFilePath() + zipName + ".zip"
             // The remote object name is the lower-case hash of the zip name and scanTiming, plus
             // ".zip".
-            val md5 = String.format("%s.zip", AppUtils.md5HashLower(zipName, uploadJob.scanTiming))
+            val objectKey = String.format("%s.zip", AppUtils.md5HashLower(zipName, uploadJob.scanTiming))
             val file = File(zipPath)
 
             //继续检测内部文件夹存储是否还在.
             if (file.exists()) {
-                val tp = OssUploadJob(ossToken, md5, zipPath, uploadJob, speedUploadParas, speedUploadCallback)
-                tp.startUpload()
+                val ossUploadJob = OssUploadJob(ossToken, objectKey, zipPath, uploadJob, speedUploadParas, speedUploadCallback)
+                ossUploadJob.startUpload()
             } else {
                 //文件数据丢失.
                 DbRecordHelper.getInstance().updateScanRecordStatus(uuid, "FileExcept");
@@ -174,11 +174,11 @@ class OssTransferMakerManager {
             // The extension is stripped before hashing. A name with no dot throws here and is
             // reported as 文件解析失败.
             fileName = fileName.substring(0, fileName.lastIndexOf("."));
-            val md5 = String.format("%s.zip", AppUtils.md5HashLower(fileName, handUploadParas.scanTiming))
+            val objectKey = String.format("%s.zip", AppUtils.md5HashLower(fileName, handUploadParas.scanTiming))
 
             handUploadCallback.onHandUploadStart(handUploadParas)
-            val tp: OssUploadJob = OssUploadJob(ossToken, md5, path, handUploadParas, handUploadCallback)
-            tp.startUpload()
+            val ossUploadJob: OssUploadJob = OssUploadJob(ossToken, objectKey, path, handUploadParas, handUploadCallback)
+            ossUploadJob.startUpload()
         } catch (ex: Exception) {
             ex.printStackTrace()
             handUploadCallback.onHandUploadUnStart(handUploadParas, "文件解析失败")

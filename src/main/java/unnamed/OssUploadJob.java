@@ -26,13 +26,13 @@ public class OssUploadJob extends UploadTaskHolder {
     private HandUploadParas handParas;
     private HandUploadCallback handCallback;
 
-    public OssUploadJob(OssTokenRequest.OssData data, String endpoint,
+    public OssUploadJob(OssTokenRequest.OssData data, String objectKey,
                         String filePath, ScanRecord scanRecord,UploadTask uploadTask, SpeedUploadCallback speedCallback) {
         this.ossClient = UploadHelper.createOssClient(
                 data.getKey(), data.getSecret(), data.getSecrityToken());
 
         this.uploadRequest = UploadHelper.createMultipartRequest(
-                data.getBucketName(), endpoint, filePath, scanRecord.getScanRecordId(),uploadTask, speedCallback);
+                data.getBucketName(), objectKey, filePath, scanRecord.getScanRecordId(),uploadTask, speedCallback);
 
         this.scanRecord = scanRecord;
         this.uploadTask = uploadTask;
@@ -53,12 +53,12 @@ public class OssUploadJob extends UploadTaskHolder {
     }
 
 
-    public OssUploadJob(OssTokenRequest.OssData data, String endpoint, String filePath, HandUploadParas handParas, HandUploadCallback handCallback) {
+    public OssUploadJob(OssTokenRequest.OssData data, String objectKey, String filePath, HandUploadParas handParas, HandUploadCallback handCallback) {
         this.ossClient = UploadHelper.createOssClient(
                 data.getKey(), data.getSecret(), data.getSecrityToken());
 
         this.uploadRequest = UploadHelper.createHandMultipartRequest(
-                data.getBucketName(), endpoint, filePath, handParas, handCallback);
+                data.getBucketName(), objectKey, filePath, handParas, handCallback);
 
         this.handParas = handParas;
         this.handCallback = handCallback;

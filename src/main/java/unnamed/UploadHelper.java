@@ -230,8 +230,8 @@ public class UploadHelper {
                     }
                     return;
                 }
-                PostBuilder request1 = buildUploadRequest(record);
-                executeUploadRecord(request1, record, task, callback);
+                PostBuilder recordRequest = buildUploadRequest(record);
+                executeUploadRecord(recordRequest, record, task, callback);
             }
 
             @Override
@@ -253,9 +253,9 @@ public class UploadHelper {
     /**
      * 执行上传记录请求并回调 SpeedUploadCallback。
      */
-    private static void executeUploadRecord(PostBuilder request1, ScanRecord record,
+    private static void executeUploadRecord(PostBuilder recordRequest, ScanRecord record,
                                             UploadTask task, SpeedUploadCallback callback) {
-        request1.execute(new BeanCallBack<DTO_UploadFile>() {
+        recordRequest.execute(new BeanCallBack<DTO_UploadFile>() {
             @Override
             public void onResponse(DTO_UploadFile value, int id) {
                 try {
