@@ -62,8 +62,8 @@ public class CopyManager {
             @Override
             public void onStart() {
                 DbRecordHelper.getInstance().updateScanRecordStatus(station.getScanRecordId(), "Copying");
-                Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> totalWorkCallback1.onCopyStart(station, true, null));
-                Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> copyCallback1.onCopyStart(station, true, null));
+                Optional.ofNullable(totalWorkCallback).ifPresent(cb -> cb.onCopyStart(station, true, null));
+                Optional.ofNullable(copyCallback).ifPresent(cb -> cb.onCopyStart(station, true, null));
             }
 
             @Override
@@ -73,8 +73,8 @@ public class CopyManager {
                 // On failure the task's execute hook runs, e.g. RecoveryTask resets statuses for
                 // recovery.
                 task.execute();
-                Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> totalWorkCallback1.onCopyFailure(station, "复制中失败"));
-                Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> copyCallback1.onCopyFail(station, "复制中失败"));
+                Optional.ofNullable(totalWorkCallback).ifPresent(cb -> cb.onCopyFailure(station, "复制中失败"));
+                Optional.ofNullable(copyCallback).ifPresent(cb -> cb.onCopyFail(station, "复制中失败"));
             }
 
             @Override
@@ -82,14 +82,14 @@ public class CopyManager {
                 removeCopying(fileRecordId);
                 task.abort();
                 // On success a follow-up station copy is started for whichever callback was given.
-                Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> submitCopy(task, station, totalWorkCallback1));
-                Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> submitCopy(task, station, copyCallback1));
+                Optional.ofNullable(totalWorkCallback).ifPresent(cb -> submitCopy(task, station, cb));
+                Optional.ofNullable(copyCallback).ifPresent(cb -> submitCopy(task, station, cb));
             }
 
             @Override
             public void onProcess(String process) {
-                Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> totalWorkCallback1.onCopyProcess(station, process));
-                Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> copyCallback1.onCopyProcess(station, process));
+                Optional.ofNullable(totalWorkCallback).ifPresent(cb -> cb.onCopyProcess(station, process));
+                Optional.ofNullable(copyCallback).ifPresent(cb -> cb.onCopyProcess(station, process));
             }
         }, true));
     }

@@ -112,8 +112,8 @@ public class CopyTaskManager {
                 markDone(copyTaskId);
                 scanTask.start();
                 // Either callback may be null, and only the non-null one is notified.
-                Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> notifyTotalFailure(station, e, totalWorkCallback1));
-                Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> notifyCopyFail(station, e, copyCallback1));
+                Optional.ofNullable(totalWorkCallback).ifPresent(cb -> notifyTotalFailure(station, e, cb));
+                Optional.ofNullable(copyCallback).ifPresent(cb -> notifyCopyFail(station, e, cb));
             }
 
             @Override
@@ -124,8 +124,8 @@ public class CopyTaskManager {
             public void onFinish() {
                 markDone(copyTaskId);
                 scanTask.stop();
-                Optional.ofNullable(totalWorkCallback).ifPresent(totalWorkCallback1 -> notifyTotalFinish(station, totalWorkCallback1));
-                Optional.ofNullable(copyCallback).ifPresent(copyCallback1 -> notifyCopyFinish(station, copyCallback1));
+                Optional.ofNullable(totalWorkCallback).ifPresent(cb -> notifyTotalFinish(station, cb));
+                Optional.ofNullable(copyCallback).ifPresent(cb -> notifyCopyFinish(station, cb));
             }
 
             private static void notifyTotalFinish(StationInfo station, TotalWorkCallback callback) {

@@ -12,18 +12,18 @@ import com.ralvotix.core.scan.base.itf.ScanITF;
 public interface ScanController2 extends ScanITF {
     /**
      * 取消扫描
-     * @param qScan 扫描数据上下文
+     * @param scanJob 扫描数据上下文
      * @param cancelScanCallback 取消回调
      */
-    void scanWithCancel(ScanJob qScan, CancelScanCallback cancelScanCallback);
+    void scanWithCancel(ScanJob scanJob, CancelScanCallback cancelScanCallback);
 
     /**
      * 执行扫描流程
-     * @param qScan 扫描数据上下文
+     * @param scanJob 扫描数据上下文
      * @param workCallback 扫描监视
      * @param scanCallback 执行回调
      */
-    void scan(ScanJob qScan, TotalWorkCallback workCallback, ScanCallback scanCallback);
+    void scan(ScanJob scanJob, TotalWorkCallback workCallback, ScanCallback scanCallback);
 
     /**
      * 按扫描参数执行扫描

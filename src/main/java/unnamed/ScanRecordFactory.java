@@ -10,16 +10,16 @@ import com.ralvotix.core.scan.base.itf.RecordITF;
 public class ScanRecordFactory implements RecordITF<ScanJob> {
     /**
      * 创建扫描记录
-     * @param qScan 扫描数据上下文
+     * @param scanJob 扫描数据上下文
      * @return 扫描记录
      */
     @Override
-    public ScanRecord createScanRecord(ScanJob qScan) {
+    public ScanRecord createScanRecord(ScanJob scanJob) {
         // A..H and N..S as ScanJob.applyParameters stores them, so findScanRecord finds it again.
-        return DbRecordHelper.getInstance().upsertScanRecord(qScan.getScanId(), qScan.getFileName(),
-                qScan.getIpAddress(), qScan.getMacAddress(), qScan.getSsid(), qScan.getBssid(), qScan.getLocation(),
-                qScan.getSerialPort(), qScan.getPort(), qScan.getHostName(), qScan.getNickname(), qScan.getProtocol(),
-                qScan.getVersion(), qScan.getLanguage(), qScan.getRegion(), qScan.getTimestamp());
+        return DbRecordHelper.getInstance().upsertScanRecord(scanJob.getScanId(), scanJob.getFileName(),
+                scanJob.getIpAddress(), scanJob.getMacAddress(), scanJob.getSsid(), scanJob.getBssid(), scanJob.getLocation(),
+                scanJob.getSerialPort(), scanJob.getPort(), scanJob.getHostName(), scanJob.getNickname(), scanJob.getProtocol(),
+                scanJob.getVersion(), scanJob.getLanguage(), scanJob.getRegion(), scanJob.getTimestamp());
     }
 
     /**
@@ -33,17 +33,17 @@ public class ScanRecordFactory implements RecordITF<ScanJob> {
 
     /**
      * 创建文件记录
-     * @param fileId 文件ID
-     * @param qScan 扫描数据上下文
+     * @param scanRecordId 扫描记录ID
+     * @param scanJob 扫描数据上下文
      * @return 创建的记录
      */
     @Override
-    public FileRecord createFileRecord(String fileId, ScanJob qScan) {
+    public FileRecord createFileRecord(String scanRecordId, ScanJob scanJob) {
         // The file record is the session tag (cancel looks it up by it, StationInfo carries it); the
         // scanner's model is its M type, and the scan path names the scan on the share and its zip.
         // The last argument is always null for LLS file records.
-        return DbRecordHelper.getInstance().insertFileRecord(fileId, qScan.getSessionTag(),
-                qScan.getComplete(), qScan.getScannerType(), qScan.getScanName(), qScan.getSerialNumber(),
-                qScan.getScanPath(), qScan.getScanPath(), qScan.getColorScan(), null);
+        return DbRecordHelper.getInstance().insertFileRecord(scanRecordId, scanJob.getSessionTag(),
+                scanJob.getComplete(), scanJob.getScannerType(), scanJob.getScanName(), scanJob.getSerialNumber(),
+                scanJob.getScanPath(), scanJob.getScanPath(), scanJob.getColorScan(), null);
     }
 }

@@ -10,9 +10,9 @@ import unnamed.ScanJobBase;
  */
 public interface RecordITF<T extends ScanJobBase> {
     /**
-     * Builds the file record for the given name within the job.
+     * Builds the job's file record under the given scan record.
      */
-    FileRecord createFileRecord(String name, T job);
+    FileRecord createFileRecord(String scanRecordId, T job);
 
     ScanRecord createScanRecord(T job);
 
