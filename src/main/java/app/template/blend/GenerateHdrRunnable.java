@@ -56,7 +56,7 @@ public class GenerateHdrRunnable implements IOptimizationRunnable {
             // and the cleanup below use the local copies.
             for (int i = 0; i < urls.length; i++) {
                 String remotePath = urls[i];
-                String useCacheFileName = workWrapper.O8〇oO8〇88.getName();
+                String useCacheFileName = workWrapper.work.getName();
                 // Every copy shares the work's file name, so the index prefix keeps them distinct,
                 // for example "0_name" and "1_name".
                 File cacheLocalFile = new File(hdrCacheFolder, i + "_" + useCacheFileName);
@@ -66,7 +66,7 @@ public class GenerateHdrRunnable implements IOptimizationRunnable {
             }
         }
         String hdrFilePath = hdrFile.getAbsolutePath();
-        Work work = workWrapper.O8〇oO8〇88;
+        Work work = workWrapper.work;
         int result = Hdr.doHdr(urls, work.getMediaOffset(), hdrFilePath);
 
         // Only these result codes take the gyro migration. Other non-negative codes still lead to

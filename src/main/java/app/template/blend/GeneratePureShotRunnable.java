@@ -48,7 +48,7 @@ public class GeneratePureShotRunnable implements IOptimizationRunnable {
         }
 
         // parse param
-        Work work = workWrapper.O8〇oO8〇88;
+        Work work = workWrapper.work;
         String[] rawUrls = work.getRawUrls();
         // Only rawUrls[0] is used, so it must be non-null and not blank.
         if (rawUrls == null || rawUrls.length == 0 || rawUrls[0] == null || rawUrls[0].trim().isEmpty()) {

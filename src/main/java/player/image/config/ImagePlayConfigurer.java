@@ -21,7 +21,7 @@ public class ImagePlayConfigurer implements TemplateBlendTask.BlendCallback {
     @Override
     public void onBlendFinished(String absoluteNewImagePath) {
         // 确保与模版融合结束的还是当前正在播放的图片
-        if (imageParams != playerView.〇o0〇o0.getImageParams()) {
+        if (imageParams != playerView.imagePlayerView.getImageParams()) {
             return;
         }
 
@@ -32,7 +32,7 @@ public class ImagePlayConfigurer implements TemplateBlendTask.BlendCallback {
         imageParams.setStabType(-1);
 
         // 切换渲染模型类型
-        IPlayImageParams playImageParams = playerView.〇o0〇o0.getPlayImageParams();
+        IPlayImageParams playImageParams = playerView.imagePlayerView.getPlayImageParams();
         if (playImageParams != null) {
             // Render model types 0 and 2 become 3, and 10 and 11 become 20; any other type is left
             // unchanged.

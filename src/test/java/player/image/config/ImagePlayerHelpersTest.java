@@ -57,21 +57,21 @@ public class ImagePlayerHelpersTest {
         InstaImagePlayerView player = new InstaImagePlayerView(RuntimeEnvironment.getApplication());
         SimpleImageParams shown = new SimpleImageParams(new HttpWork("", new String[]{"/card/a.insp"}));
         SimpleImageParams earlier = new SimpleImageParams(new HttpWork("", new String[]{"/card/b.insp"}));
-        player.〇o0〇o0.mImageParams = shown;
-        player.〇o0〇o0.mPlayImageParams = playParams(2);
+        player.imagePlayerView.mImageParams = shown;
+        player.imagePlayerView.mPlayImageParams = playParams(2);
 
         new ImagePlayConfigurer(player, earlier).onBlendFinished("/cache/b.jpg");
         assertEquals("/card/b.insp", earlier.getUrlsForPlay());
-        assertEquals(2, player.〇o0〇o0.getPlayImageParams().getRenderModelType());
+        assertEquals(2, player.imagePlayerView.getPlayImageParams().getRenderModelType());
 
         new ImagePlayConfigurer(player, shown).onBlendFinished("/cache/a.jpg");
         assertEquals("/cache/a.jpg", shown.getUrlsForPlay());
         assertEquals(-1, shown.getStabType());
-        assertEquals(3, player.〇o0〇o0.getPlayImageParams().getRenderModelType());
+        assertEquals(3, player.imagePlayerView.getPlayImageParams().getRenderModelType());
 
-        player.〇o0〇o0.mPlayImageParams = playParams(11);
+        player.imagePlayerView.mPlayImageParams = playParams(11);
         new ImagePlayConfigurer(player, shown).onBlendFinished("/cache/a.jpg");
-        assertEquals(20, player.〇o0〇o0.getPlayImageParams().getRenderModelType());
+        assertEquals(20, player.imagePlayerView.getPlayImageParams().getRenderModelType());
     }
 
     @Test

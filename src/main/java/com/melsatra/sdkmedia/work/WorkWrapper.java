@@ -8,25 +8,24 @@ import com.melsatra.insta360.basemedia.model.work.Work;
 public class WorkWrapper {
 
     /** The wrapped work. */
-    public final Work O8〇oO8〇88;
+    public final Work work;
 
     public WorkWrapper(Work work) {
-        O8〇oO8〇88 = work;
+        this.work = work;
     }
 
     /** The work's files, or with raw its raw (DNG) files. */
     public String[] getUrls(boolean raw) {
-        return raw ? O8〇oO8〇88.getRawUrls() : O8〇oO8〇88.getUrls();
+        return raw ? work.getRawUrls() : work.getUrls();
     }
 
     /** Whether the files are served by the camera rather than stored on the phone. */
     public boolean isCameraFile() {
-        return !O8〇oO8〇88.isLocal();
+        return !work.isLocal();
     }
 
     /** A plain photo, not one that a capture mode (HDR, night, burst, interval, star lapse) merges. */
     public boolean supportPureShot() {
-        Work work = O8〇oO8〇88;
         return work.isPhoto() && !work.isHDRPhoto(0) && !work.isSuperNight(0) && !work.isBurst(0)
                 && !work.isIntervalShooting(0) && !work.isStarLapse(0);
     }

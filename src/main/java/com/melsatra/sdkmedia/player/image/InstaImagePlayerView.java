@@ -10,11 +10,11 @@ import com.melsatra.insta360.basemedia.ui.player.image.ImagePlayerView;
  */
 public class InstaImagePlayerView extends FrameLayout {
 
-    public final ImagePlayerView 〇o0〇o0;
+    public final ImagePlayerView imagePlayerView;
 
     public InstaImagePlayerView(Context context) {
         super(context);
-        〇o0〇o0 = new ImagePlayerView(context);
-        addView(〇o0〇o0);
+        imagePlayerView = new ImagePlayerView(context);
+        addView(imagePlayerView);
     }
 }
