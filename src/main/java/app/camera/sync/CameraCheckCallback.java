@@ -11,14 +11,14 @@ import app.camera.sync.check.CameraCheckDelegate.CheckListener;
  * Listener reporting camera check progress back to the controller
  */
 public class CameraCheckCallback implements CheckListener {
-    public final ICameraController.o000O000 callback;
+    public final ICameraController.StageEndCallback callback;
     public final FmgCameraController controller;
 
     /**
      * Keeps the controller to read its sync status and change callback at event time, and the sync
      * callback to signal once all checks pass.
      */
-    public CameraCheckCallback(FmgCameraController controller, ICameraController.o000O000 callback) {
+    public CameraCheckCallback(FmgCameraController controller, ICameraController.StageEndCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -40,7 +40,7 @@ public class CameraCheckCallback implements CheckListener {
         }
 
         if (callback != null) {
-            callback.OooO00o();
+            callback.onStageEnd();
         }
     }
 }

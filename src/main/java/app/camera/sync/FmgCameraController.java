@@ -1629,7 +1629,7 @@ public final class FmgCameraController implements ICameraController {
     }
 
     // Runs the callback once every sync request and the first device status have arrived
-    public final void tryCompleteSync(o000O000 callback) {
+    public final void tryCompleteSync(StageEndCallback callback) {
         // All five request flags plus syncReady must be true; when the last arrives the timeout is
         // cancelled and the callback runs. Any earlier call returns with no effect.
         boolean allSynced = deviceInfoSynced && activeTimeSynced && uuidSynced && settingsSynced && trimSynced && syncReady;
@@ -1637,7 +1637,7 @@ public final class FmgCameraController implements ICameraController {
         if (allSynced) {
             mainHandler.removeCallbacks(syncTimeoutRunnable);
             if (callback != null) {
-                callback.OooO00o();
+                callback.onStageEnd();
             }
         }
     }

@@ -8,20 +8,20 @@ import app.camera.sync.error.CameraErrors;
 /**
  * Callback to handle the FmgGetVerticalTrimDegree response
  */
-public class VerticalTrimCallback implements ICameraController.oo000o {
-    public final ICameraController.o000O000 callback;
+public class VerticalTrimCallback implements ICameraController.VerticalTrimListener {
+    public final ICameraController.StageEndCallback callback;
     public final FmgCameraController controller;
 
     /**
      * Holds the sync callback so a successful trim read can hand it on when completing the sync.
      */
-    public VerticalTrimCallback(FmgCameraController controller, ICameraController.o000O000 callback) {
+    public VerticalTrimCallback(FmgCameraController controller, ICameraController.StageEndCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
 
     @Override
-    public void OooO00o(int errorCode, float trimDegree) {
+    public void onVerticalTrim(int errorCode, float trimDegree) {
         // Responses arriving after sync left SYNCING_OPTIONS are ignored, so a stale reply cannot
         // overwrite state or fail a newer sync.
         if (controller.syncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) {

@@ -445,16 +445,16 @@ public interface ICameraController {
     }
 
     /** The step that ends a sync stage (the camera checks, the sync replies). */
-    interface o000O000 {
-        void OooO00o();
+    interface StageEndCallback {
+        void onStageEnd();
     }
 
     /** A sync stage's end step, as FmgCameraController writes it. */
-    interface VoidResultListener extends o000O000 {
+    interface VoidResultListener extends StageEndCallback {
         void onResult();
 
         @Override
-        default void OooO00o() {
+        default void onStageEnd() {
             onResult();
         }
     }
@@ -468,12 +468,12 @@ public interface ICameraController {
     }
 
     /** The vertical trim reply (a float value) as the sync reads it. */
-    interface oo000o extends FmgFloatValueListener {
-        void OooO00o(int errorCode, float value);
+    interface VerticalTrimListener extends FmgFloatValueListener {
+        void onVerticalTrim(int errorCode, float value);
 
         @Override
         default void onResult(int errorCode, float value) {
-            OooO00o(errorCode, value);
+            onVerticalTrim(errorCode, value);
         }
     }
 
