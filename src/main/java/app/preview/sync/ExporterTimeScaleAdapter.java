@@ -7,8 +7,8 @@ public class ExporterTimeScaleAdapter implements SpeedSectionUtils.TimeScaleAcce
     @Override public double getStartTime(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).startTimeMs; }
     @Override public double getEndTime(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).endTimeMs; }
     @Override public double getFactor(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).factor; }
-    @Override public boolean isMotionBlur2(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).motionBlur; }
-    @Override public double getRepeatToFps2(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).repeatToFps; }
+    @Override public boolean isMotionBlur(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).motionBlur; }
+    @Override public double getRepeatToFps(Object obj) { return ((ExporterClip.ExporterTimeScale) obj).repeatToFps; }
     @Override public Object createScale(double s, double e, double f, boolean mb, Boolean fixedFps, Integer exportTimescale, Double repeat) {
         ExporterClip.ExporterTimeScale ts = new ExporterClip.ExporterTimeScale();
         ts.startTimeMs = s; ts.endTimeMs = e; ts.factor = f;

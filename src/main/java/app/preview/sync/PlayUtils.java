@@ -55,7 +55,7 @@ public class PlayUtils {
      * Returns null when the media time cannot be mapped. The position is not passed through
      * convertPositionTimes, so photo clip times are still trim-relative.
      */
-    public static ProjectTrackList.SrcPosition convertMediaTimeToSrcTime2(HeadTrackerSource projectParams, double mediaTimeMs) {
+    public static ProjectTrackList.SrcPosition convertMediaTimeToSrcTime(HeadTrackerSource projectParams, double mediaTimeMs) {
         long startTime = SystemClock.uptimeMillis();
         CorrectedTrackList projectTrackList = new CorrectedTrackList(projectParams, true);
         projectTrackList.setSource(PreviewerUtil.getPreviewerSource(

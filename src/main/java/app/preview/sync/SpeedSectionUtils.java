@@ -243,18 +243,18 @@ public class SpeedSectionUtils {
             // fixedFps and exportTimescale values.
             if (creator.getStartTime(ts) < trimStart && trimStart < creator.getEndTime(ts)) {
                 if (creator.getStartTime(ts) < trimEnd && trimEnd < creator.getEndTime(ts)) {
-                    trimmedList.add(creator.createScale(creator.getStartTime(ts), trimStart, creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
-                    trimmedList.add(creator.createScale(trimStart, trimEnd, creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
-                    trimmedList.add(creator.createScale(trimEnd, creator.getEndTime(ts), creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
+                    trimmedList.add(creator.createScale(creator.getStartTime(ts), trimStart, creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
+                    trimmedList.add(creator.createScale(trimStart, trimEnd, creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
+                    trimmedList.add(creator.createScale(trimEnd, creator.getEndTime(ts), creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
                 } else {
-                    trimmedList.add(creator.createScale(creator.getStartTime(ts), trimStart, creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
-                    trimmedList.add(creator.createScale(trimStart, creator.getEndTime(ts), creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
+                    trimmedList.add(creator.createScale(creator.getStartTime(ts), trimStart, creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
+                    trimmedList.add(creator.createScale(trimStart, creator.getEndTime(ts), creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
                 }
             } else if (!(creator.getStartTime(ts) < trimEnd) || !(trimEnd < creator.getEndTime(ts))) {
                 trimmedList.add(ts);
             } else {
-                trimmedList.add(creator.createScale(creator.getStartTime(ts), trimEnd, creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
-                trimmedList.add(creator.createScale(trimEnd, creator.getEndTime(ts), creator.getFactor(ts), creator.isMotionBlur2(ts), null, null, Double.valueOf(creator.getRepeatToFps2(ts))));
+                trimmedList.add(creator.createScale(creator.getStartTime(ts), trimEnd, creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
+                trimmedList.add(creator.createScale(trimEnd, creator.getEndTime(ts), creator.getFactor(ts), creator.isMotionBlur(ts), null, null, Double.valueOf(creator.getRepeatToFps(ts))));
             }
         }
         if (trimEnabled) {
@@ -348,7 +348,7 @@ public class SpeedSectionUtils {
                     }
 
                     @Override
-                    public double getRepeatToFps2(Object ts) {
+                    public double getRepeatToFps(Object ts) {
                         return ((ExporterClip.ExporterTimeScale) ts).repeatToFps;
                     }
 
@@ -358,7 +358,7 @@ public class SpeedSectionUtils {
                     }
 
                     @Override
-                    public boolean isMotionBlur2(Object ts) {
+                    public boolean isMotionBlur(Object ts) {
                         return ((ExporterClip.ExporterTimeScale) ts).isMotionBlur();
                     }
                 });
@@ -428,7 +428,7 @@ public class SpeedSectionUtils {
                         }
 
                         @Override
-                        public double getRepeatToFps2(Object ts) {
+                        public double getRepeatToFps(Object ts) {
                             return ((BMGPreviewerSource.ClipTimeScale) ts).getRepeatToFps();
                         }
 
@@ -438,7 +438,7 @@ public class SpeedSectionUtils {
                         }
 
                         @Override
-                        public boolean isMotionBlur2(Object ts) {
+                        public boolean isMotionBlur(Object ts) {
                             // Always false, so split pieces never carry motion blur of their own.
                             // createScale recomputes it from the factor instead.
                             return false;
@@ -466,8 +466,8 @@ public class SpeedSectionUtils {
         double getEndTime(Object obj);
         Object createScale(double start, double end, double factor, boolean mb, Boolean fixedFps,
                            Integer exportTimescale, Double repeat);
-        double getRepeatToFps2(Object ts);
+        double getRepeatToFps(Object ts);
         double getStartTime(Object ts);
-        boolean isMotionBlur2(Object ts);
+        boolean isMotionBlur(Object ts);
     }
 }

@@ -56,7 +56,7 @@ public class HeadTrackerController {
             this.smoothingFrames = this.defaultSmoothing;
             if (!this.tracking && this.predictor != null) {
                 this.tracking = true;
-                this.predictor.start2();
+                this.predictor.start();
                 int i = enableCount + 1;
                 enableCount = i;
             }
@@ -167,7 +167,7 @@ public class HeadTrackerController {
                 // the application context.
                 this.predictor = new SensorOrientationTracker(this.context);
                 if (this.tracking) {
-                    this.predictor.start2();
+                    this.predictor.start();
                 }
             }
             return this.smoothedOrientation;

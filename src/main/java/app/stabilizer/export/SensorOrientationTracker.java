@@ -44,7 +44,7 @@ public class SensorOrientationTracker {
      * Blocks until the sensor thread has registered its listeners, so stop is safe once this
      * returns.
      */
-    public synchronized void start2() {
+    public synchronized void start() {
         if (started) {
             return;
         }

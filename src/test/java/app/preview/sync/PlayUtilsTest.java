@@ -89,7 +89,7 @@ public class PlayUtilsTest {
         assertEquals("/m.mp3", built.bgmClip.getUrl());
         assertEquals(0.3, built.bgmWeight, 0);
 
-        ProjectTrackList.SrcPosition position = PlayUtils.convertMediaTimeToSrcTime2(project, 10600);
+        ProjectTrackList.SrcPosition position = PlayUtils.convertMediaTimeToSrcTime(project, 10600);
         assertEquals(1, position.clipIndex);
         assertEquals(2600, position.clipSrcTimeMs, 0);
         assertEquals(2600, position.clipSrcProgressTimeMs, 0);
