@@ -36,10 +36,10 @@ public class CachedVideoAsset extends VideoAsset {
     }
 
     /**
-     * Same as the two-argument constructor, with t also passed to the superclass constructor.
+     * Same as the two-argument constructor, with offset also passed to the superclass constructor.
      */
-    public CachedVideoAsset(String path, String cacheDir, long t) {
-        super(path, cacheDir, t);
+    public CachedVideoAsset(String path, String cacheDir, long offset) {
+        super(path, cacheDir, offset);
         this.path = path;
         this.cacheDir = cacheDir;
         lock = lockFor(path);

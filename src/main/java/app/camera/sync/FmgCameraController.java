@@ -645,44 +645,44 @@ public final class FmgCameraController implements ICameraController {
                 break;
             }
             case 2002: {
-                List<FmgButtonClickListener> clone2 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone2) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     listener.onButtonDown((FmgModel.PtzButtonEvent) response);
                 }
                 break;
             }
             case 2003: {
-                List<FmgButtonClickListener> clone3 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone3) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     listener.onButtonClick((FmgModel.PtzButtonEvent) response);
                 }
                 break;
             }
             case 2006: {
-                List<FmgButtonClickListener> clone4 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone4) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     listener.onButtonDoubleClick((FmgModel.PtzButtonEvent) response);
                 }
                 break;
             }
             case 2007: {
-                List<FmgButtonClickListener> clone5 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone5) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     listener.onButtonHold((FmgModel.PtzButtonEvent) response);
                 }
                 break;
             }
             case 2004:
             case 2005: {
-                List<FmgButtonClickListener> clone6 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone6) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     listener.onButtonMove((FmgModel.PtzButtonEvent) response);
                 }
                 break;
             }
             case 2008: {
-                List<FmgButtonClickListener> clone8 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone8) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     // This event carries a boxed Byte, not a PtzButtonEvent like the other button
                     // events.
                     listener.onButtonEvent(((Byte) response).byteValue());
@@ -690,8 +690,8 @@ public final class FmgCameraController implements ICameraController {
                 break;
             }
             case 2009: {
-                List<FmgButtonClickListener> clone7 = new ArrayList<>(buttonClickListeners);
-                for (FmgButtonClickListener listener : clone7) {
+                List<FmgButtonClickListener> clone = new ArrayList<>(buttonClickListeners);
+                for (FmgButtonClickListener listener : clone) {
                     listener.onButtonLongPress((FmgModel.PtzButtonEvent) response);
                 }
                 break;
@@ -715,9 +715,9 @@ public final class FmgCameraController implements ICameraController {
                         angleSetListener.onFinished();
                     }
                     if (angleSeqId != -1) {
-                        ICameraController.Callback2 listener2 = requestCallbacks.remove(angleSeqId);
-                        if (listener2 instanceof FmgRecModeListener) {
-                            ((FmgRecModeListener) listener2).onFinished();
+                        ICameraController.Callback2 listener = requestCallbacks.remove(angleSeqId);
+                        if (listener instanceof FmgRecModeListener) {
+                            ((FmgRecModeListener) listener).onFinished();
                         }
                         // The sequence ID is reset so later 2010 events are not taken to belong to
                         // this finished sequence.

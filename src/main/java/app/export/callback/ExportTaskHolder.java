@@ -9,8 +9,8 @@ public class ExportTaskHolder {
     public IExportTask.ExportResult callback;
     public Object task;
 
-    public ExportTaskHolder(Object obj, IExportTask.ExportResult exportResult) {
-        this.task = obj;
+    public ExportTaskHolder(Object task, IExportTask.ExportResult exportResult) {
+        this.task = task;
         this.callback = exportResult;
     }
 }

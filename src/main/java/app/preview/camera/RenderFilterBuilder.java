@@ -59,9 +59,9 @@ public class RenderFilterBuilder {
     }
 
     //判断是否已经对齐
-    public boolean isRatioAligned(int[] graphicRatio3) {
+    public boolean isRatioAligned(int[] givenRatio) {
         // When no ratio is passed, the screen ratio adjusted for screen orientation is used.
-        final int[] graphicRatio =graphicRatio3!=null?graphicRatio3: RenderMathUtil.adjustRatio(config.getScreenRatio(), RenderMathUtil.getScreenOrientation(config));
+        final int[] graphicRatio =givenRatio!=null?givenRatio: RenderMathUtil.adjustRatio(config.getScreenRatio(), RenderMathUtil.getScreenOrientation(config));
 
         // A zero or negative component means the ratio is unknown, so it is treated as not
         // aligned.
@@ -78,7 +78,7 @@ public class RenderFilterBuilder {
      * Composite filters are appended in a fixed order: sky-mirror crop, beauty, Meishe, background
      * blur. The array keeps that order.
      */
-    public ClipRenderInfo.FilterInfo[] getCompositeFilterInfos(int vw, int vh, boolean useMeishe,int[] graphicRatio2, boolean isImage) {
+    public ClipRenderInfo.FilterInfo[] getCompositeFilterInfos(int vw, int vh, boolean useMeishe,int[] graphicRatio, boolean isImage) {
         ArrayList<ClipRenderInfo.FilterInfo> compositeFilterInfoList = new ArrayList<>();
 
         ClipRenderInfo.FilterInfo skyMirrorCropFilterInfo = null;
@@ -118,8 +118,8 @@ public class RenderFilterBuilder {
         ClipRenderInfo.FilterInfo backgroundBlurFilter = null;
 
         FileType fileType = config.getFileType();
-        int[] renderRatio = getRenderRatio(graphicRatio2);
-        logger.i("getBackgroundBlurFilter, graphicRatio is: " + Arrays.toString(graphicRatio2) + ", renderRatio is: " + Arrays.toString(renderRatio));
+        int[] renderRatio = getRenderRatio(graphicRatio);
+        logger.i("getBackgroundBlurFilter, graphicRatio is: " + Arrays.toString(graphicRatio) + ", renderRatio is: " + Arrays.toString(renderRatio));
 
         // Background blur is applied only when the content does not already fill the render ratio.
         // Fit mode 1 must be set and the ratio must be misaligned.
@@ -129,7 +129,7 @@ public class RenderFilterBuilder {
                         fileType == FileType.UNPANORAMA ||
                         fileType == FileType.SPECIAL_SELFIE ||
                         (fileType == FileType.VR360 && config.isPowerPanoMode()))
-                && config.getFitMode() == 1 && !isRatioAligned(graphicRatio2)
+                && config.getFitMode() == 1 && !isRatioAligned(graphicRatio)
         ) {
             backgroundBlurFilter = new ClipRenderInfo.FilterInfo();
             backgroundBlurFilter.setFilterName("blur_background_filter");

@@ -9,10 +9,10 @@ public class ExportCallbackDispatcher implements OneExportCallback {
     public final OneExportCallback target;
 
     @Override
-    public void onExportProgressNotify(final double d) {
+    public void onExportProgressNotify(final double progress) {
         final OneExportCallback callback = this.target;
         // The progress value is captured as given and forwarded unchanged.
-        AssetUtils.runSafely(() -> callback.onExportProgressNotify(d));
+        AssetUtils.runSafely(() -> callback.onExportProgressNotify(progress));
     }
 
     @Override

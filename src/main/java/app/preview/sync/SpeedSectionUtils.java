@@ -60,9 +60,9 @@ public class SpeedSectionUtils {
                 }
                 if (speedSeg.startTime >= freezeSeg.startTime && speedSeg.endTime <= freezeSeg.endTime) {
                     // The speed segment lies wholly inside the freeze, so it is removed.
-                    List<SpeedSegment> nSegs = new ArrayList<>(segs);
-                    nSegs.remove(ii);
-                    return resolveFreezeOverlaps(nSegs, ii);
+                    List<SpeedSegment> remainingSegs = new ArrayList<>(segs);
+                    remainingSegs.remove(ii);
+                    return resolveFreezeOverlaps(remainingSegs, ii);
                 }
                 try {
                     SpeedSegment spSeg;
@@ -113,24 +113,24 @@ public class SpeedSectionUtils {
         }
         if (null != needSplitSeg && subSegs.size() > 0) {
             // 用分割后的子段替换原段，并从替换位置继续处理
-            int cp = 0;
-            List<SpeedSegment> nSegs = new ArrayList<>();
+            int splitPos = 0;
+            List<SpeedSegment> replacedSegs = new ArrayList<>();
             for (int ii = 0; ii < segs.size(); ii++) {
-                SpeedSegment nsp = segs.get(ii);
+                SpeedSegment seg = segs.get(ii);
                 // Matching is by identity, not equals(), so only the exact instance that was split
                 // is replaced.
-                if (nsp != needSplitSeg) {
-                    nSegs.add(nsp);
+                if (seg != needSplitSeg) {
+                    replacedSegs.add(seg);
                 } else {
-                    cp = ii;
-                    nSegs.addAll(subSegs);
+                    splitPos = ii;
+                    replacedSegs.addAll(subSegs);
                 }
             }
-            segs = nSegs;
+            segs = replacedSegs;
             // Scanning resumes at the index of the replaced segment. Segments before it are
             // already free of overlaps, and the new sub-segments still get checked against the
             // other freezes.
-            startPos = cp;
+            startPos = splitPos;
             return resolveFreezeOverlaps(segs, startPos);
         }
         // Returns the input list itself when no overlap is found, including when the list is
@@ -188,38 +188,38 @@ public class SpeedSectionUtils {
                 e.printStackTrace();
             }
         }
-        List<SpeedSegment> processedSegments2 = resolveFreezeOverlaps(processedSegments, 0);
+        List<SpeedSegment> resolvedSegments = resolveFreezeOverlaps(processedSegments, 0);
         // Sorting relies on SpeedSegment's natural ordering. Gap filling below assumes segments
         // come in start order.
-        Collections.sort(processedSegments2);
+        Collections.sort(resolvedSegments);
         ArrayList<Object> scaleList = new ArrayList<>();
         int addedDuration = 0;
-        if (processedSegments2 == null || processedSegments2.size() == 0) {
+        if (resolvedSegments == null || resolvedSegments.size() == 0) {
             // With no segments, one identity scale covers 0~duration at 1/sourceFps.
             scaleList.add(creator.createScale(addedDuration, duration, 1.0d / sourceFps, false, null, null, null));
         } else {
-            for (SpeedSegment segment3 : processedSegments2) {
+            for (SpeedSegment segment : resolvedSegments) {
                 // addedDuration is always 0, so this only clamps negative start times to zero.
-                if (segment3.startTime < addedDuration) {
-                    segment3.startTime = addedDuration;
-                    segment3.updateSpeed();
+                if (segment.startTime < addedDuration) {
+                    segment.startTime = addedDuration;
+                    segment.updateSpeed();
                 }
-                if (segment3.endTime > duration) {
-                    segment3.endTime = duration;
-                    segment3.updateSpeed();
+                if (segment.endTime > duration) {
+                    segment.endTime = duration;
+                    segment.updateSpeed();
                 }
             }
             double lastEnd = 0.0d;
-            for (int pos = 0; pos < processedSegments2.size(); pos++) {
-                SpeedSegment segment2 = processedSegments2.get(pos);
+            for (int pos = 0; pos < resolvedSegments.size(); pos++) {
+                SpeedSegment segment = resolvedSegments.get(pos);
                 // Gaps between segments are filled with identity scales. For example, with
                 // duration 10000 and one segment 2000~4000, the list becomes 0~2000, 2000~4000,
                 // and 4000~10000.
-                if (segment2.startTime > lastEnd) {
-                    scaleList.add(creator.createScale(lastEnd, segment2.startTime, 1.0d / sourceFps, false, null, null, null));
+                if (segment.startTime > lastEnd) {
+                    scaleList.add(creator.createScale(lastEnd, segment.startTime, 1.0d / sourceFps, false, null, null, null));
                 }
-                scaleList.add(creator.createScale(segment2.startTime, segment2.endTime, 1.0d / segment2.speed, segment2.motionBlur, Boolean.valueOf(segment2.isAccelerating()), segment2.exportTimescale, null));
-                lastEnd = segment2.endTime;
+                scaleList.add(creator.createScale(segment.startTime, segment.endTime, 1.0d / segment.speed, segment.motionBlur, Boolean.valueOf(segment.isAccelerating()), segment.exportTimescale, null));
+                lastEnd = segment.endTime;
             }
             if (lastEnd < duration) {
                 scaleList.add(creator.createScale(lastEnd, duration, 1.0d / sourceFps, false, null, null, null));
@@ -260,10 +260,10 @@ public class SpeedSectionUtils {
         if (trimEnabled) {
             Iterator<Object> iterator = trimmedList.iterator();
             while (iterator.hasNext()) {
-                Object ts2 = iterator.next();
+                Object ts = iterator.next();
                 // Scales wholly outside the raw startTime~trimEnd are removed. A scale ending
                 // exactly at startTime, or starting exactly at trimEnd, is dropped.
-                if (creator.getStartTime(ts2) >= trimEnd || creator.getEndTime(ts2) <= startTime) {
+                if (creator.getStartTime(ts) >= trimEnd || creator.getEndTime(ts) <= startTime) {
                     iterator.remove();
                 }
             }

@@ -16,25 +16,25 @@ public class CodeReferences {
     /**
      * The size is logged only when an entry was actually removed; unknown ids are ignored.
      */
-    public static void removeDecodeReference(int i) {
-        if (decodeReferences.remove(Integer.valueOf(i)) != null) {
+    public static void removeDecodeReference(int id) {
+        if (decodeReferences.remove(Integer.valueOf(id)) != null) {
             LOG.d("removeDecodeCodeReference, size: " + decodeReferences.entrySet().size());
         }
     }
 
-    public static void addDecodeReference(int i) {
+    public static void addDecodeReference(int id) {
         // Keep the caller's stack trace, without this frame
         Exception exc = new Exception();
         exc.setStackTrace(Arrays.copyOfRange(exc.getStackTrace(), 1, exc.getStackTrace().length));
-        if (decodeReferences.put(Integer.valueOf(i), exc) == null) {
+        if (decodeReferences.put(Integer.valueOf(id), exc) == null) {
             LOG.d("addDecodeCodeReference, size: " + decodeReferences.entrySet().size());
         }
     }
 
-    public static void addEncodeReference(int i) {
+    public static void addEncodeReference(int id) {
         Exception exc = new Exception();
         exc.setStackTrace(Arrays.copyOfRange(exc.getStackTrace(), 1, exc.getStackTrace().length));
-        if (encodeReferences.put(Integer.valueOf(i), exc) == null) {
+        if (encodeReferences.put(Integer.valueOf(id), exc) == null) {
             LOG.d("addEncodeCodeReference, size: " + encodeReferences.entrySet().size());
         }
     }

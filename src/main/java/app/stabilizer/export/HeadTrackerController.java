@@ -50,8 +50,8 @@ public class HeadTrackerController {
      * Only transitions act: enabling resets the easing counter and starts tracking once, disabling
      * stops it and clears the eased orientation.
      */
-    public void setEnabled(boolean z) {
-        if (z && !this.enabled) {
+    public void setEnabled(boolean enable) {
+        if (enable && !this.enabled) {
             // A negative default means the easing branch in updateOrientation never runs.
             this.smoothingFrames = this.defaultSmoothing;
             if (!this.tracking && this.predictor != null) {
@@ -60,7 +60,7 @@ public class HeadTrackerController {
                 int i = enableCount + 1;
                 enableCount = i;
             }
-        } else if (this.enabled && !z && this.tracking && this.predictor != null) {
+        } else if (this.enabled && !enable && this.tracking && this.predictor != null) {
             this.tracking = false;
             int i2 = enableCount - 1;
             enableCount = i2;
@@ -76,7 +76,7 @@ public class HeadTrackerController {
             // a stale pose.
             this.smoothedOrientation = new Quaternionf();
         }
-        this.enabled = z;
+        this.enabled = enable;
     }
 
     /**
@@ -179,8 +179,8 @@ public class HeadTrackerController {
     /**
      * The argument is the fallback screen orientation in degrees, used when no host is set.
      */
-    public HeadTrackerController(Context context, int i) {
-        this.orientationDegrees = i;
+    public HeadTrackerController(Context context, int orientationDegrees) {
+        this.orientationDegrees = orientationDegrees;
         this.context = context;
         if (this.predictor == null) {
             this.predictor = new SensorOrientationTracker(context.getApplicationContext());
