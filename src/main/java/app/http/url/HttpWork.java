@@ -47,7 +47,7 @@ public class HttpWork extends Work {
 
 
     @Override
-    public Asset ILil(int segment){
+    public Asset createAsset(int segment){
         // The cached video asset is used only when an offset was given; images always get a plain
         // image asset.
         if(offset != null){
@@ -102,34 +102,34 @@ public class HttpWork extends Work {
     }
 
     @Override
-    public String[] L丨1丨1丨I(int segment) {
+    public String[] getUrlsForPlay(int segment) {
 
         // LRV, HDR and super night always play the first stored path, whatever the segment.
         if (isLrv()) {
-            return new String[]{httpPrefix + IL1Iii_4[0]};
+            return new String[]{httpPrefix + paths[0]};
         }else if(isHDRPhoto(segment) || isSuperNight(segment)){
-            return new String[]{httpPrefix + IL1Iii_4[0]};
+            return new String[]{httpPrefix + paths[0]};
         }else if(isIntervalShooting(segment) || isBurst(segment) || isStarLapse(segment)){
-            return new String[]{httpPrefix + IL1Iii_4[segment]};
+            return new String[]{httpPrefix + paths[segment]};
         }else if(isLooperVideo()) {
             // A preset play list, when present, is returned as is, without the prefix.
-            if(l丨Li1LL != null) {
-                return l丨Li1LL;
+            if(looperPlayList != null) {
+                return looperPlayList;
             }
-            return new String[]{httpPrefix + IL1Iii_4[0]};
+            return new String[]{httpPrefix + paths[0]};
         }else{
-            if(IL1Iii_4.length > 1) {
+            if(paths.length > 1) {
                 // An unpanorama file with several paths is logged and falls back to the first path
                 // only.
                 if(getFileType(segment) == FileType.UNPANORAMA){
                     logger.e("getUrlsForPlay, but more than one url is associated with an unpanorama file");
-                    return new String[]{httpPrefix + IL1Iii_4[0]};
+                    return new String[]{httpPrefix + paths[0]};
                 }
             }
-            int len = IL1Iii_4.length;
+            int len = paths.length;
             String[] urls = new String[len];
             for(int i = 0; i < len; ++i) {
-                urls[i] = httpPrefix + IL1Iii_4[i];
+                urls[i] = httpPrefix + paths[i];
             }
             return urls;
         }
@@ -138,10 +138,10 @@ public class HttpWork extends Work {
     @Override
     public long getCreationTime(int segment) {
         // A segment past the path count falls back to 0; a negative one is not caught.
-        if (!(segment < IL1Iii_4.length)){
+        if (!(segment < paths.length)){
             segment = 0;
         }
-        ImageInfo currentInfo = 丨il[segment];
+        ImageInfo currentInfo = imageInfos[segment];
         // A missing time is parsed from the name first, then read from the asset as a last resort.
         if(currentInfo.creationTime == null || currentInfo.creationTime <= 0){
             currentInfo.creationTime = ScaleUtil.parseCreationTime(getName(segment));
@@ -151,7 +151,7 @@ public class HttpWork extends Work {
                 if (!isExtraDataLoaded(segment, false) && isWorkBaseDataValid()) {
                     throw new NullPointerException();
                 }
-                currentInfo.creationTime = AssetUtils.getCreationTime(ILL[segment]);
+                currentInfo.creationTime = AssetUtils.getCreationTime(assets[segment]);
             }
         }
         return currentInfo.creationTime;
@@ -159,10 +159,10 @@ public class HttpWork extends Work {
 
     @Override
     public String[] getUrls() {
-        int len = IL1Iii_4.length;
+        int len = paths.length;
         String[] urls = new String[len];
         for(int i = 0; i < len; ++i) {
-            urls[i] = httpPrefix + IL1Iii_4[i];
+            urls[i] = httpPrefix + paths[i];
         }
         return urls;
     }
@@ -202,11 +202,11 @@ public class HttpWork extends Work {
 
     @Override
     public String[] getRawUrls() {
-        if(ILil_3 != null) {
-            int len = ILil_3.length;
+        if(rawPaths != null) {
+            int len = rawPaths.length;
             String[] rawUrls = new String[len];
             for(int i = 0; i < len; ++i) {
-                rawUrls[i] = httpPrefix + ILil_3[i];
+                rawUrls[i] = httpPrefix + rawPaths[i];
             }
             return rawUrls;
         }
@@ -215,11 +215,11 @@ public class HttpWork extends Work {
 
     @Override
     public String[] getRawUrlsForPlay(int segment) {
-        if(ILil_3 != null) {
-            int len = ILil_3.length;
+        if(rawPaths != null) {
+            int len = rawPaths.length;
             String[] rawUrls = new String[len];
             for(int i = 0; i < len; ++i) {
-                rawUrls[i] = httpPrefix + ILil_3[i];
+                rawUrls[i] = httpPrefix + rawPaths[i];
             }
             return rawUrls;
         }
@@ -228,16 +228,16 @@ public class HttpWork extends Work {
 
     @Override
     public String getPlayUrl(int segment) {
-        return httpPrefix + IL1Iii_4[segment];
+        return httpPrefix + paths[segment];
     }
 
     @Override
     public String getUrlForParse(int segment) {
-        return httpPrefix + IL1Iii_4[segment];
+        return httpPrefix + paths[segment];
     }
 
     @Override
-    public Semaphore ILil() {
+    public Semaphore getReadLock() {
         return lock;
     }
 
@@ -262,7 +262,7 @@ public class HttpWork extends Work {
         // each raw URL.
         boolean isPhoto = isPhoto(0);
         if(isPhoto) {
-            long size = AssetUtils.getFileSize(ILL[0]);
+            long size = AssetUtils.getFileSize(assets[0]);
             total += size * getUrls().length ;
             if(getRawUrls() != null && getRawUrls().length > 0) {
                 total += getRawUrls().length * (size * 10);
@@ -273,7 +273,7 @@ public class HttpWork extends Work {
                 // Each segment's size is its first stream's file size times the stream count, e.g.
                 // 3 streams of 100 bytes add 300.
                 int ilIndex = i * streamCount;
-                long size = AssetUtils.getFileSize(ILL[ilIndex]);
+                long size = AssetUtils.getFileSize(assets[ilIndex]);
                 total += size * streamCount;
             }
         }

@@ -42,7 +42,7 @@ public class HttpWorkTest {
     public void cameraLrvPlaysByPrefixedUrlUnderItsVideoName() {
         HttpWork work = new HttpWork(CAMERA, new String[]{"/DCIM/LRV_20240102_030405_01_123.lrv", "/DCIM/LRV_20240102_030405_11_123.lrv"});
 
-        assertArrayEquals(new String[]{CAMERA + "/DCIM/LRV_20240102_030405_01_123.lrv"}, work.L丨1丨1丨I(0));
+        assertArrayEquals(new String[]{CAMERA + "/DCIM/LRV_20240102_030405_01_123.lrv"}, work.getUrlsForPlay(0));
         assertEquals("VID_20240102_030405_00_123.lrv", work.getName(0));
         Calendar expected = Calendar.getInstance();
         expected.clear();
@@ -54,10 +54,10 @@ public class HttpWorkTest {
     @Test
     public void panoramaStreamsAllPlayButAFlatFileOnlyItsFirst() {
         String[] streams = {"/DCIM/VID_20240102_030405_00_123.insv", "/DCIM/VID_20240102_030405_10_123.insv"};
-        assertArrayEquals(new String[]{CAMERA + streams[0], CAMERA + streams[1]}, new HttpWork(CAMERA, streams).L丨1丨1丨I(0));
+        assertArrayEquals(new String[]{CAMERA + streams[0], CAMERA + streams[1]}, new HttpWork(CAMERA, streams).getUrlsForPlay(0));
 
         String[] flat = {"/DCIM/VID_1.mp4", "/DCIM/VID_2.mp4"};
-        assertArrayEquals(new String[]{CAMERA + flat[0]}, new HttpWork(CAMERA, flat).L丨1丨1丨I(0));
+        assertArrayEquals(new String[]{CAMERA + flat[0]}, new HttpWork(CAMERA, flat).getUrlsForPlay(0));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class HttpWorkTest {
             String prefix = "http://127.0.0.1:" + camera.port();
             HttpWork work = new HttpWork(prefix, new String[]{photo}) {
                 {
-                    ILil_3 = new String[]{raw};
+                    rawPaths = new String[]{raw};
                 }
             };
 

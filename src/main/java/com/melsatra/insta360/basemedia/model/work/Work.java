@@ -21,42 +21,42 @@ import java.util.concurrent.Semaphore;
 public abstract class Work {
 
     /** The files' paths. */
-    protected String[] IL1Iii_4;
+    protected String[] paths;
     /** The raw (DNG) files shot with a photo, or null. */
-    protected String[] ILil_3;
+    protected String[] rawPaths;
     /** One engine asset per file. */
-    protected Asset[] ILL;
+    protected Asset[] assets;
     /** One info per file. */
-    protected ImageInfo[] 丨il;
+    protected ImageInfo[] imageInfos;
     /** A looper video's play list, played as it is when set. */
-    protected String[] l丨Li1LL;
+    protected String[] looperPlayList;
 
     private final boolean[] extraDataLoaded;
 
     public Work(String[] urls) {
-        IL1Iii_4 = urls;
-        丨il = new ImageInfo[urls.length];
+        paths = urls;
+        imageInfos = new ImageInfo[urls.length];
         for (int i = 0; i < urls.length; i++) {
-            丨il[i] = new ImageInfo();
+            imageInfos[i] = new ImageInfo();
         }
         extraDataLoaded = new boolean[urls.length];
     }
 
     /**
-     * Takes the given assets, one per file; a file without one gets the asset ILil(int) makes.
+     * Takes the given assets, one per file; a file without one gets the asset createAsset(int) makes.
      */
-    public void initAsset(Asset[] assets) {
-        ILL = new Asset[IL1Iii_4.length];
-        for (int i = 0; i < ILL.length; i++) {
-            ILL[i] = assets != null && i < assets.length && assets[i] != null ? assets[i] : ILil(i);
+    public void initAsset(Asset[] givenAssets) {
+        assets = new Asset[paths.length];
+        for (int i = 0; i < assets.length; i++) {
+            assets[i] = givenAssets != null && i < givenAssets.length && givenAssets[i] != null ? givenAssets[i] : createAsset(i);
         }
     }
 
     /** Makes the engine asset of one file. */
-    public abstract Asset ILil(int segment);
+    public abstract Asset createAsset(int segment);
 
     /** Held while a file's data is read, so reads from one source don't overlap. */
-    public abstract Semaphore ILil();
+    public abstract Semaphore getReadLock();
 
     public abstract int IL1Iii();
 
@@ -67,11 +67,11 @@ public abstract class Work {
     public abstract boolean isInstaMedia(int segment);
 
     /** The urls to play for a segment. */
-    public abstract String[] L丨1丨1丨I(int segment);
+    public abstract String[] getUrlsForPlay(int segment);
 
     /** The urls to play (the first segment's). */
     public String[] getUrlsForPlay() {
-        return L丨1丨1丨I(0);
+        return getUrlsForPlay(0);
     }
 
     public FileType getFileType() {
@@ -84,7 +84,7 @@ public abstract class Work {
     }
 
     public boolean isLrv() {
-        return ScaleUtil.isLrvFile(FileUtils.getFileUrlName(IL1Iii_4[0], true));
+        return ScaleUtil.isLrvFile(FileUtils.getFileUrlName(paths[0], true));
     }
 
     // The capture mode (HDR, super night, interval, burst, star lapse, looper) is in the file's
@@ -121,12 +121,12 @@ public abstract class Work {
 
     /** A camera's panoramic files (.insp, .insv, .lrv) are VR360; any other file is flat. */
     public FileType getFileType(int segment) {
-        String url = IL1Iii_4[segment].toLowerCase();
+        String url = paths[segment].toLowerCase();
         return url.endsWith(".insp") || url.endsWith(".insv") || url.endsWith(".lrv") ? FileType.VR360 : FileType.UNPANORAMA;
     }
 
     public boolean isPhoto(int segment) {
-        return !app.asset.AssetUtils.isVideoFile(IL1Iii_4[segment]);
+        return !app.asset.AssetUtils.isVideoFile(paths[segment]);
     }
 
     public boolean isPhoto() {
@@ -138,27 +138,27 @@ public abstract class Work {
     }
 
     public Asset getAsset(int segment) {
-        return ILL[segment];
+        return assets[segment];
     }
 
     /** The first file's width and height in pixels, as shot. */
     public int getWidthOrigin() {
-        return ILL[0].getWidth();
+        return assets[0].getWidth();
     }
 
     public int getHeightOrigin() {
-        return ILL[0].getHeight();
+        return assets[0].getHeight();
     }
 
     /** The camera's type string and its lens offset, from the first file's extra data. */
     public String getCameraType() {
         isExtraDataLoaded(0, true);
-        return AssetUtils.getCameraType(ILL[0]);
+        return AssetUtils.getCameraType(assets[0]);
     }
 
     public String getOffset() {
         isExtraDataLoaded(0, true);
-        return ILL[0].getOffset();
+        return assets[0].getOffset();
     }
 
     /** The offset the files were shot with (the lens calibration the engine stitches by). */
@@ -171,11 +171,11 @@ public abstract class Work {
     }
 
     public int getSegmentCount() {
-        return isPhoto(0) ? IL1Iii_4.length : 1;
+        return isPhoto(0) ? paths.length : 1;
     }
 
     public int getStreamCount() {
-        return IL1Iii_4.length / getSegmentCount();
+        return paths.length / getSegmentCount();
     }
 
     public abstract long getCreationTime(int segment);
@@ -188,11 +188,11 @@ public abstract class Work {
      */
     public boolean isExtraDataLoaded(int segment, boolean load) {
         if (!extraDataLoaded[segment] && load) {
-            ILil().acquireUninterruptibly();
+            getReadLock().acquireUninterruptibly();
             try {
-                extraDataLoaded[segment] = ILL[segment].parse();
+                extraDataLoaded[segment] = assets[segment].parse();
             } finally {
-                ILil().release();
+                getReadLock().release();
             }
         }
         return extraDataLoaded[segment];
@@ -200,10 +200,10 @@ public abstract class Work {
 
     /** True once every file has its asset. */
     public boolean isWorkBaseDataValid() {
-        if (ILL == null) {
+        if (assets == null) {
             return false;
         }
-        for (Asset asset : ILL) {
+        for (Asset asset : assets) {
             if (asset == null) {
                 return false;
             }
