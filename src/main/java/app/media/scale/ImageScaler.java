@@ -41,7 +41,7 @@ public class ImageScaler {
             return new ScaleResult(0, null, null);
         }
 
-        int maxSize = GPUUtil.IL1Iii();
+        int maxSize = GPUUtil.getMaxTextureSize();
 
         // fit the longer side to the GPU limit, both sides rounded down to a multiple of 16
         int[] sizes;
@@ -127,7 +127,7 @@ public class ImageScaler {
     public static boolean needsScaling(Work work) {
         boolean needsScaling = false;
         if (work.isPhoto()) {
-            int maxSize = GPUUtil.IL1Iii();
+            int maxSize = GPUUtil.getMaxTextureSize();
             if (maxSize < work.getWidthOrigin() || maxSize < work.getHeightOrigin()) {
                 needsScaling = true;
             }

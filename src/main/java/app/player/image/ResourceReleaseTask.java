@@ -13,7 +13,7 @@ public class ResourceReleaseTask implements Runnable {
     @Override
     public void run() {
         // The listener may be null; the failure code -10001 is reported only when one is set.
-        IBasePlayerViewListener listener = this.view.LL1IL;
+        IBasePlayerViewListener listener = this.view.mPlayerViewListener;
         if (listener != null)
             listener.onFail(-10001, this.view.getClass().getSimpleName(), "terminated by work reference releasable");
         // Destruction is posted to the view's own message queue, so it runs after the failure

@@ -1,7 +1,7 @@
 package app.preview.camera;
 
 import com.melsatra.insta360.basemedia.ui.player.listener.IVideoPlayerViewListener;
-import com.melsatra.insta360.basemedia.ui.player.video.VideoPlayerView$ILil;
+import com.melsatra.insta360.basemedia.ui.player.video.VideoClipViewController;
 
 /**
  * Forwards export progress to every player-view listener through the controller, as proxy
@@ -20,9 +20,9 @@ public class ProxyProgressNotifier implements ExportSession.ProgressListener {
         if (controller != null) {
             // Assumes the controller is always this player-view callback type; another type would
             // throw.
-            VideoPlayerView$ILil viewLevel = (VideoPlayerView$ILil) controller;
-            for (IVideoPlayerViewListener listener : viewLevel.this$0.LIIl丨丨L) {
-                listener.onGenerateProxyFileProgress(viewLevel.val$IL1Iii, viewLevel.val$ILil.size(), (float) progress);
+            VideoClipViewController viewLevel = (VideoClipViewController) controller;
+            for (IVideoPlayerViewListener listener : viewLevel.view.mVideoPlayerViewListeners) {
+                listener.onGenerateProxyFileProgress(viewLevel.clipIndex, viewLevel.clips.size(), (float) progress);
             }
         }
     }

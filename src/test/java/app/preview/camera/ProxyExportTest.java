@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melsatra.insta360.basemedia.ui.player.listener.IVideoPlayerViewListener;
 import com.melsatra.insta360.basemedia.ui.player.video.VideoPlayerView;
-import com.melsatra.insta360.basemedia.ui.player.video.VideoPlayerView$ILil;
+import com.melsatra.insta360.basemedia.ui.player.video.VideoClipViewController;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class ProxyExportTest {
             }
         });
         CameraPreview preview = new CameraPreview();
-        preview.viewController = new VideoPlayerView$ILil(view, 1, List.of("a", "b"));
+        preview.viewController = new VideoClipViewController(view, 1, List.of("a", "b"));
         ExportSession session = new ExportSession(RuntimeEnvironment.getApplication(), source.getPath());
         session.progressListener = new ProxyProgressNotifier(preview);
 

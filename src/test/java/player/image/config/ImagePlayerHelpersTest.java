@@ -80,7 +80,7 @@ public class ImagePlayerHelpersTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
         view.mPlayImageParams = playParams(3);
         List<String> heard = new ArrayList<>();
-        view.LL1IL = new IBasePlayerViewListener() {
+        view.mPlayerViewListener = new IBasePlayerViewListener() {
             public void onFail(int errorCode, String viewName, String errorMessage) {
                 heard.add(errorCode + " " + viewName + " " + errorMessage);
             }

@@ -8,12 +8,8 @@ public class GPUUtil {
     public static int sMaxTextureSize = 4096;
 
     /** The largest texture side the GPU takes, in pixels. */
-    public static int IL1Iii() {
-        return sMaxTextureSize;
-    }
-
     public static int getMaxTextureSize() {
-        return IL1Iii();
+        return sMaxTextureSize;
     }
 
     public static boolean sDynamicStitchSupported = true;

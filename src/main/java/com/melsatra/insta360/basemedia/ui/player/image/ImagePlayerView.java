@@ -11,7 +11,7 @@ import com.melsatra.insta360.basemedia.ui.player.listener.IBasePlayerViewListene
  */
 public class ImagePlayerView extends FrameLayout {
 
-    public IBasePlayerViewListener LL1IL;
+    public IBasePlayerViewListener mPlayerViewListener;
     public IImageParams mImageParams;
     public IPlayImageParams mPlayImageParams;
 

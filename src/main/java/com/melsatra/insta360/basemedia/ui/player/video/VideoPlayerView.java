@@ -27,8 +27,6 @@ public class VideoPlayerView extends FrameLayout {
     public static final MediaLogger LOGGER = MediaLogger.getLogger(VideoPlayerView.class);
 
     public final List<IVideoPlayerViewListener> mVideoPlayerViewListeners = new CopyOnWriteArrayList<>();
-    /** The same listeners, under the name the proxy-file progress (VideoPlayerView$ILil) reads. */
-    public final List<IVideoPlayerViewListener> LIIl丨丨L = mVideoPlayerViewListeners;
     public IBasePlayerViewListener mPlayerViewListener;
     public HeadTrackerSource mVideoParams;
     public List<Integer> mPlayIndexes = new ArrayList<>();
