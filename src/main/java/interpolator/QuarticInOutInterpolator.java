@@ -16,6 +16,6 @@ public class QuarticInOutInterpolator implements Interpolator, Serializable {
             return 8 * t * t * t * t;
         }
         t = t - 1;
-        return (float) (-8 * t * t * t * t + 1);
+        return -8 * t * t * t * t + 1;
     }
 }

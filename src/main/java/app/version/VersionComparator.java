@@ -54,7 +54,7 @@ public class VersionComparator implements Comparator<String> {
         if (!versionValidated) {
             // Any invalid input becomes 0.0.0. Two malformed versions therefore compare as equal,
             // and a malformed version compares lower than any valid one.
-            ls = new Long[]{(long) 0, (long) 0, (long) 0};
+            ls = new Long[]{0L, 0L, 0L};
         }
         return ls;
     }

@@ -10,16 +10,14 @@ public class ExportCallbackDispatcher implements OneExportCallback {
 
     @Override
     public void onExportProgressNotify(final double progress) {
-        final OneExportCallback callback = this.target;
         // The progress value is captured as given and forwarded unchanged.
-        AssetUtils.runSafely(() -> callback.onExportProgressNotify(progress));
+        AssetUtils.runSafely(() -> target.onExportProgressNotify(progress));
     }
 
     @Override
     public void onExportStateNotify(final int state, final int extra, final ExportError exportError) {
-        final OneExportCallback callback = this.target;
         // State, extra and error are passed through as received, including a null exportError.
-        AssetUtils.runSafely(() -> callback.onExportStateNotify(state, extra, exportError));
+        AssetUtils.runSafely(() -> target.onExportStateNotify(state, extra, exportError));
     }
 
     /**

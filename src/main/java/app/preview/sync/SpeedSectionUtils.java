@@ -152,9 +152,8 @@ public class SpeedSectionUtils {
             if (p == null) {
                 throw null;
             }
-            ScaleParams sp = p;
-            BgmClipBuildConfig config = new BgmClipBuildConfig(null, sp.rotation, sp.offsetZ, sp.offsetX, sp.offsetY);
-            config.volume = sp.volume;
+            BgmClipBuildConfig config = new BgmClipBuildConfig(null, p.rotation, p.offsetZ, p.offsetX, p.offsetY);
+            config.volume = p.volume;
             config.afadeInDurationMs = 0.0;
             config.afadeOutDurationMs = 0.0;
             configs[i] = config;

@@ -57,14 +57,12 @@ public class HeadTrackerController {
             if (!this.tracking && this.predictor != null) {
                 this.tracking = true;
                 this.predictor.start();
-                int i = enableCount + 1;
-                enableCount = i;
+                enableCount++;
             }
         } else if (this.enabled && !enable && this.tracking && this.predictor != null) {
             this.tracking = false;
-            int i2 = enableCount - 1;
-            enableCount = i2;
-            if (i2 != 0) {
+            enableCount--;
+            if (enableCount != 0) {
                 Log.e("oldtrack", "stopTracking sEnableCounter not 0");
             }
             // When other instances still hold a count, the tracker keeps running and only an error

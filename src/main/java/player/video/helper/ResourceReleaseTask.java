@@ -9,18 +9,16 @@ public class ResourceReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        VideoPlayerView view = this.playerView;
-        IBasePlayerViewListener listener = view.mPlayerViewListener;
+        IBasePlayerViewListener listener = this.playerView.mPlayerViewListener;
         if (listener != null) {
             // Listeners are told of failure code -10001 before the resources are released.
-            listener.onFail(-10001, view.getClass().getSimpleName(),
+            listener.onFail(-10001, this.playerView.getClass().getSimpleName(),
                     "terminated by work reference releasable");
         }
 
-        ResourceReleaseTask task = this;
         // Destroying resources is posted to the view's thread, so it runs after this method
         // returns.
-        this.playerView.post(() -> task.releaseOnMainThread());
+        this.playerView.post(() -> releaseOnMainThread());
     }
 
     public ResourceReleaseTask(VideoPlayerView playerView) {

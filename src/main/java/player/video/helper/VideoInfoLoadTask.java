@@ -83,11 +83,9 @@ public class VideoInfoLoadTask implements Runnable {
         }
         // The permit weight is the predicted memory of this play; the forced timeout is 500 ms
         // with no fail timeout.
-        Long timeout = 500L;
         PermitManager.WeightedPermit permit = manager.new WeightedPermit();
-        PermitClient permitCopy = permit;
         permit.weight = predictiveMemory;
-        permit.forceTimeout = timeout;
+        permit.forceTimeout = 500L;
         permit.failTimeout = null;
 
         // A permit is registered only while this play id is still current.
@@ -100,10 +98,8 @@ public class VideoInfoLoadTask implements Runnable {
         // onInfoLoaded.
         results[0] = VideoPlayerView.loadVideoInfo(playerView, playId, callback, playParams, sourceList, pathList, trackList);
         Handler handler = new Handler(Looper.getMainLooper());
-        int id = playId;
-        VideoInfoLoadTask task = this;
         // The results array is shared with the posted callback so it sees the value written above.
-        handler.post(() -> task.onInfoLoaded(id, permitCopy, results));
+        handler.post(() -> onInfoLoaded(playId, permit, results));
     }
 
     public VideoInfoLoadTask(VideoPlayerView playerView, IPlayVideoParams playParams,

@@ -315,10 +315,10 @@ public class ExportTaskUtils {
             // aspect. For example, width=1080 and height=1920 gives 64*1080/1920 = 36 on left and
             // right, with 64 on top and bottom. The division is integer division, so the result
             // truncates, and a square frame takes the else branch with 64 on every side.
-            left = right = (int) (64 * width / height);
+            left = right = 64 * width / height;
             top = bottom = 64;
         } else {
-            top = bottom = (int) (64 * height / width);
+            top = bottom = 64 * height / width;
             left = right = 64;
         }
         return new int[]{left, top, right, bottom};
