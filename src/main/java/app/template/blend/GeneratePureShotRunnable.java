@@ -105,7 +105,7 @@ public class GeneratePureShotRunnable implements IOptimizationRunnable {
         if (RemoteFileDownloader.isRemoteUrl(dngRawPath)) {
             new File(localDngRawPath).delete();
         }
-        if (ret == 0) {
+        if (ret == AlgoAIRaw.AlgoAIRawErrorCode.SUCCESS) {
             LOG.d("GeneratePureShotRunnable success");
 
             String localOutputPath = outputPath;
