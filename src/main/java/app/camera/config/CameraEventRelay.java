@@ -74,9 +74,9 @@ public class CameraEventRelay implements IBaseCameraChangedCallback {
      */
     @Override
     public void onCameraPreviewStreamParamsChanged(BaseCamera baseCamera,
-                                                   boolean b) {
+                                                   boolean enablePreviewStream) {
         for (ICameraChangedCallback callback : cameraManager.cameraChangedCallbacks) {
-            cameraManager.handler.post(() -> callback.onCameraPreviewStreamParamsChanged(baseCamera, b));
+            cameraManager.handler.post(() -> callback.onCameraPreviewStreamParamsChanged(baseCamera, enablePreviewStream));
         }
     }
 
@@ -106,7 +106,7 @@ public class CameraEventRelay implements IBaseCameraChangedCallback {
 
     @Override
     public void onCameraSyncStatusChanged(BaseCamera baseCamera,
-                                          BaseCamera.CameraSyncStatus cameraSyncStatus, int i1) {
+                                          BaseCamera.CameraSyncStatus cameraSyncStatus, int code) {
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CameraEventRelay implements IBaseCameraChangedCallback {
     }
 
     @Override
-    public void onCameraExposureUpdate(BaseCamera baseCamera, int i) {
+    public void onCameraExposureUpdate(BaseCamera baseCamera, int exposureSeq) {
 
     }
 
@@ -182,18 +182,18 @@ public class CameraEventRelay implements IBaseCameraChangedCallback {
     }
 
     @Override
-    public void onCameraTemperatureChanged(BaseCamera baseCamera, int i) {
+    public void onCameraTemperatureChanged(BaseCamera baseCamera, int temperature) {
 
     }
 
     @Override
     public void onCameraAuthorizationStateChanged(BaseCamera baseCamera,
-                                                  int i) {
+                                                  int state) {
 
     }
 
     @Override
-    public void onCameraCheckStart(BaseCamera baseCamera, String s) {
+    public void onCameraCheckStart(BaseCamera baseCamera, String checkRegion) {
 
     }
 
