@@ -34,15 +34,15 @@ public class MainThreadCallbacks implements BMGSessionRender.Callbacks {
     }
 
     @Override
-    public void onFail(int i, String s, String s1) {
+    public void onFail(int code, String message, String detail) {
         // Both strings are passed to the delegate unchanged, so null or empty values reach it as
         // they are.
-        AssetUtils.runSafely(() -> delegate.onFail(i, s, s1));
+        AssetUtils.runSafely(() -> delegate.onFail(code, message, detail));
     }
 
     @Override
-    public void onComplete(int i) {
-        AssetUtils.runSafely(() -> delegate.onComplete(i));
+    public void onComplete(int clipIndex) {
+        AssetUtils.runSafely(() -> delegate.onComplete(clipIndex));
     }
 
     @Override
@@ -75,18 +75,18 @@ public class MainThreadCallbacks implements BMGSessionRender.Callbacks {
     }
 
     @Override
-    public void onSubStreamReBuffer(int i, int i2) {
-        AssetUtils.runSafely(() -> delegate.onSubStreamReBuffer(i, i2));
+    public void onSubStreamReBuffer(int clipIndex, int time) {
+        AssetUtils.runSafely(() -> delegate.onSubStreamReBuffer(clipIndex, time));
     }
 
     @Override
-    public void onPrepareCacheProgress(int i) {
-        AssetUtils.runSafely(() -> delegate.onPrepareCacheProgress(i));
+    public void onPrepareCacheProgress(int progress) {
+        AssetUtils.runSafely(() -> delegate.onPrepareCacheProgress(progress));
     }
 
     @Override
-    public void onSubPrepareCacheProgress(int i) {
-        AssetUtils.runSafely(() -> delegate.onSubPrepareCacheProgress(i));
+    public void onSubPrepareCacheProgress(int progress) {
+        AssetUtils.runSafely(() -> delegate.onSubPrepareCacheProgress(progress));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class MainThreadCallbacks implements BMGSessionRender.Callbacks {
     }
 
     @Override
-    public void onSubStreamFail(int i, String s, String s1) {
-        AssetUtils.runSafely(() -> delegate.onSubStreamFail(i, s, s1));
+    public void onSubStreamFail(int code, String message, String detail) {
+        AssetUtils.runSafely(() -> delegate.onSubStreamFail(code, message, detail));
     }
 
     @Override
