@@ -503,7 +503,7 @@ public class T10Control {
                         // can reach exactly 100; for example a DmiPos of 180 gives 180 / 360 * 100
                         // = 50.
                         progress = progress >= 359.6f ? 360f : progress;         //对应编码器扫描进度
-                        progress = (float) progress / 360f * 100f;
+                        progress = progress / 360f * 100f;
                         // Only scanner entries of the PCD type update scansize, so the size
                         // checked above is the value from the previous MmsAcqInfo message, not
                         // from this one.

@@ -9,8 +9,6 @@ import com.example.t10library.common.MmsSettings;
 import com.example.t10library.mms_core.debug.LogMessage;
 import com.example.t10library.mms_core.debug.Logger;
 import com.example.t10library.mms_rpc.common.data.Base;
-import com.example.t10library.mms_rpc.common.data.mms.dt_app_control.Time4Rot;
-import com.example.t10library.mms_rpc.common.data.mms.dt_app_query.Status;
 import com.example.t10library.mms_rpc.common.data.mms.dt_app_setting.MapLoction;
 import com.example.t10library.mms_rpc.common.data.mms.dt_app_setting.SensorMagic;
 import com.example.t10library.mms_rpc.common.data.mms.dt_app_setting.SensorSetting;
@@ -91,7 +89,7 @@ public class MmsControlHelper {
             Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryStatus();
             if (!handleConnectResult(pair.first, "Query state failed [%s]"))
                 return false;
-            _state = EnumConvert.byteToMmsState(((Status) ((RpQueryStatus)pair.second).Dat).State);
+            _state = EnumConvert.byteToMmsState(((RpQueryStatus)pair.second).Dat.State);
             if (_state == MmsState.MMS_STATE_UNCONNECTED) {  // the handshake...
                 try {
                     pair = _proxy.connect();
@@ -110,8 +108,8 @@ public class MmsControlHelper {
             Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryTime4Rot();
             if (!handleProxyResult(pair.first, "Query time4rot failed!"))
                 return false;
-            _time4Starting = ((Time4Rot) ((RpQueryTime4Rot)pair.second).Dat).Time4Starting;
-            _time4Stopping = ((Time4Rot) ((RpQueryTime4Rot)pair.second).Dat).Time4Stopping;
+            _time4Starting = ((RpQueryTime4Rot)pair.second).Dat.Time4Starting;
+            _time4Stopping = ((RpQueryTime4Rot)pair.second).Dat.Time4Stopping;
 
             // query Info
             pair = _proxy.queryInfo();
@@ -433,8 +431,8 @@ public class MmsControlHelper {
             Pair<MmsResult, ? extends RpcPacket> pair = _proxy.queryTime4Rot();
             if (!handleProxyResult(pair.first, "Query time4rot failed!"))
                 return;
-            _time4Starting = ((Time4Rot) ((RpQueryTime4Rot)pair.second).Dat).Time4Starting;
-            _time4Stopping = ((Time4Rot) ((RpQueryTime4Rot)pair.second).Dat).Time4Stopping;
+            _time4Starting = ((RpQueryTime4Rot)pair.second).Dat.Time4Starting;
+            _time4Stopping = ((RpQueryTime4Rot)pair.second).Dat.Time4Stopping;
 
             pair = _proxy.queryInfo();
             if (!handleProxyResult(pair.first, "Query MmsInfo failed"))

@@ -161,7 +161,7 @@ public class RpcLDReceiver implements Runnable {
         try{
             LD_RqImageStart ld = new LD_RqImageStart();
             ld.ClientId = this._proxy.get_clientId();
-            ((LD_ImageStart) ld.mDat).ClientId = this._proxy.get_clientId();
+            ld.mDat.ClientId = this._proxy.get_clientId();
             this._pwriter.writePacket(ld);
             RpcPacket mRp = this._preader.readPacket();
             if (mRp == null){

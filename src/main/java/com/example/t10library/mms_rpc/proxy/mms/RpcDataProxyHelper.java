@@ -476,7 +476,7 @@ public class RpcDataProxyHelper implements Runnable {
                 totalbyte.add((byte) byteSeq);
                 for (int s = 0; s < 8; s++) {
                     byte cfByte = (byte) (((cf >> (s * 8)) & (0xFF)));
-                    totalbyte.add((byte) cfByte);
+                    totalbyte.add(cfByte);
                 }
                 for (int k = 0; k < bufSize; k++) {
                     totalbyte.add(buffer[k]);

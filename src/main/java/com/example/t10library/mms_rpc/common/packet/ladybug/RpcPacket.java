@@ -21,7 +21,7 @@ public abstract class RpcPacket {
     public abstract void write(final Buffer buffer);
 
     public RpcPacket(final short id) {
-        _id = (short) id;
+        _id = id;
     }
 
     public final boolean isOneWay() {
@@ -70,7 +70,7 @@ public abstract class RpcPacket {
         return subType >= 0 && subType < 500;
     }
     public final short packetId() {
-        return (short) _id;
+        return _id;
     }
     /**
      * Never negative, since only twelve bits remain, ranging 0 to 4095.

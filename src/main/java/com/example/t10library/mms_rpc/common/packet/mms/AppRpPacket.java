@@ -27,11 +27,11 @@ public class AppRpPacket<DATA extends Base> extends RRpBaseTemplate<AppResponseH
         // The base fields must come first so the header follows them in the stream, matching
         // write.
         super.read(buffer);
-        buffer.read((AppResponseHead) Head);
+        buffer.read(Head);
     }
     @Override
     public void write(Buffer buffer) {
         super.write(buffer);
-        buffer.write((AppResponseHead) Head);
+        buffer.write(Head);
     }
 }

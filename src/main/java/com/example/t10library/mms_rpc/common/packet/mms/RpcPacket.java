@@ -26,11 +26,11 @@ public class RpcPacket {
 
             // A packet whose id does not match this object's id is rejected before any field is
             // changed.
-            if (!_id.equal((int)packetId))
+            if (!_id.equal(packetId))
                 throw new IOException("RpcPacket::read() ID mismatch");
 
             buffer.read(ClientId);
-            TransNum = (short) buffer.read(TransNum);
+            TransNum = buffer.read(TransNum);
         } catch (Throwable thrown) {
             // Rethrows the original exception unchanged, checked ones included, even though the
             // method does not declare them.

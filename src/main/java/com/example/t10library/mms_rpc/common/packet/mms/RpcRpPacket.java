@@ -30,11 +30,11 @@ public class RpcRpPacket<DATA extends Base>
 	 */
 	public  void read(Buffer ibuf) {
 		super.read(ibuf);
-		ibuf.read((RpcResponseHead)Head);
+		ibuf.read(Head);
 	}
 
 	public  void write(Buffer obuf) {
 		super.write(obuf);
-		obuf.write((RpcResponseHead) Head);
+		obuf.write(Head);
 	} ;
 }

@@ -32,7 +32,7 @@ public class ReadPacket {
                 break;//说明数据不够header（缓冲）,有异常
             ret = false;
             byte[] lengthBuf = new byte[]{buf.get_byte(header.length), buf.get_byte(header.length + 1), buf.get_byte(header.length + 2), buf.get_byte(header.length + 3)};
-            int nPayLoadLength = (int) (lengthBuf[3] & 0xFF) << 24 | (int) (lengthBuf[2] & 0xFF) << 16 | (int) (lengthBuf[1] & 0xFF) << 8 | (lengthBuf[0] & 0xFF);
+            int nPayLoadLength = (lengthBuf[3] & 0xFF) << 24 | (lengthBuf[2] & 0xFF) << 16 | (lengthBuf[1] & 0xFF) << 8 | (lengthBuf[0] & 0xFF);
             if (nPayLoadLength < minPackLength) {
                 buf.pop_front(header.length);
                 break;//包长度不合法

@@ -52,7 +52,7 @@ public class WritePacket {
 			data[lengthIndex+3] = length[3];
 			
 			short crc = crc16.calc(data, lengthIndex, bodySize);
-			_buf.write((short) crc);// CRC 쓰기
+			_buf.write(crc);// CRC 쓰기
 			_buf.push_back(suffix, suffix.length);
 
 			// Sends the finished frame, starting at its first byte.

@@ -75,7 +75,7 @@ public class ReadPacket {
 					low_byte = buf.get_byte(len - 2 - suffix.length) & 0x000000FF;
 					short packet_crc = (short) ((buf.get_byte(len - 1 - suffix.length) & 0x000000FF) << 8 | low_byte); //чтение crc
 				
-					if (packet_crc != (short) crc) { //если crc не совпадает
+					if (packet_crc != crc) { //если crc не совпадает
 						buf.pop_front(prefix.length);
 						continue;
 					}
