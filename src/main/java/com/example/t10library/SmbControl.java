@@ -32,7 +32,7 @@ public class SmbControl {
     private boolean smbstop = false;
     private boolean smberror = false;
     private Object reason;
-    private float progress2 = 0;
+    private float progress = 0;
     private SmbFilehandler smbFilehandler = null;
 
     private String smbusername = "root";
@@ -72,7 +72,7 @@ public class SmbControl {
                     }
                     break;
                 case 1:
-                    smbcallback.onProcess((int) progress2);
+                    smbcallback.onProcess((int) progress);
                     break;
                 case 2:
                     smbcallback.onFail(reason);
@@ -97,7 +97,7 @@ public class SmbControl {
                     SmbFile smbFile_file = initSmb(url);
                     allsmbsize = 0;
                     size_load = 0;
-                    progress2 = 0;
+                    progress = 0;
                     if (!smbFile_file.isDirectory()) {
                         //是文件单独的一个文件从smb下载 ,先获取文件大小
 
@@ -164,7 +164,7 @@ public class SmbControl {
                     SmbFile smbFile_file = initSmb(url);
                     allsmbsize = 0;
                     size_load = 0;
-                    progress2 = 0;
+                    progress = 0;
                     getsmbDirectorysize(smbFile_file);
                     downloadsmbfile(smbFile_file, scanFileName);
                     if (smberror == false) {
@@ -275,7 +275,7 @@ public class SmbControl {
 
                 out.write(buffer, 0, len);
                 size_load = size_load + len;
-                progress2 = (float) size_load * 1 / allsmbsize * 100;
+                progress = (float) size_load * 1 / allsmbsize * 100;
 
                 Message msg = new Message();
                 msg.what = 1;
@@ -345,7 +345,7 @@ public class SmbControl {
             size_load = size_load + len;
 
 
-            progress2 = (float) size_load * 1 / allsmbsize * 100;
+            progress = (float) size_load * 1 / allsmbsize * 100;
 
             Message msg = new Message();
             msg.what = 1;

@@ -217,20 +217,20 @@ public class T10Control {
     public Cb_startscan mOnCallback4 = null;
     public Cb_stopscan mOnCallback5 = null;
 
-    public void setOnCallback2(Cb_connect onCallback2) {
-        mOnCallback2 = onCallback2;
+    public void setOnCallback2(Cb_connect callback) {
+        mOnCallback2 = callback;
     }
 
-    public void setOnCallback3(Cb_disconnect onCallback3) {
-        mOnCallback3 = onCallback3;
+    public void setOnCallback3(Cb_disconnect callback) {
+        mOnCallback3 = callback;
     }
 
-    public void setOnCallback4(Cb_startscan onCallback4) {
-        mOnCallback4 = onCallback4;
+    public void setOnCallback4(Cb_startscan callback) {
+        mOnCallback4 = callback;
     }
 
-    public void setOnCallback5(Cb_stopscan onCallback5) {
-        mOnCallback5 = onCallback5;
+    public void setOnCallback5(Cb_stopscan callback) {
+        mOnCallback5 = callback;
     }
 
 

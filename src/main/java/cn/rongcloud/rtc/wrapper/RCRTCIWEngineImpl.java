@@ -1900,8 +1900,8 @@ public final class RCRTCIWEngineImpl extends RCRTCIWEngine implements IRTCEngine
                 }
 
                 @Override
-                public void onRouteSwitchFailed(RCAudioRouteType type, RCAudioRouteType type1) {
-                    listener.onAudioDeviceRouteFailed(RCRTCIWrapper.toAudioDeviceType(type), RCRTCIWrapper.toAudioDeviceType(type1));
+                public void onRouteSwitchFailed(RCAudioRouteType from, RCAudioRouteType to) {
+                    listener.onAudioDeviceRouteFailed(RCRTCIWrapper.toAudioDeviceType(from), RCRTCIWrapper.toAudioDeviceType(to));
                 }
             });
         }

@@ -14,11 +14,11 @@ public class VersionManager {
         VersionMap=new HashMap<>();
     }
     public static void InitVersionMap(){
-        List<String> list1=new ArrayList<>();
-        list1.add("0.0.1");
-        list1.add("0.0.2");
-        VersionMap.put("1.1.1",list1);
-        list1.add(currentVersion);
+        List<String> compatibleVersions=new ArrayList<>();
+        compatibleVersions.add("0.0.1");
+        compatibleVersions.add("0.0.2");
+        VersionMap.put("1.1.1",compatibleVersions);
+        compatibleVersions.add(currentVersion);
     }
     public static int checkVersoin(String CheckVersion){
 

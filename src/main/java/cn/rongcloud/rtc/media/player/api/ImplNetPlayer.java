@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the order they were queued.
  */
 public class ImplNetPlayer implements INetPlayer {
-    private static final String TAG_2 = ImplNetPlayer.class.getSimpleName();
+    private static final String TAG = ImplNetPlayer.class.getSimpleName();
 
     ExecutorService mPlayerThreadExecutor = Executors.newSingleThreadExecutor();
 
@@ -75,8 +75,8 @@ public class ImplNetPlayer implements INetPlayer {
                     // option. For example, 0.25 becomes 250000. Zero or negative values skip the
                     // option, and the value is kept for every later play call.
                     if (position != 0.0f && position > 0) {
-                        int position1 = (int) (position * 1000000);
-                        mUrlMediaPlayer.setOption(4, "seek-at-percentage", position1);
+                        int scaledPosition = (int) (position * 1000000);
+                        mUrlMediaPlayer.setOption(4, "seek-at-percentage", scaledPosition);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
