@@ -47,26 +47,26 @@ public class VersionManager {
         if (v1.isEmpty() || v2.isEmpty())
             return -2;
 
-        String[] v1A = v1.split("\\.");
-        String[] v2A = v2.split("\\.");
-        if (v1A.length < 3 || v2A.length < 3)
+        String[] parts1 = v1.split("\\.");
+        String[] parts2 = v2.split("\\.");
+        if (parts1.length < 3 || parts2.length < 3)
             return -2;
 
-        int v11 = Integer.parseInt(v1A[0]);
-        int v12 = Integer.parseInt(v1A[1]);
-        int v13 = Integer.parseInt(v1A[2]);
+        int major1 = Integer.parseInt(parts1[0]);
+        int minor1 = Integer.parseInt(parts1[1]);
+        int patch1 = Integer.parseInt(parts1[2]);
 
-        int v21 = Integer.parseInt(v2A[0]);
-        int v22 = Integer.parseInt(v2A[1]);
-        int v23 = Integer.parseInt(v2A[2]);
+        int major2 = Integer.parseInt(parts2[0]);
+        int minor2 = Integer.parseInt(parts2[1]);
+        int patch2 = Integer.parseInt(parts2[2]);
 
-        if (v11 > v21)
+        if (major1 > major2)
             return 1;
-        else if (v11 == v21) {
-            if (v12 > v22)
+        else if (major1 == major2) {
+            if (minor1 > minor2)
                 return 1;
-            else if (v12 == v22)
-                return Integer.compare(v13, v23);
+            else if (minor1 == minor2)
+                return Integer.compare(patch1, patch2);
             else
                 return -1;
         }

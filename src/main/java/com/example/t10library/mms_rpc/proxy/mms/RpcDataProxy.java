@@ -11,7 +11,7 @@ public class RpcDataProxy {
         void update(int process);
         void errorClose(String des);
     }
-    public RpcDataProxy(String ip, int dport, ProxyType type, boolean is_dji, UpdateProcess uc, int pictureType) {
+    public RpcDataProxy(String ip, int dport, ProxyType type, boolean is_dji, UpdateProcess updateProcess, int pictureType) {
         _helper = null;
         _ip = ip;
         _dataPort = dport;
@@ -20,7 +20,7 @@ public class RpcDataProxy {
         this.pictureType = pictureType;
         this.isDji = is_dji;
         _helper = null;
-        this.updateProcess = uc;
+        this.updateProcess = updateProcess;
     }
     public List<byte[]> getImgbufList(){
         return _helper.getImgbufList();

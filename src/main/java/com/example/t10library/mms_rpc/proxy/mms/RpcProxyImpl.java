@@ -316,7 +316,7 @@ public class RpcProxyImpl implements Runnable {
         ElapsedTimer autoHB = new ElapsedTimer();
         ElapsedTimer hbTimer = new ElapsedTimer();
 
-        int nFail = 0;
+        int failCount = 0;
 
         while (!_quit) {
             // No packet of this client for more than 6 s ends the session; hbTimer restarts only
@@ -342,14 +342,14 @@ public class RpcProxyImpl implements Runnable {
                 if (writeRpcPacket(rq)) {
                     _packetSent++;
                     autoHB.restart();
-                    nFail = 0;
+                    failCount = 0;
                 } else {
                     onRpcFailed(rq);
                     _packetDropped++;
-                    nFail++;
+                    failCount++;
                     // More than five failures in a row, with reads and writes counted together,
                     // break the session.
-                    if (nFail > 5) {
+                    if (failCount > 5) {
                         _connected = false;
                         break;
                     }
@@ -360,8 +360,8 @@ public class RpcProxyImpl implements Runnable {
 
             RpcPacket rp = readRpcPacket();
             if (rp == null) {
-                nFail++;
-                if (nFail > 5) {
+                failCount++;
+                if (failCount > 5) {
                     _connected = false;
                     break;
                 }
@@ -383,7 +383,7 @@ public class RpcProxyImpl implements Runnable {
             }
 
             // after a received packet the failure count restarts at one
-            nFail = 1;
+            failCount = 1;
             _packetRecv++;
             hbTimer.restart();
 
@@ -417,16 +417,16 @@ public class RpcProxyImpl implements Runnable {
     }
 
     public boolean writeRpcPacket(RpcPacket aRp) {
-        int nWriteRetry = 0;
+        int writeAttempts = 0;
         // Only write timeouts are retried, twice in total; any other exception fails the packet at
         // once.
-        while (nWriteRetry < 2) {
+        while (writeAttempts < 2) {
             try {
                 _writer.writePacket(aRp);
                 return true;
             } catch (Exception ee) {
                 if (ee instanceof TimeoutException) {
-                    nWriteRetry++;
+                    writeAttempts++;
                 } else {
                     return false;
                 }

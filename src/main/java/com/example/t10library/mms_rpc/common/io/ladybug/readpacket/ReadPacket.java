@@ -32,8 +32,8 @@ public class ReadPacket {
                 break;//说明数据不够header（缓冲）,有异常
             ret = false;
             byte[] lengthBuf = new byte[]{buf.get_byte(header.length), buf.get_byte(header.length + 1), buf.get_byte(header.length + 2), buf.get_byte(header.length + 3)};
-            int nPayLoadLength = (lengthBuf[3] & 0xFF) << 24 | (lengthBuf[2] & 0xFF) << 16 | (lengthBuf[1] & 0xFF) << 8 | (lengthBuf[0] & 0xFF);
-            if (nPayLoadLength < minPackLength) {
+            int frameLength = (lengthBuf[3] & 0xFF) << 24 | (lengthBuf[2] & 0xFF) << 16 | (lengthBuf[1] & 0xFF) << 8 | (lengthBuf[0] & 0xFF);
+            if (frameLength < minPackLength) {
                 buf.pop_front(header.length);
                 break;//包长度不合法
             }
@@ -42,7 +42,7 @@ public class ReadPacket {
                 if (false) {
                     throw (InterruptedException) null;
                 }
-                reader.read(nPayLoadLength);//阻塞读取
+                reader.read(frameLength);//阻塞读取
             } catch (InterruptedException e) {
                 buf.pop_front(header.length);
                 throw e;
@@ -50,7 +50,7 @@ public class ReadPacket {
 
             ret = true;
             for (int i = 0; i < tail.length; ++i) {
-                if (buf.get_byte(nPayLoadLength - tail.length + i) != tail[i]) {
+                if (buf.get_byte(frameLength - tail.length + i) != tail[i]) {
                     ret = false;
                     break;
                 }
@@ -62,8 +62,8 @@ public class ReadPacket {
             }
 
             int payLoadPos = buf.get_pos() + header.length;
-            int packLength = nPayLoadLength - header.length - 2 - tail.length;
-            int i = nPayLoadLength - 2 - tail.length;
+            int packLength = frameLength - header.length - 2 - tail.length;
+            int i = frameLength - 2 - tail.length;
             byte[] crcBuf = new byte[]{buf.get_byte(i), buf.get_byte(i + 1)};
 
             short crc = (short) ((crcBuf[1] & 0xFF) << 8 | (crcBuf[0] & 0xFF));
@@ -83,7 +83,7 @@ public class ReadPacket {
                 buf.pop_front(2 + tail.length);
                 return rp;
             } else {
-                buf.pop_front(nPayLoadLength);//未知的包类型，丢弃整个包
+                buf.pop_front(frameLength);//未知的包类型，丢弃整个包
             }
             return rp;//只截取解析1个包
         }
@@ -113,8 +113,8 @@ public class ReadPacket {
                 break;//说明数据不够header（缓冲）,有异常
             ret=false;
             byte[] lengthBuf = new byte[]{buf.get_byte(header.length), buf.get_byte(header.length + 1)};
-            int nPayLoadLength = (lengthBuf[1] & 0xFF) << 8 | (lengthBuf[0] & 0xFF);
-            if (nPayLoadLength < minPackLength) {
+            int frameLength = (lengthBuf[1] & 0xFF) << 8 | (lengthBuf[0] & 0xFF);
+            if (frameLength < minPackLength) {
                 buf.pop_front(header.length);
                 break;//包长度不合法
             }
@@ -123,14 +123,14 @@ public class ReadPacket {
                 if (false) {
                     throw (InterruptedException) null;
                 }
-                reader.read(nPayLoadLength);//阻塞读取
+                reader.read(frameLength);//阻塞读取
             } catch (InterruptedException e) {
                 buf.pop_front(header.length);
                 throw e;
             }
             ret=true;
             for (int i = 0; i < tail.length; ++i) {
-                if (buf.get_byte(nPayLoadLength - tail.length + i) != tail[i]) {
+                if (buf.get_byte(frameLength - tail.length + i) != tail[i]) {
                     ret = false;
                     break;
                 }
@@ -142,8 +142,8 @@ public class ReadPacket {
             }
 
             int payLoadPos = buf.get_pos() + header.length;
-            int packLength = nPayLoadLength - header.length - 2 - tail.length;
-            int i = nPayLoadLength - 2 - tail.length;
+            int packLength = frameLength - header.length - 2 - tail.length;
+            int i = frameLength - 2 - tail.length;
             byte[] crcBuf = new byte[]{buf.get_byte(i), buf.get_byte(i + 1)};
 
             short crc = (short) ((crcBuf[1] & 0xFF) << 8 | (crcBuf[0] & 0xFF));
@@ -163,7 +163,7 @@ public class ReadPacket {
                 buf.pop_front(2 + tail.length);
                 return rp;
             } else {
-                buf.pop_front(nPayLoadLength);//未知的包类型，丢弃整个包
+                buf.pop_front(frameLength);//未知的包类型，丢弃整个包
             }
             return rp;//只截取解析1个包
         }
