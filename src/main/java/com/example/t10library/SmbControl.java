@@ -302,14 +302,11 @@ public class SmbControl {
         System.setProperty("jcifs.smb.client.soTimeout", "1000000");
         System.setProperty("jcifs.smb.client.responseTimeout", "30000");
 
-        String username = smbusername;
-        String password = smbpassword;
         UniAddress ua = UniAddress.getByName(ip);
         // 用户共享权限验证
-        auth = new NtlmPasswordAuthentication(ip, username, password);
+        auth = new NtlmPasswordAuthentication(ip, smbusername, smbpassword);
         SmbSession.logon(ua, auth);
-        SmbFile smbFile = new SmbFile(url, auth);
-        return smbFile;
+        return new SmbFile(url, auth);
 
     }
 

@@ -363,7 +363,6 @@ public class T10Control {
 
     public boolean setScanParam(int _slr, float _time) {
 
-        boolean set = false;
         // proxyfinished is cleared first so that a stale true from an earlier call is not
         // returned. The result is read straight after the MmsSetting call.
         m_helper.proxyfinished = false;
@@ -387,8 +386,7 @@ public class T10Control {
         _camera.is_slr = _trigger.is_slr;
         mSensorSetting.Chunk.write(_camera);
         m_helper.MmsSetting(mSensorSetting);
-        set = m_helper.proxyfinished;
-        return set;
+        return m_helper.proxyfinished;
     }
 
     public void format() {
@@ -486,10 +484,8 @@ public class T10Control {
                         // The device axes are swapped to match the screen: screen x is the negated
                         // device y, and screen y is the device x. startScan checks these values
                         // against its 5 degree tilt limit.
-                        float wtx = -status.WTUbubble_y;
-                        float wty = status.WTUbubble_x;
-                        WTUbubble_x = wtx;
-                        WTUbubble_y = wty;
+                        WTUbubble_x = -status.WTUbubble_y;
+                        WTUbubble_y = status.WTUbubble_x;
                         onHsStateChanged(status);
                     } else if (msg.obj instanceof MmsAcqInfo) {
                         MmsAcqInfo acqInfo = (MmsAcqInfo) msg.obj;
