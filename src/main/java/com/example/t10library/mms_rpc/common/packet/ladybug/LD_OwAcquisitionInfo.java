@@ -45,5 +45,5 @@ public class LD_OwAcquisitionInfo extends RpcPacketTemplate<LD_AcquisitionInfo> 
    /**
     * Packet id built from the shared 0x2000 group and this packet's own code.
     */
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)0x9C6);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)0x9C6);
 }

@@ -43,5 +43,5 @@ public class LD_OwControllerChanged extends RpcPacketTemplate<LD_ControllerChang
         buffer.write(mDat._controlChanged);
     }
 
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)6);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)6);
 }

@@ -46,5 +46,5 @@ public class LD_OwJpegImage extends RpcPacketTemplate<LD_JpegImage> {
    /**
     * The code must be unique within the 0x2000 group for the factory lookup.
     */
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)0x9C7);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)0x9C7);
 }

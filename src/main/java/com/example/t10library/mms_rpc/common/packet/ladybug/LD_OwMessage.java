@@ -45,5 +45,5 @@ public class LD_OwMessage extends RpcPacketTemplate<LD_Message> {
     /**
      * The code must stay distinct from the other 0x2000 packets.
      */
-    static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)0x9C4);
+    static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)0x9C4);
 }

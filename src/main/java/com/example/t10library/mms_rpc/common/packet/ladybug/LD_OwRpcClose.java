@@ -46,5 +46,5 @@ public class LD_OwRpcClose extends RpcPacketTemplate<LD_None > {
    /**
     * Ids in this group differ only in the second argument.
     */
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)2);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)2);
 }

@@ -46,5 +46,5 @@ public class LD_OwRpcHeratBeat extends RpcPacketTemplate<LD_None > {
    /**
     * The code must stay unique among the 0x2000 packets.
     */
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)5);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)5);
 }

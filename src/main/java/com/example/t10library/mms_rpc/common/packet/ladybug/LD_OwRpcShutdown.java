@@ -46,5 +46,5 @@ public class LD_OwRpcShutdown extends RpcPacketTemplate<LD_Shutdown> {
    /**
     * The code must not collide with other packets in the 0x2000 group.
     */
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)4);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)4);
 }

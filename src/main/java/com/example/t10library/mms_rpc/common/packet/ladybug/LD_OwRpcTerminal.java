@@ -46,5 +46,5 @@ public class LD_OwRpcTerminal extends RpcPacketTemplate<LD_None > {
    /**
     * Ids are unique per packet so the factory creates the right class.
     */
-   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)(0x2000), (short)3);
+   static public final short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_OW, (short)3);
 }

@@ -14,7 +14,7 @@ public class LD_RqImageStart extends RpcPacketTemplate<LD_ImageStart>
 	 * Group 0x0000 with sub-id 1; must stay unique among packets so the receiver can dispatch on
 	 * it.
 	 */
-	public final static short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)0x0000, (short)1);
+	public final static short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_RQ, (short)1);
 	
 	public static RpcPacket create_instance() {
         return new LD_RqImageStart(); 

@@ -14,7 +14,7 @@ public class LD_RqShutdown  extends RpcPacketTemplate<LD_None>
 	 * Group 0x0000 with sub-id 503; must stay unique among packets so the receiver can dispatch on
 	 * it.
 	 */
-	public final static short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)0x0000, (short)503);
+	public final static short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_RQ, (short)503);
 	
 	public static RpcPacket create_instance() {
         return new LD_RqShutdown(); 

@@ -14,7 +14,7 @@ public class LD_RqStopRecord extends RpcPacketTemplate<LD_None>
 	 * Group 0x0000 with sub-id 505; must stay unique among packets so the receiver can dispatch on
 	 * it.
 	 */
-	public final static short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID((short)0x0000, (short)505);
+	public final static short _PACKET_ID_ = RpcPacket.MAKE_PCK_ID(RpcPacket.TYPE_RQ, (short)505);
 	
     public static RpcPacket create_instance() {
         return new LD_RqStopRecord();
