@@ -72,7 +72,7 @@ public class T10Control {
     final double KB = 1024;
     final double MB = 1024 * KB;
     final double GB = 1024 * MB;
-    final double _500MB = 512 * MB;
+    final double MIN_FREE_SPACE = 512 * MB;
     public long udisksize = 0;
     public long udisksize_max = 0;
     public int udiskstate = 0;  // 0 表示未检测到U盘，1 表示可存储，2 表示空间不足
@@ -267,7 +267,7 @@ public class T10Control {
             udisksize_max = status.DiskTotal;//总空间
             // Below 512 MB of free space the disk is marked full, and udisksize keeps its last
             // value. udisksize_max is still updated.
-            if (status.DiskAvailable < _500MB) {
+            if (status.DiskAvailable < MIN_FREE_SPACE) {
                 udiskstate = 2;//空间不足
             } else {
                 udisksize = status.DiskAvailable; //剩余空间
