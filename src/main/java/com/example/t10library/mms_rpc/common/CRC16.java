@@ -104,8 +104,8 @@ public class CRC16 {
                 int temp = i << 8;
 
                 for (int j = 0; j < 8; j++) {
-                    // The char constant equals 0x8000, the top bit of a 16-bit value.
-                    int msb = (temp & '耀') != 0 ? 1 : 0;
+                    // 0x8000 is the top bit of a 16-bit value.
+                    int msb = (temp & 0x8000) != 0 ? 1 : 0;
                     temp <<= 1;
                     if (msb != 0) {
                         temp ^= _key;
@@ -118,7 +118,7 @@ public class CRC16 {
         }
 
         short get(int key) {
-            return (short) (this._table[key] & '\uffff');
+            return (short) (this._table[key] & 0xffff);
         }
     }
 }
