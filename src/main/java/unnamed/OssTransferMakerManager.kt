@@ -51,9 +51,7 @@ class OssTransferMakerManager {
                 try {
                     rebuildZip(uploadJob, speedUploadParas, speedUploadCallback);
                 } catch (rebuildEx: Exception) {
-                    // 重组失败已在 rebuildZip 中处理; the task still ends here, so it can be retried.
-                    DbRecordHelper.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "RecoverWait")
-                    UploadTaskManager.updateStatus(uploadJob.scanRecordId, UploadTaskStatus.UploadFair)
+                    // 重组失败已在 rebuildZip 中处理
                     return
                 }
             }
@@ -136,16 +134,16 @@ class OssTransferMakerManager {
             DbRecordHelper.getInstance().updateFileRecord(master)
         } catch (ex: Exception) {
 
-            // With a callback, the failure is only reported. Without one, the scan is set to
-            // RecoverWait. In both cases the error is rethrown, so uploadSpeed stops without
-            // reporting it again.
+            // With a callback, the failure is reported to it; without one, its reason is kept on
+            // the task. Either way the scan is set to RecoverWait and the task ends, so it can be
+            // retried, and the error is rethrown, so uploadSpeed stops without reporting it again.
             if (task != null && callback != null) {
                 callback.onSpeedUploadFailure(task, "上传重组文件过程异常 e:" + ex.message)
             } else {
-                DbRecordHelper.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "RecoverWait");
-                UploadTaskManager.updateStatus(uploadJob.scanRecordId, UploadTaskStatus.UploadFair)
                 UploadTaskManager.updateFailReason(uploadJob.scanRecordId, "上传重组文件过程异常 e:" + ex.message)
             }
+            DbRecordHelper.getInstance().updateScanRecordStatus(uploadJob.scanRecordId, "RecoverWait");
+            UploadTaskManager.updateStatus(uploadJob.scanRecordId, UploadTaskStatus.UploadFair)
 
             StringBuilder().append("内部 线程中重组文件 异常 uuid ： ").append(uploadJob.scanRecordId)
             StringBuilder().append(" 异常 原因 ： ").append(ex.message);
