@@ -50,7 +50,7 @@ public class HandUploadStarter {
         }
 
         final HandUploadParas finalParas = paras;
-        OkHelper.post("http://upload.example:8082/public/getToken")
+        OkHelper.post("https://upload.example:8082/public/getToken")
                 .param("service", "Enterprise.Oss.GetUploadInfo").param("sdkToken", "1")
                 .param("type", "LfsLowFreqent").execute(new BeanCallBack<OssTokenRequest>() {
             @Override

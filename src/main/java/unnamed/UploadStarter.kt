@@ -251,7 +251,7 @@ class UploadStarter {
             speedUploadParas : UploadTask?,
             uploadCallback : SpeedUploadCallback?
         ) {
-            OkHelper.post("http://api.example:8082/public/getToken")
+            OkHelper.post("https://api.example:8082/public/getToken")
                 .param("service", "Enterprise.Oss.GetUploadInfo")
                 .param("sdkToken", "1")
                 .param("type", "LfsLowFreqent")
