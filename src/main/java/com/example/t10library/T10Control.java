@@ -572,13 +572,14 @@ public class T10Control {
                                 }
                             }
 
-                            // The .mlr name must contain both "_" and "."; if no such entry is
-                            // found, mlrstr stays " " and indexOf returns -1, so substring throws.
                             // The file name is the part before the first underscore and the
-                            // station name is the part before the first dot.
-                            m_FileName = mlrstr.substring(0, mlrstr.indexOf("_"));
-                            m_StationName = mlrstr.substring(0, mlrstr.indexOf("."));
-                            m_ScanPath = m_FileName + "/" + m_StationName + "/";
+                            // station name is the part before the first dot. Without a .mlr
+                            // entry holding both, the scan path stays as it was.
+                            if (mlrstr.contains("_") && mlrstr.contains(".")) {
+                                m_FileName = mlrstr.substring(0, mlrstr.indexOf("_"));
+                                m_StationName = mlrstr.substring(0, mlrstr.indexOf("."));
+                                m_ScanPath = m_FileName + "/" + m_StationName + "/";
+                            }
 
 
                         } else if (acqInfo.AcqTimePos == 4) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
 import com.example.t10library.mms_rpc.common.data.mms.base.SensorConfigId;
 import com.example.t10library.mms_rpc.common.data.mms.dt_app_setting.SensorSetting;
+import com.example.t10library.mms_rpc.common.data.mms.mms.dt_mms_query.MmsAcqInfo;
 import com.example.t10library.mms_rpc.common.data.mms.mms.dt_mms_query.MmsFileManger;
 import com.example.t10library.mms_rpc.common.data.mms.mms.dt_mms_query.MmsStatus;
 import com.example.t10library.mms_rpc.proxy.mms.RpcProxy;
@@ -102,6 +105,15 @@ public class T10ControlTest extends ScannerRig {
         assertEquals("site1", new String(server.scan().ProjectName, StandardCharsets.UTF_8));
         assertEquals(8, server.scan().GMTnumber);
         assertEquals(1, server.scan().FindNorth);
+    }
+
+    @Test
+    public void aScanPathReportWithoutAStationFileKeepsThePath() {
+        MmsAcqInfo info = new MmsAcqInfo();
+        info.AcqTimePos = 3;
+        info.FileSizeMap.put("site1.txt".getBytes(StandardCharsets.UTF_8), 1L);
+        control.m_recvier.handleMessage(Message.obtain(control.m_recvier, 18, info));
+        assertNull(control.m_ScanPath);
     }
 
     @Test
