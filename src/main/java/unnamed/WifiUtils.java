@@ -31,21 +31,10 @@ public class WifiUtils {
 
     public static String getBssid(Application application) {
         WifiManager wifiManager = (WifiManager)application.getSystemService(WIFI_SERVICE);
-        // Only on API 27 the name comes from the active network's extra info, with quotes
-        // stripped.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
-            ConnectivityManager connected = (ConnectivityManager) application.getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
-            assert connected != null;
-            NetworkInfo networkInfo = connected.getActiveNetworkInfo();
-            // Falls back to the connection info when there is no active network.
-            if (networkInfo != null && networkInfo.isConnected() && networkInfo.getExtraInfo()!=null) {
-                return networkInfo.getExtraInfo().replace("\"","");
-            }
-        }
-
         assert wifiManager != null;
-        // Falls through here when not API 27 or when extra info is absent; a null BSSID yields
-        // an empty string.
+        // The active network's extra info holds the network name, not the access point, so the
+        // BSSID comes from the connection info on every API level; a null BSSID yields an empty
+        // string.
         String bssid = wifiManager.getConnectionInfo().getBSSID();
         return bssid == null ? "" : bssid.replace("\"","");
     }

@@ -13,6 +13,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +129,27 @@ public class WeleControlWifiTest {
     }
 
     @Test
-    public void offAnyAccessPointTheBssidIsEmpty() {
+    public void theBssidIsTheAccessPointsOrEmptyOffAny() {
         onNetwork("Home"); // a network's info without a BSSID
         assertEquals("", WifiUtils.getBssid(WeleCore.getApplication()));
+
+        // on API 27 too, where the active network's extra info holds the network's name
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(info).setBSSID("02:11:22:33:44:55");
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo active = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(active).setExtraInfo("\"Home\"");
+        shadowOf((ConnectivityManager) WeleCore.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(active);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        try {
+            assertEquals("02:11:22:33:44:55", WifiUtils.getBssid(WeleCore.getApplication()));
+            assertEquals("Home", WifiUtils.getSsid(WeleCore.getApplication()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
     }
 
     @Test
