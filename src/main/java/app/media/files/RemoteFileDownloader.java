@@ -39,8 +39,8 @@ public class RemoteFileDownloader {
     }
 
     /**
-     * Never throws; any network or file error leaves whatever bytes were written so far, so
-     * callers check the file.
+     * Never throws; on any network or file error the partly written file is removed, so callers
+     * check that the file exists.
      */
     public static void downloadToFile(String url, String path) {
 
@@ -67,6 +67,7 @@ public class RemoteFileDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(path).delete();
         } finally {
             // Closing the output stream flushes its buffer, so the file is complete only after
             // this block.

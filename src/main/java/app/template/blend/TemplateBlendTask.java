@@ -66,7 +66,7 @@ public class TemplateBlendTask implements IOptimizationRunnable {
             RemoteFileDownloader.downloadToFile(templateUrl, downloadFile.getAbsolutePath());
             templateUrl = downloadFile.getAbsolutePath();
             // Download errors are swallowed by the downloader, so the file's existence is the only
-            // success signal; a partial file still passes.
+            // success signal; a partial file is removed there.
             if (!downloadFile.exists()) {
                 return -35002;
             }

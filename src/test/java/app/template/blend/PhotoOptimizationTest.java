@@ -26,7 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +100,18 @@ public class PhotoOptimizationTest {
             String local = RemoteFileDownloader.resolveLocalPath(folder.getRoot(), url + "back.jpg");
             assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(local).toPath()));
             assertNull(RemoteFileDownloader.resolveLocalPath(folder.getRoot(), url + "none.jpg"));
+            // a download cut off part way leaves no file behind
+            try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                new Thread(() -> {
+                    try (Socket socket = cut.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        while (!request.readLine().isEmpty()) { }
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\nabc".getBytes());
+                    } catch (IOException ignored) {
+                    }
+                }).start();
+                assertNull(RemoteFileDownloader.resolveLocalPath(folder.getRoot(), "http://127.0.0.1:" + cut.getLocalPort() + "/cut.jpg"));
+            }
 
             // a camera template is blended from its download, which gets it to the offset check
             SimpleImageParams params = new SimpleImageParams(new HttpWork("", new String[]{photo("pano.insp", "o")}));
