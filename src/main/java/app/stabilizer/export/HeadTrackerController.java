@@ -127,11 +127,12 @@ public class HeadTrackerController {
                 // degrees.
                 this.yawDegrees =  -(anglesXYZ.z - (Math.PI / 2D));
                 // Locking keeps only the Y angle from the sensor and substitutes the stored pitch
-                // and roll; both default to -1.0 radians.
+                // and roll; both default to -1.0 radians. Following the roll takes pitch (the
+                // sensor's Z less a quarter turn) and roll (its X) from the sensor.
                 if (this.lockAngles) {
                     smoothingOrientation = new Quaternionf().rotateYXZ(anglesXYZ.y(), (float) this.lockedPitch, (float) this.lockedRoll);
                 } else if (this.followRoll) {
-                    smoothingOrientation = new Quaternionf().rotateYXZ(anglesXYZ.y(),(float) -(anglesXYZ.z - (Math.PI / 2D)), (float) this.lockedRoll);
+                    smoothingOrientation = new Quaternionf().rotateYXZ(anglesXYZ.y(),(float) -(anglesXYZ.z - (Math.PI / 2D)), anglesXYZ.x);
                 }
                 this.orientation.set(smoothingOrientation);
             }

@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import org.joml.Vector3f;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +22,34 @@ import org.robolectric.shadows.ShadowSensorManager;
 @RunWith(RobolectricTestRunner.class)
 public class HeadTrackerControllerTest {
 
-    @Test
-    public void sensorsDriveAnEasedLockableOrientation() {
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowSensorManager sensors = Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ShadowSensorManager sensors = Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+    private final Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+
+    @Before
+    public void addSensors() {
         sensors.addSensor(acc);
         sensors.addSensor(gyro);
+    }
+
+    @Test
+    public void byDefaultTheViewIsLevelAndFollowsThePhonesRoll() {
+        HeadTrackerController controller = new HeadTrackerController(context, 0);
+        controller.setEnabled(true);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setTimestamp(1).setValues(new float[]{0, 9.8f, 0}).build());
+        assertEquals(0, controller.updateOrientation().getEulerAnglesYXZ(new Vector3f()).z, 1e-3);
+        // rolled about the screen's normal at 1 rad/s for half a second, then still
+        long t = 1_000_000_000L;
+        for (float[] rate : new float[][]{{0, 0, 1}, {0, 0, 1}, {0, 0, 0}}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyro).setTimestamp(t).setValues(rate).build());
+            t += rate[2] == 1 ? 500_000_000L : 0;
+        }
+        assertEquals(0.5, controller.updateOrientation().getEulerAnglesYXZ(new Vector3f()).z, 1e-3);
+        controller.destroy();
+    }
+
+    @Test
+    public void sensorsDriveAnEasedLockableOrientation() {
         HeadTrackerController controller = new HeadTrackerController(context, 0);
         controller.lockAngles = true;
         controller.lockedPitch = 0.2;
