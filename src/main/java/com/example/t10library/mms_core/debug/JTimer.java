@@ -73,11 +73,13 @@ public class JTimer extends Thread {
         return _isRunning;
     }
     /**
-     * Resets the count for a new duration; a chain still running keeps going with it.
+     * Resets the count for a new duration; a chain still running, even one just deactivated,
+     * keeps going with it and notifies again.
      */
     public void reactivate(int timer) {
         _timer = timer;
         _elapsed = 0;
+        _stopped = false;
         activate();
     }
 

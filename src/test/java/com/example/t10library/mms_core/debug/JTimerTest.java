@@ -39,5 +39,11 @@ public class JTimerTest {
         timer.reactivate(1); // a stopped timer starts again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(Signal.TIMER, Signal.TIMER), signals);
+
+        timer.reactivate(2);
+        timer.deactivate();
+        timer.reactivate(2); // started again before the stopped count has wound down
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of(Signal.TIMER, Signal.TIMER, Signal.TIMER), signals);
     }
 }
