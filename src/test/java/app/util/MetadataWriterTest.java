@@ -75,6 +75,10 @@ public class MetadataWriterTest {
         String other = folder.newFile("flat.jpg").getPath();
         ExportTaskUtils.writeExif(other, new HashMap<>(Map.of("GPSLatitude", "north")));
         assertEquals("null", read(other, "Exif.GPSInfo.GPSLatitudeRef"));
+        // coordinates without an altitude are written at sea level
+        ExportTaskUtils.writeExif(other, new HashMap<>(Map.of("GPSLatitude", "37.5125", "GPSLongitude", "-122.25")));
+        assertEquals("N", read(other, "Exif.GPSInfo.GPSLatitudeRef"));
+        assertEquals("0/100", read(other, "Exif.GPSInfo.GPSAltitude"));
         String missing = new File(folder.getRoot(), "missing.jpg").getPath();
         MetadataWriter.writeXmpPanoTags(missing, "Maker", "M1", 1, 1, 0);
         assertNull(AssetUtils.newImageAsset(missing).getExtraMetadata("Xmp.GPano.ProjectionType"));

@@ -240,9 +240,10 @@ public class ExportTaskUtils {
                     longitudeStr != null ||
                     altitudeStr != null) {
                 try {
-                    // An empty or missing field becomes "", which makes parseDouble throw. Any one
-                    // invalid value therefore skips all GPS tags, not just that field.
-                    double altitude = Double.parseDouble(TextUtils.isEmpty(altitudeStr) ? "" : altitudeStr);
+                    // A missing altitude counts as sea level. An empty or missing coordinate
+                    // becomes "", which makes parseDouble throw. Any one invalid value therefore
+                    // skips all GPS tags, not just that field.
+                    double altitude = Double.parseDouble(TextUtils.isEmpty(altitudeStr) ? "0" : altitudeStr);
                     double latitude = Double.parseDouble(TextUtils.isEmpty(latitudeStr) ? "" : latitudeStr);
                     double longitude = Double.parseDouble(TextUtils.isEmpty(longitudeStr) ? "" : longitudeStr);
                     MetadataWriter.writeGpsTags(path, latitude, longitude, altitude);
