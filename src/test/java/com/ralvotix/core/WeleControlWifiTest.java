@@ -138,11 +138,8 @@ public class WeleControlWifiTest {
         shadowOf(info).setSSID("Home");
         shadowOf(info).setBSSID("02:11:22:33:44:55");
         shadowOf(wifi).setConnectionInfo(info);
-        NetworkInfo active = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(active).setExtraInfo("\"Home\"");
-        shadowOf((ConnectivityManager) WeleCore.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(active);
+        shadowOf(((ConnectivityManager) WeleCore.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo()).setExtraInfo("\"Home\""); // the Wi-Fi network that setUp made active
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
         try {
             assertEquals("02:11:22:33:44:55", WifiUtils.getBssid(WeleCore.getApplication()));
